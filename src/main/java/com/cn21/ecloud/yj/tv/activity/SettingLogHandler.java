@@ -1,0 +1,26 @@
+package com.cn21.ecloud.yj.tv.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class SettingLogHandler extends Handler {
+
+    final SettingActivity activity;
+
+    SettingLogHandler(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Code 10000 marks a finished log upload: progress is hidden, then a success toast is
+        // shown. Other codes are ignored.
+        switch (msg.what) {
+            case 10000:
+                activity.hideUploadProgress();
+                Toast.makeText(activity, "日志上传成功", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.cn21.ecloud.yj.tv.activity.cloudmedia;
+
+import com.cn21.ecloud.yj.util.DeviceUtils;
+import com.cn21.ecloud.yj.bean.CloudVideo;
+import com.cn21.ecloud.yj.tv.activity.MoreVideoActivity;
+import com.cn21.ecloud.yj.tv.adapter.VideoListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class CloudVideoCallback implements VideoListAdapter.VideoItemListener {
+    final CloudVideoActivity1 activity;
+    CloudVideoCallback(CloudVideoActivity1 activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onFileSelected(String key, String iv) {
+        activity.showLoading();
+        activity.viewModel.requestVideoRes(key, iv);
+    }
+    @Override
+    public void onMoreClick(String date, List<CloudVideo> videos) {
+        // A new empty list goes in as the last argument. Key, iv and platform come from the view
+        // model.
+        ArrayList list = new ArrayList();
+        MoreVideoActivity.start(activity, activity.viewModel.deviceCode, activity.viewModel.deviceName, date, videos, activity.viewModel.key, activity.viewModel.iv, activity.viewModel.platform, list);
+        // The tracking event fires after the start call, with no extra parameters.
+        DeviceUtils.trackCustomEvent(activity.mContext, "xz_cloudvideo_more_click", null, null);
+    }
+}

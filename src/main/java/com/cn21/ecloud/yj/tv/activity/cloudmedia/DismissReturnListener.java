@@ -1,0 +1,26 @@
+package com.cn21.ecloud.yj.tv.activity.cloudmedia;
+
+import android.view.View;
+
+import com.cn21.ecloud.yj.tv.widget.UpdateDialog;
+
+class DismissReturnListener implements View.OnClickListener{
+
+    final UpdateStatusObserver mainHolder;
+
+    final UpdateDialog dialog;
+
+    DismissReturnListener(UpdateStatusObserver holder, UpdateDialog dialog) {
+        this.mainHolder = holder;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes the dialog first, then refreshes the device through the observer's activity.
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        mainHolder.activity.refreshDevice();
+    }
+}

@@ -1,0 +1,23 @@
+package com.cn21.ecloud.yj.tv.activity.fragment;
+
+import android.view.View;
+
+/**
+ * Moving focus to the send button closes the keyboard of either text field.
+ */
+class SendSmsFocusListener
+        implements View.OnFocusChangeListener {
+    final SmsVerifyLoginFragment fragment;
+
+    SendSmsFocusListener(SmsVerifyLoginFragment smsverifyloginfragment) {
+        fragment = smsverifyloginfragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            // 获得焦点时隐藏键盘
+            fragment.hideSoftInput();
+        }
+    }
+}

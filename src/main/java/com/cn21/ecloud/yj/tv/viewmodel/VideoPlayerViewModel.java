@@ -1,0 +1,146 @@
+package com.cn21.ecloud.yj.tv.viewmodel;
+
+import android.arch.lifecycle.AndroidViewModel;
+import android.net.Uri;
+import android.util.Log;
+
+import com.cn21.ecloud.yj.base.ApplicationEx;
+import com.cn21.ecloud.yj.base.Constant2;
+import com.cn21.ecloud.yj.bean.UXVideoAction;
+import com.cn21.ecloud.yj.player.VideoPlayer;
+import com.cn21.ecloud.yj.util.ActionTracker;
+import com.cn21.ecloud.yj.util.DeviceUtils;
+import com.cn21.ecloud.yj.util.ProxyUtils;
+import com.cn21.ecloud.yj.support.AppLog;
+
+import java.util.HashMap;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+
+public class VideoPlayerViewModel extends AndroidViewModel {
+    public String fileId;
+    public String playUrl;
+    public String videoId;
+    public int videoWidth;
+    public int videoHeight;
+    public String headerKey;
+    public String headerValue;
+    public VideoPlayer player;
+    public String sourceType;
+    private ApplicationEx application;
+
+
+    public VideoPlayerViewModel(ApplicationEx application) {
+        super(application);
+        this.application = application;
+    }
+    public void setParams(String fileId,String playUrl,String videoId,String headerKey,String headerValue,String sourceType){
+        this.fileId=fileId;
+        this.playUrl=playUrl;
+        this.videoId=videoId;
+        this.headerKey=headerKey;
+        this.headerValue=headerValue;
+        this.sourceType=sourceType;
+    }
+
+    public void setPlayer(VideoPlayer player) {
+        this.player = player;
+    }
+    /**
+     * Starts async preparation of playUrl. The player must be set first, and the header is applied
+     * only when both key and value are non-null. The headers map passed along is always empty.
+     */
+    public void play(){
+        String playUrl = this.playUrl;
+        AppLog.info("VideoPlayerViewModel", "playUrl: " + playUrl);
+        HashMap<String, String> headers = new HashMap<>();
+        // Proxy options go on the player before setDataSource, so they are in place when the
+        // source opens.
+        applyOptions();
+        if (headerKey != null && headerValue != null) player.setKey(headerKey, headerValue);
+        player.setDataSource(application.getActivityManager().getCurrentActivity(), Uri.parse(playUrl), headers);
+        // These three modes are set only after prepareAsync has been called.
+        player.prepareAsync();
+        player.setSocketTimeoutEnabled(false);
+        player.setPacketBufferingMode(1);
+        player.setMediaCodecMode(0);
+    }
+    /**
+     * Returns false instead of throwing when the native player libraries fail to load.
+     */
+    public boolean loadLibraries() {
+        boolean loadlibraries = false;
+        try {
+            IjkMediaPlayer.loadLibrariesOnce(null);
+            loadlibraries = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return loadlibraries;
+    }
+
+    /**
+     * Registers the timing log listener only for non-RTSP URLs, and returns true when the URL is
+     * RTSP. Requires playUrl to be set through setParams first.
+     */
+    public boolean setupLogCallback() {
+        boolean isRtspUrl = playUrl.startsWith("rtsp://");
+
+        if (!isRtspUrl) {
+            IjkMediaPlayer.setOnLogCallBackListener(new PlayerLogCallback(this));
+        }
+        return isRtspUrl;
+    }
+    public void startPlay(){
+        AppLog.verbose("VideoPlayerViewModel", "开始播放");
+        if (player != null) player.start();
+    }
+    /**
+     * Sets the HTTP proxy as "host:port" only while ProxyUtils.proxyEnabled is on. Every channel
+     * currently takes the same path.
+     */
+    private void applyOptions() {
+        String playUrl = this.playUrl;
+        if ("hy_hubei_iptv".equals(Constant2.channelId)) {
+            if (ProxyUtils.proxyEnabled) {
+                player.setHttpProxy(ProxyUtils.proxyHost + ":" + ProxyUtils.proxyPort);
+            }
+        } else {
+            if (ProxyUtils.proxyEnabled) {
+                player.setHttpProxy(ProxyUtils.proxyHost + ":" + ProxyUtils.proxyPort);
+            }
+        }
+    }
+    /**
+     * Stores the elapsed time since td1 in t6, then reports the fixed success code for this file.
+     */
+    public void reportPlaySuccess() {
+        UXVideoAction action = ActionTracker.createVideoAction(fileId, 0, videoId, "");
+        action.t6 = System.currentTimeMillis() - action.td1;
+        ActionTracker.reportVideoAction(fileId, 0, videoId, "", 400004, "播放成功");
+    }
+    public void onError(int code) {
+        ActionTracker.reportVideoAction(fileId, 0, videoId, "", code, "播放失败");
+    }
+
+    /**
+     * Returns 1 when the pause succeeds, 2 when playback resumes, and -1 when a pause was
+     * attempted but failed. Requires a non-null player.
+     */
+    public int togglePause() {
+        int result = -1;
+        if (player.isPlaying()) {
+            if (player.pause()) {
+                result = 1;
+                DeviceUtils.trackCustomEvent(application.getActivityManager().getCurrentActivity(), "xz_cloudvideo_pause", null, null);
+            }
+        } else {
+            Log.d("wangchl", "  resume   mLastVideoPosition is ");
+            player.resume();
+            result = 2;
+        }
+        return result;
+    }
+
+
+}

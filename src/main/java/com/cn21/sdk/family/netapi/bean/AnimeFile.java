@@ -1,0 +1,86 @@
+package com.cn21.sdk.family.netapi.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
+/**
+ * Serializable and Parcelable holder of one file entry; the small and large icon URLs sit in the
+ * nested Icon object.
+ */
+public class AnimeFile implements Parcelable, Serializable {
+    public long id;
+    public long parentId;
+    public String name;
+    public long size;
+    public String md5;
+    public String createDate;
+    public String lastOpTime;
+    public long rev;
+    public long animeLabel;
+    public long mediaType;
+    public Icon icon;
+
+    /**
+     * Holds the two icon URLs; writeToParcel dereferences this object, so icon must be non-null
+     * before parcelling.
+     */
+    public static class Icon extends Object {
+        public String smallUrl;
+        public String largeUrl;
+    }
+
+    public static final Creator<File> CREATOR = new Creator<File>() {
+        @Override
+        public File createFromParcel(Parcel source) {
+            return new File(source);
+        }
+
+        @Override
+        public File[] newArray(int size) {
+            return new File[size];
+        }
+    };
+
+    /**
+     * Returns 0 because no file descriptors are written into the parcel.
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(this.id);
+        dest.writeLong(this.parentId);
+        dest.writeString(this.name);
+        dest.writeLong(this.size);
+        dest.writeString(this.md5);
+        dest.writeString(this.createDate);
+        dest.writeString(this.lastOpTime);
+        dest.writeLong(this.rev);
+        dest.writeLong(this.mediaType);
+        dest.writeInt(android.R.attr.orientation);
+        dest.writeString(this.icon.smallUrl);
+        dest.writeString(this.icon.largeUrl);
+    }
+
+    public AnimeFile() {
+    }
+
+    protected AnimeFile(Parcel in) {
+        this.id = in.readLong();
+        this.parentId = in.readLong();
+        this.name = in.readString();
+        this.size = in.readLong();
+        this.md5 = in.readString();
+        this.createDate = in.readString();
+        this.lastOpTime = in.readString();
+        this.rev = in.readLong();
+        this.mediaType = in.readInt();
+        this.icon.smallUrl = in.readString();
+        this.icon.largeUrl = in.readString();
+    }
+}

@@ -1,0 +1,26 @@
+package com.cn21.sdk.family.netapi.bean;
+
+public class TaskInfo {
+
+    public static final long TASK_TAG_FILE = 0;
+    public static final long TASK_TAG_FOLDER = 1;
+
+    public long fileId;
+    public String fileName;
+    public long isFolder;
+
+    /**
+     * Output sample for fileId 12, fileName "a", isFolder 1 is {"fileId": "12", "fileName": "a",
+     * "isFolder": 1}. fileId is quoted and isFolder is not.
+     */
+    public String toJson() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("{");
+        sb.append("\"fileId\": \"").append(this.fileId).append("\", ");
+        sb.append("\"fileName\": \"").append(this.fileName).append("\", ");
+        sb.append("\"isFolder\": ").append(this.isFolder);
+        sb.append("}");
+        return sb.toString();
+    }
+
+}

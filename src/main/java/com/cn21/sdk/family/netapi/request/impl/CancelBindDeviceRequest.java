@@ -1,0 +1,54 @@
+package com.cn21.sdk.family.netapi.request.impl;
+
+import com.cn21.sdk.family.netapi.FamilyConfig;
+import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
+import com.cn21.sdk.family.netapi.request.RestfulRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+/**
+ * Unbinds a device from a family.
+ */
+public class CancelBindDeviceRequest extends RestfulRequest<Void> {
+    private final static String ACTION_NAME = "family/device/cancelBindDevice.action";
+    private static final String REQUEST_URI = FamilyConfig.platformServerHost() + ACTION_NAME;
+
+    /**
+     * 取消绑定设备
+     * @param familyId		家庭号
+     * @param deviceId		设备号
+     */
+    public CancelBindDeviceRequest(long familyId, String deviceId) {
+        // 请求GET参数
+        super("GET");
+        setRequestParam("familyId", String.valueOf(familyId));
+        setRequestParam("deviceId", deviceId);
+    }
+
+    @Override
+    public Void send(Session session) throws FamilyResponseException,
+            ClientProtocolException, IOException, CancellationException,
+            IllegalArgumentException {
+        addSessionHeaders(session, ACTION_NAME);
+
+        // 上送请求地址
+        InputStream is = send(REQUEST_URI);
+        // A cancel flagged during the send is raised before the body is checked.
+        if (mbCancelled) {
+            throw new CancellationException();
+        }
+
+        // The body is not parsed. Any non-null response returns normally; a null one raises
+        // FamilyResponseException.
+        if(is == null)
+            throw new FamilyResponseException("No response content!");
+
+
+        return null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.cn21.sdk.family.netapi.request.impl;
+
+import android.text.TextUtils;
+
+import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.GatewayErrorAnalysis;
+import com.cn21.sdk.family.netapi.bean.GatewayMessage;
+import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
+import com.cn21.sdk.family.netapi.request.RestfulRequest;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLEncoder;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+
+public class PauseUploadFileTaskRequest extends RestfulRequest<Void> {
+	private String mRequestUrl;
+
+	public PauseUploadFileTaskRequest(String requestUrl, int command,
+			String upload_file_id, long familyId) throws IOException {
+		super("POST");
+		mRequestUrl = requestUrl;
+		setHeader("command", String.valueOf(command));
+		if (!TextUtils.isEmpty(upload_file_id))
+			setHeader("up_load_fileid",
+					URLEncoder.encode(upload_file_id, "utf-8"));
+		setHeader("familyId", String.valueOf(familyId));
+		addGatewayHeaders(command);
+	}
+
+	@Override
+	public Void send(Session session) throws FamilyResponseException,
+			ClientProtocolException, IOException, CancellationException,
+			IllegalArgumentException {
+		if (TextUtils.isEmpty(mRequestUrl))
+			throw new FamilyResponseException("request uri is null");
+		InputStream in = send(mRequestUrl);
+		if (mbCancelled)
+			throw new CancellationException();
+		if (in == null) {
+			throw new FamilyResponseException("No response content!");
+		}
+		Gson gson = new Gson();
+		String inRestful = inputStream2String(in);
+		GatewayMessage message = gson.fromJson(
+				inRestful, GatewayMessage.class);
+		String errMsg = GatewayErrorAnalysis.getErrorMesage(message.result);
+		if (!TextUtils.isEmpty(errMsg)) {
+			throw new FamilyResponseException(errMsg, errMsg);
+		}
+		return null;
+	}
+}
