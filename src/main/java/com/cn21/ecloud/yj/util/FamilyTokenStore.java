@@ -4,7 +4,7 @@ import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
-import com.cn21.ecloud.yj.base.YjApplication;
+import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.util.codec.StringDecoder;
 
 public class FamilyTokenStore {
@@ -19,7 +19,7 @@ public class FamilyTokenStore {
 
 		InputStreamReader reader = null;
 		try {
-			FileInputStream fis = YjApplication.application.openFileInput(KEY);
+			FileInputStream fis = ApplicationEx.instance.openFileInput(KEY);
 			reader = new InputStreamReader(fis);
 			char[] buffer = new char[64];
 			int len = -1;

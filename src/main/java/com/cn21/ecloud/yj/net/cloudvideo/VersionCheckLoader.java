@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.smart.tv.yj.R;
-import com.cn21.ecloud.yj.base.Constants;
+import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.bean.ClientVersionCheck;
 import com.cn21.ecloud.yj.net.api.VersionApi;
 import com.cn21.ecloud.yj.tv.widget.ProgressDialog;
@@ -51,7 +51,7 @@ public class VersionCheckLoader {
 			Toast.makeText(mContext, R.string.yj_common_net_error,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			String cid = Constants.channelId;
+			String cid = Constant2.channelId;
 			apiClient.checkOnline(versionType, cid, 2,
 					new VersionCheckCallback(this, callback));
 		}

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.smart.tv.yj.R;
-import com.cn21.ecloud.yj.base.App;
+import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.bean.ClientVersionCheck;
 import com.cn21.ecloud.yj.net.HttpDownloader;
@@ -117,7 +117,7 @@ public class UpdateManager {
 		}
 
 		currentDownloadTask = new DownloadTask(result, callback, destDir, fileName);
-		currentDownloadTask.executeOnExecutor(App.instance.getExecutor());
+		currentDownloadTask.executeOnExecutor(ApplicationEx.instance.getExecutor());
 	}
 
 	public static UpdateListener createDialogCallback(BaseActivity context){
@@ -238,10 +238,10 @@ public class UpdateManager {
 				String tmpFileDir = PathManager.getInstance().getDownloadUnfinishedDir();
 				new File(tmpFileDir).mkdirs();
 
-                AppLog.info("app_update", "private dir is " + App.instance.getFilesDir().getParent());
+                AppLog.info("app_update", "private dir is " + ApplicationEx.instance.getFilesDir().getParent());
                 AppLog.info("app_update", "public dir is " + Environment.getExternalStorageDirectory());
 
-                if(tmpFileDir.startsWith(App.instance.getFilesDir().getParent())) {
+                if(tmpFileDir.startsWith(ApplicationEx.instance.getFilesDir().getParent())) {
                     String externalStorageState = Environment.getExternalStorageState();
                     AppLog.info("app_update", "try to access external storage state --> " + externalStorageState);
                     String externalStoragePath = null;
@@ -257,7 +257,7 @@ public class UpdateManager {
 
                     // 列出私有目录信息
                     AppLog.info("app_update", "private file dir ls...");
-                    String fileDirInfo = ProxyFlags.runCommand(new String[] {"ls", "-l", App.instance.getFilesDir().getParent()});
+                    String fileDirInfo = ProxyFlags.runCommand(new String[] {"ls", "-l", ApplicationEx.instance.getFilesDir().getParent()});
                     AppLog.info("app_update", fileDirInfo);
                 }
 

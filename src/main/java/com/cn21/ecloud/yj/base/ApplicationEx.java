@@ -1,0 +1,57 @@
+package com.cn21.ecloud.yj.base;
+
+import android.app.Application;
+
+import com.cn21.ecloud.yj.support.AppLog;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The application: the process-wide instance, the activity stack and the background executor.
+ */
+public class ApplicationEx extends Application {
+
+    public static ApplicationEx instance;
+
+    private final ActivityManager2 activityManager = ActivityManager2.getInstance();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+        activityManager.setContext(this);
+        DeviceStore.readChannelInfo(this);
+        AppLog.setWrite2File(true);
+        AppLog.startLogThread();
+    }
+
+    public ActivityManager2 getActivityManager() {
+        return activityManager;
+    }
+
+    public ExecutorService getExecutor() {
+        return executor;
+    }
+
+    /**
+     * Deletes what the app keeps in its cache folder.
+     */
+    public void clearCache() {
+        deleteContents(getCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            deleteContents(file);
+            file.delete();
+        }
+    }
+}
