@@ -46,6 +46,21 @@ public class ServerMain {
         return server;
     }
 
+    private static ServerMain shared;
+
+    /**
+     * One server for the whole test run, started on first use with the default data file and set
+     * as the yj.server setting. The SDK's requests take their host once, when their class loads,
+     * so all tests that go through the SDK must use this one server.
+     */
+    public static synchronized ServerMain shared() throws IOException {
+        if (shared == null) {
+            shared = start(0, new File(DEFAULT_DATA));
+            System.setProperty("yj.server", shared.baseUrl());
+        }
+        return shared;
+    }
+
     /** The base URL to give the app as the yj.server setting, ending in a slash. */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";

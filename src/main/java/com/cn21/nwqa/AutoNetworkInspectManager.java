@@ -51,8 +51,8 @@ public final class AutoNetworkInspectManager {
 
     public void setMinimumIntervalSecs(long intervalSecs) {
         // Values not above DEFAULT_MIN_INTERVAL are ignored, so mInterval never drops below it.
-        if (intervalSecs <= DEFAULT_MIN_INTERVAL) return;
-        mInterval = intervalSecs;
+        if (intervalSecs * 1000 <= DEFAULT_MIN_INTERVAL) return;
+        mInterval = intervalSecs * 1000;
     }
 
     public boolean isTimeOut() {

@@ -97,7 +97,7 @@ public class AutoTactics extends BroadcastReceiver {
                     String id = intent.getStringExtra("id");
                     if (!TextUtils.isEmpty(id)) {
                         AutoNetworkInspectManager m = managers.get(id);
-                        m.start();
+                        if (m != null) m.start();
                     }
                 }
             }

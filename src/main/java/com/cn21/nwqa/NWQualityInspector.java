@@ -206,7 +206,7 @@ public class NWQualityInspector {
 										if (!isCancelled()) {
 											TCPConnectResult tcpConnectResult = (TCPConnectResult) insp.excute();
 
-											synchronized (progress) {
+											synchronized (count) {
 												int newCount = count.decrementAndGet();
 												progress = (int) (((excuteNum - newCount) / excuteNum) * 100);
 												mObserver.onNextResult(tcpConnectResult, progress);
@@ -247,7 +247,7 @@ public class NWQualityInspector {
 						}
 					}
 
-					if (!isCancelled() && hostInspParm.isEnablePing()) {
+					if (!isCancelled() && hostInspParm.isEnablePing() && dnsResolveResult != null && dnsResolveResult.ips != null && dnsResolveResult.ips.size() > 0) {
 						pingInsps = new ArrayList<PingInsp>();
 
 						for (String ip : dnsResolveResult.ips) {
@@ -265,7 +265,7 @@ public class NWQualityInspector {
 									try {
 										PingResult pingResult = (PingResult) insp.excute();
 
-										synchronized (progress) {
+										synchronized (count) {
 											int newCount = count.decrementAndGet();
 											progress = (int) (((excuteNum - newCount) / excuteNum) * 100);
 											mObserver.onNextResult(pingResult, progress);
@@ -294,10 +294,12 @@ public class NWQualityInspector {
 						
 						// Traceroute runs against the host, not each IP, so it counts as one step.
 						TracerouteInsp traceInsp = new TracerouteInsp(hostInspParm.getHost(), hostInspParm.getPingTimeout(), hostInspParm.getTraceRouteHops(), hostInspParm.getTtl());
+						tracerouteInsps = new ArrayList<TracerouteInsp>();
+						tracerouteInsps.add(traceInsp);
 						
 						TracerouteResult traceRet = (TracerouteResult) traceInsp.excute();
 						
-						synchronized(progress) {
+						synchronized (count) {
 							int newCount = count.decrementAndGet();
 							progress = (int) (((excuteNum - newCount) / excuteNum) * 100);
 							mObserver.onNextResult(traceRet, progress);

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.support.AppLog;
-import com.cn21.ecloud.yj.support.util.StringDecoder;
+import com.cn21.ecloud.yj.util.crypto.StringDecoder;
 
 import java.io.Closeable;
 import java.io.FileInputStream;

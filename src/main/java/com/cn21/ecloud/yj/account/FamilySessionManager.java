@@ -74,6 +74,13 @@ public class FamilySessionManager {
         }
     }
 
+    /**
+     * The stored session, or null when there is none.
+     */
+    public final Session getSession() {
+        return getSessionCache().session;
+    }
+
     public final String getRemarkName() {
         return null != family?family.remarkName:"";
     }

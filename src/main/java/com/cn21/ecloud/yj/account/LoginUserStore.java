@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.bean.UserInfo;
-import com.cn21.ecloud.yj.support.user.AccountUtil;
+import com.cn21.ecloud.yj.util.account.AccountUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -37,7 +37,7 @@ public class LoginUserStore {
             // The login name is stored separately through AccountUtil and is left unchanged when
             // info is null.
             if (info != null && info.loginName != null) {
-                AccountUtil.setLoginName(ApplicationEx.instance, info.loginName);
+                AccountUtil.saveLastLoginName(ApplicationEx.instance, info.loginName);
             }
         }
     }

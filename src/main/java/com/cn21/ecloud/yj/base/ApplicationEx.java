@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.cn21.ecloud.yj.support.AppLog;
 import com.cn21.ecloud.yj.util.device.DeviceStore;
+import com.cn21.sdk.family.netapi.service.FamilyServiceFactory;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -27,6 +28,8 @@ public class ApplicationEx extends Application {
         DeviceStore.readChannelInfo(this);
         AppLog.setWrite2File(true);
         AppLog.startLogThread();
+        // The family platform's app key and secret: placeholders, as in ParamSigner.
+        FamilyServiceFactory.get().init(this, "YOUR_APP_ID", "YOUR_APP_SECRET_");
     }
 
     public ActivityManager2 getActivityManager() {

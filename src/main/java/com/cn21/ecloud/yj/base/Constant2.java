@@ -20,7 +20,6 @@ public class Constant2 {
     public static int versionCode;
 
     public static IPTVFunction iptvFunction;
-    public static IPTVFunction functionInfo;
     public static Map<String, FeatureSet> featureSets = new ConcurrentHashMap<>();
     public static Map<Integer, MenuCache> menuCache = new ConcurrentHashMap<>();
     public static Map<String, UXAction> uxActions = new ConcurrentHashMap<>();

@@ -53,7 +53,7 @@ public class SaidaMonitor extends MonitorBase {
         }
         if (player != null) {
 
-            ActionTracker.endLiveAction(deviceInfo.deviceCode, 0, "", deviceInfo.onlineStatus);
+            ActionTracker.startLiveAction(deviceInfo.deviceCode, 0, "", deviceInfo.onlineStatus);
             container.setVisibility(View.VISIBLE);
 
             player.openCamera();
@@ -116,13 +116,13 @@ public class SaidaMonitor extends MonitorBase {
                         cb.player.startVideoPlay(1);
                         streamType = 1;
                     } else {
-                        if (Constant2.functionInfo != null && Constant2.functionInfo.functionIds.contains("1013")) {
+                        if (Constant2.iptvFunction != null && Constant2.iptvFunction.functionIds.contains("1013")) {
                             streamType = 1;
                         } else {
                             streamType = 2;
                         }
                         if (deviceInfo.featureSet != null && "h265".equals(deviceInfo.featureSet.mainStreamCode)) {
-                            if (Constant2.functionInfo != null && Constant2.functionInfo.functionIds.contains("1013")) {
+                            if (Constant2.iptvFunction != null && Constant2.iptvFunction.functionIds.contains("1013")) {
                                 player.startVideoPlay(0);
                             } else {
                                 player.startVideoPlay(1);
@@ -141,7 +141,7 @@ public class SaidaMonitor extends MonitorBase {
 
                     // A failed connection reports the same code, 300004, as the UnitSDK error
                     // path.
-                    ActionTracker.finishLiveAction(deviceInfo.deviceCode, 0, "", 0, -1, 1, 300004);
+                    ActionTracker.recordLiveTransfer(deviceInfo.deviceCode, 0, "", 0, -1, 1, 300004);
                 }
             }
         }

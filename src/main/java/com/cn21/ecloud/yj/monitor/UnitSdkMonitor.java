@@ -183,9 +183,9 @@ public class UnitSdkMonitor extends MonitorBase {
         if (autoStart) {
             player.setMediaCodecMode(0);
         } else {
-            if (Constant2.functionInfo == null || Constant2.functionInfo.functionIds == null) {
+            if (Constant2.iptvFunction == null || Constant2.iptvFunction.functionIds == null) {
                 player.setMediaCodecMode(0);
-            } else if (Constant2.functionInfo.functionIds.contains("1033")) {
+            } else if (Constant2.iptvFunction.functionIds.contains("1033")) {
                 // On this path deviceInfo must already be bound.
                 FeatureSet featureSet = Constant2.featureSets.get(deviceInfo.deviceCode);
                 if (null != featureSet && "h264".equals(featureSet.mainStreamCode)) {
@@ -260,7 +260,7 @@ public class UnitSdkMonitor extends MonitorBase {
             AppLog.debug(TAG, "onError " + player + "  " + internalWhat + " " + errorcode);
 
             // Failure code 300004 is reported before teardown.
-            ActionTracker.finishLiveAction(deviceInfo.deviceCode, 0, "", 0, -1, 1, 300004);
+            ActionTracker.recordLiveTransfer(deviceInfo.deviceCode, 0, "", 0, -1, 1, 300004);
 
             if (UnitSdkMonitor.this.player != null) {
                 UnitSdkMonitor.this.player.stop();

@@ -2,6 +2,7 @@ package com.cn21.ecloud.yj.player;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * The no-argument Handler constructor binds the creating thread's looper, so the controller must

@@ -177,6 +177,26 @@ public final class AppLog {
 
     }
 
+    public static int debug(String tag, String msg) {
+        return d(tag, msg);
+    }
+
+    public static int info(String tag, String msg) {
+        return i(tag, msg);
+    }
+
+    public static int verbose(String tag, String msg) {
+        return v(tag, msg);
+    }
+
+    public static int warn(String tag, String msg) {
+        return w(tag, msg);
+    }
+
+    public static int error(String tag, String msg) {
+        return e(tag, msg);
+    }
+
     /**
      * 把异常的堆栈写到文件中
      */

@@ -7,7 +7,7 @@ import android.os.StatFs;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
-import com.cn21.ecloud.yj.util.reflect.ReflectUtil;
+import com.cn21.ecloud.yj.util.account.ReflectUtil;
 import com.cn21.ecloud.yj.base.ApplicationEx;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public class PathManager
                 {
                 	// This is a reflective call. Any exception, including a null result, is caught
                 	// at the end and leaves rootPath as it was.
-                	Object[] storagevolumes = (Object[]) ReflectUtil.invoke(sm, "getVolumeList", null);
+                	Object[] storagevolumes = (Object[]) ReflectUtil.invokeMethod(sm, "getVolumeList", null);
                     // Holds the last non-removable volume seen; it is checked after the loop.
                     StorageVolume unremoveableStorageVolume = null;
                     for(Object vl : storagevolumes)
@@ -89,7 +89,7 @@ public class PathManager
 	                        {
 	                            String rP = vol.getPath();
 	                            System.out.println("removeable storageVolume path : " + rP);
-	                            String storageVolumeState = (String)ReflectUtil.invoke(sm, "getVolumeState", new Object[]{rP});
+	                            String storageVolumeState = (String)ReflectUtil.invokeMethod(sm, "getVolumeState", new Object[]{rP});
 	                            System.out.println("removeable storageVolume path state : " + storageVolumeState.toString());
 	                            // volumeState takes the state of every volume inspected, even one
 	                            // whose path is not chosen.
@@ -122,7 +122,7 @@ public class PathManager
                     {
                         String rP = unremoveableStorageVolume.getPath();
                         System.out.println("unremoveable storageVolume path : " + rP);
-                        String storageVolumeState = (String)ReflectUtil.invoke(sm, "getVolumeState", new Object[]{rP});
+                        String storageVolumeState = (String)ReflectUtil.invokeMethod(sm, "getVolumeState", new Object[]{rP});
                         System.out.println("unremoveable storageVolume path : " + storageVolumeState.toString());
                         if (storageVolumeState.equalsIgnoreCase(Environment.MEDIA_MOUNTED))
                             volumeState = Environment.MEDIA_MOUNTED;

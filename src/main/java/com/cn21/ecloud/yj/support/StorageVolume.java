@@ -1,6 +1,6 @@
 package com.cn21.ecloud.yj.support;
 
-import com.cn21.ecloud.yj.util.reflect.ReflectUtil;
+import com.cn21.ecloud.yj.util.account.ReflectUtil;
 
 /**
  * Wraps a storage volume object from StorageManager and reads it by reflection.
@@ -16,7 +16,7 @@ public class StorageVolume {
 	public String getPath() {
 		String path = null;
 		try {
-			path = (String)ReflectUtil.invoke(target, "getPath", null);
+			path = (String)ReflectUtil.invokeMethod(target, "getPath", null);
 		} catch (Exception e) {}
 		return path;
 	}
@@ -27,7 +27,7 @@ public class StorageVolume {
 	public boolean isRemovable(){
 		boolean isRemovable = false;
 		try {
-			isRemovable = (Boolean)ReflectUtil.invoke(target, "isRemovable", null);
+			isRemovable = (Boolean)ReflectUtil.invokeMethod(target, "isRemovable", null);
 		}catch (Exception e) {}
 		return isRemovable;
 	}

@@ -8,9 +8,9 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 
 import com.cn21.ecloud.yj.base.Constant2;
-import com.cn21.ecloud.yj.b.c.DeviceStore;
-import com.cn21.ecloud.yj.b.d.CipherUtils;
-import com.cn21.ecloud.yj.b.d.StringDecoder;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
+import com.cn21.ecloud.yj.util.crypto.CipherUtils;
+import com.cn21.ecloud.yj.util.crypto.StringDecoder;
 import com.cn21.ecloud.yj.support.AppLog;
 import com.cn21.ecloud.yj.net.model.bean.DeviceInfo;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
@@ -87,6 +87,7 @@ public class CameraPlayer {
 
         this.initHandler();
         this.initExecutor();
+        instances.add(this);
     }
 
     public void setListener(CameraPlayerListener l) {
@@ -131,7 +132,7 @@ public class CameraPlayer {
         // "defaultDNS". Next comes the iptv host, if DeviceStore allows it. Otherwise the
         // decrypted DDNS is used.
         if (Constant2.iptvFunction == null || TextUtils.isEmpty(Constant2.iptvFunction.address) || "defaultDNS".equals(Constant2.iptvFunction.address)) {
-            if (DeviceStore.useIptvHost()) {
+            if (DeviceStore.isHunanIptv()) {
                 videoInfo.setDdnsServer(DeviceUtil.stripScheme(Constant2.iptvHost));
             } else {
                 videoInfo.setDdnsServer(DeviceUtil.stripScheme(ddns));

@@ -125,4 +125,27 @@ public class DeviceUtil {
 		} 
 		return null;
 	}
+
+	public static String getSeed(int number) {
+		return shiftToString(number);
+	}
+
+	public static String derive(String str) {
+		return interleave(str);
+	}
+
+	/**
+	 * Masks key material for the log: the length shows, the characters don't. Null or empty input
+	 * comes back as it is.
+	 */
+	public static String encode(String str) {
+		if (TextUtils.isEmpty(str)) {
+			return str;
+		}
+		StringBuilder masked = new StringBuilder();
+		for (int i = 0; i < str.length(); i++) {
+			masked.append('*');
+		}
+		return masked.toString();
+	}
 }

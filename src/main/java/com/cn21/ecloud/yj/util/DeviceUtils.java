@@ -245,7 +245,7 @@ public class DeviceUtils{
 
 		String jsonstr = null;
 		JSONObject reportJson = new JSONObject();
-		String networktype = AccountUtil.getNetworkType(ApplicationEx.instance);
+		String networktype = NetworkUtils.getNetworkType(ApplicationEx.instance);
 		try {
 
 			reportJson.put("rq", uuid);

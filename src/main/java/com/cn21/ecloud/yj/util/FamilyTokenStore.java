@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
 import com.cn21.ecloud.yj.base.ApplicationEx;
-import com.cn21.ecloud.yj.util.codec.StringDecoder;
+import com.cn21.ecloud.yj.util.crypto.StringDecoder;
 
 public class FamilyTokenStore {
 	private static final String KEY = "family_cache_token.obj";

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Type;
+
 public class GsonUtils {
 
     private static Gson gson = new Gson();
@@ -14,6 +16,18 @@ public class GsonUtils {
             try{
                 result = gson.fromJson(json, classOfT);
             }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+
+    public static synchronized <T> T fromJson(String json, Type typeOfT) {
+        T result = null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                result = gson.fromJson(json, typeOfT);
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.android.smart.tv.yj.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoader {
     
 	public static void loadImage(Context mContext, String imgUrl, ImageView imageView){
     	String thumbnailURL = imgUrl.replace("https://", "http://");
-        com.bumptech.glide.e_2.V(mContext).cG(thumbnailURL).U(true).a(com.bumptech.glide.load.b.b_2.ALL).cp(R.drawable.yj_cloud_video_item_bg_selector).cq(R.drawable.yj_cloud_video_item_bg_selector).EL().EI().a(imageView);
+        Glide.with(mContext).load(thumbnailURL).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.yj_cloud_video_item_bg_selector).error(R.drawable.yj_cloud_video_item_bg_selector).centerCrop().crossFade().into(imageView);
     }
 }

@@ -3,7 +3,7 @@ package com.cn21.ecloud.yj.util;
 import android.util.Log;
 
 import com.cn21.ecloud.yj.base.Constant2;
-import com.cn21.ecloud.yj.util.crypto.SignUtil;
+import com.cn21.ecloud.yj.util.crypto.HmacUtil;
 import com.cn21.ecloud.yj.util.crypto.UrlCrypto;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class ParamSigner {
                     "YOUR_APP_SECRET_");
             // The signature covers the encrypted text, app id, version and client type "3" in this
             // order. They must match the values put into the result below.
-            String signature = SignUtil.hmacSign(encryptParams
+            String signature = HmacUtil.sign(encryptParams
                     + "YOUR_APP_ID" + Constant2.VERSION + "3",
                     "YOUR_APP_SECRET_");
             paramMap.put("signature", signature);

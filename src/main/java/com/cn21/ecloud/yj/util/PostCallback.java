@@ -3,7 +3,7 @@ package com.cn21.ecloud.yj.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.f;
+import okhttp3.Call;
 
 import com.cn21.ecloud.yj.net.ResponseCallback;
 import com.cn21.ecloud.yj.support.AppLog;
@@ -27,7 +27,7 @@ final class PostCallback extends com.c.a.a.b.c_2 {
     }
 
     @Override
-    public void a(f call, Exception e, int id) {
+    public void a(Call call, Exception e, int id) {
         e.printStackTrace();
         AppLog.i(HttpHelper.TAG, " post onError Exception  --> ", e);
 

@@ -4,6 +4,8 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 final class ProxySetupTask implements Runnable {
 
     final String host;
@@ -19,13 +21,13 @@ final class ProxySetupTask implements Runnable {
 
         HttpHelper.proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port));
 
-        com.c.a.a.a_2.a(new b.ae()
-                .Qf()
-                .b(HttpHelper.proxy)
-                .a(new HttpHelper.TrustAllHostnameVerifier())
-                .a(HttpHelper.createTrustSocketFactory())
-                .b(60, TimeUnit.SECONDS)
-                .Qg()
+        com.c.a.a.a_2.a(new OkHttpClient()
+                .newBuilder()
+                .proxy(HttpHelper.proxy)
+                .hostnameVerifier(new HttpHelper.TrustAllHostnameVerifier())
+                .sslSocketFactory(HttpHelper.createTrustSocketFactory())
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build()
         );
 
     }

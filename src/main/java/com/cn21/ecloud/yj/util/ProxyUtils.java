@@ -10,7 +10,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.util.HashMap;
 
-import com.cn21.ecloud.yj.b.a.FileMd5Calculator;
+import com.cn21.ecloud.yj.util.common.FileMd5Calculator;
 import com.cn21.ecloud.yj.support.AppLog;
 import com.cn21.ecloud.yj.net.DefaultNetworkPerformanceReporter;
 

@@ -66,4 +66,8 @@ public final class SharedPrefs {
 	public static long getLong2(Context context, String key) {
 		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getLong(key, 0);
 	}
+
+	public static long getLong(Context context, String key) {
+		return getLong2(context, key);
+	}
 }

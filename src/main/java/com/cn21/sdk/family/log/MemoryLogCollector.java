@@ -1,7 +1,7 @@
 package com.cn21.sdk.family.log;
 
+import com.cn21.ecloud.yj.util.DateUtils;
 import com.cn21.sdk.family.transfer.report.TransferReportBean;
-import com.cn21.sdk.family.utils.TimeUtils;
 
 import java.io.OutputStream;
 import java.util.UUID;
@@ -29,7 +29,7 @@ public class MemoryLogCollector implements LogCollector {
 				String ss = sb.toString();
 				byte[] buffer = null == ss ? null : ss.getBytes();
 				if (null == buffer || buffer.length < mCapacity) {
-					sb.append(TimeUtils.getNowDateLongest());
+					sb.append(DateUtils.getNowDateLongest());
 					sb.append("\t");
 					sb.append(tag);
 					sb.append("\t");

@@ -75,11 +75,23 @@ public class FamilyConfig {
 	// -------------------- tool for setting properties --------------//
 	
 	public static String platformServerHost() {
-		return USE_HTTPS ? SECURED_PLATFORM_SERVER_HOST : PLATFORM_SERVER_HOST;
+		return server(USE_HTTPS ? SECURED_PLATFORM_SERVER_HOST : PLATFORM_SERVER_HOST);
 	}
 
 	public static String platformServerHostNew() {
-		return USE_HTTPS ? SECURED_PLATFORM_SERVER_HOST_NEW
-				: PLATFORM_SERVER_HOST_NEW;
+		return server(USE_HTTPS ? SECURED_PLATFORM_SERVER_HOST_NEW
+				: PLATFORM_SERVER_HOST_NEW);
+	}
+
+	/**
+	 * The yj.server system property (a base URL) when it is set, else host. Each request takes
+	 * its host once, when its class loads.
+	 */
+	private static String server(String host) {
+		String server = System.getProperty("yj.server");
+		if (server == null || server.isEmpty()) {
+			return host;
+		}
+		return server.endsWith("/") ? server : server + "/";
 	}
 }

@@ -15,7 +15,6 @@ import com.cn21.ued.apm.probe.BaseCollector;
 import com.cn21.ued.apm.info.DhcpInfoWrapper;
 import com.cn21.ued.apm.result.NetworkInfoData;
 import com.cn21.ued.apm.util.NetUtils;
-import com.cn21.ued.apm.util.ThrowableUtil;
 import com.cn21.ued.apm.util.log.Logger;
 
 import java.net.Inet4Address;
@@ -73,9 +72,9 @@ public class NetworkInfoCollector extends BaseCollector {
 
       Logger.debug("uxSDK", "" + result.toString());
     } catch (Exception ex) {
-      Logger.error("uxSDK", ThrowableUtil.getStackTrace(ex));
+      Logger.error("uxSDK", Logger.getStackTraceString(ex));
     } catch (Throwable th) {
-      Logger.error("uxSDK", ThrowableUtil.getStackTrace(th));
+      Logger.error("uxSDK", Logger.getStackTraceString(th));
     }
   }
 
@@ -159,11 +158,11 @@ public class NetworkInfoCollector extends BaseCollector {
         }
       }
     } catch (SocketException e) {
-      Logger.error("uxSDK", ThrowableUtil.getStackTrace(e));
+      Logger.error("uxSDK", Logger.getStackTraceString(e));
     } catch (Exception ex) {
-      Logger.error("uxSDK", ThrowableUtil.getStackTrace(ex));
+      Logger.error("uxSDK", Logger.getStackTraceString(ex));
     } catch (Throwable th) {
-      Logger.error("uxSDK", ThrowableUtil.getStackTrace(th));
+      Logger.error("uxSDK", Logger.getStackTraceString(th));
     }
   }
 

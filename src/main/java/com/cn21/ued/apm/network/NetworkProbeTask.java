@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.cn21.ued.apm.listener.ProbeListener;
 import com.cn21.ued.apm.probe.DnsLookupTask;
-import com.cn21.ued.apm.probe.NetworkInfoTask;
 import com.cn21.ued.apm.probe.PingTask;
 import com.cn21.ued.apm.probe.TcpProbeTask;
 import com.cn21.ued.apm.probe.TraceTask;
@@ -24,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class NetworkProbeTask {
 
-  private NetworkInfoTask infoTask;
+  private NetworkInfoCollector infoTask;
   private DnsLookupTask dnsTask;
   private List<PingTask> pingTasks;
   private List<TcpProbeTask> tcpTasks;
@@ -119,7 +118,7 @@ public class NetworkProbeTask {
   public void start(final ProbeListener listener) {
     try {
       this.listener = listener;
-      if ((request != null && config != null) || this.listener == null) {
+      if (request != null && config != null && this.listener != null) {
         this.executor.execute(new Runnable() {
           @Override
           public void run() {
@@ -216,7 +215,7 @@ public class NetworkProbeTask {
   final void collectDeviceInfo() {
     try {
       if (!isCancelled()) {
-        infoTask = new NetworkInfoTask(context, config);
+        infoTask = new NetworkInfoCollector(context);
         NetworkInfoData data = infoTask.getNetworkData();
         resultType = NetworkInfoData.getType();
         if (listener != null) {
@@ -244,6 +243,8 @@ public class NetworkProbeTask {
   final void runTrace() {
     if (!isCancelled() && request.isTraceEnabled()) {
       TraceTask traceTask = new TraceTask(request.getHost());
+      traceTasks = new ArrayList<>();
+      traceTasks.add(traceTask);
       TraceResult traceResult = traceTask.trace();
       resultType = TraceResult.getType();
       if (listener != null) {

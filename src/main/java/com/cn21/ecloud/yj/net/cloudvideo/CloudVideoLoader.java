@@ -170,7 +170,7 @@ public class CloudVideoLoader {
 		}
 		if (!DeviceUtil.isNetworkAvailable(mContext)) {
 			dismissLoading();
-			callback.onAllFailed();
+			listener.onFolderError();
 			Toast.makeText(mContext, R.string.yj_common_net_error,
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -275,7 +275,7 @@ public class CloudVideoLoader {
 
 	}
 
-	public void loadFileUrl(final VideoListCallback callback1, String fileId,String fileSize,
+	public void loadFileUrl(final VideoListCallback callback1, String deviceCode,String fileId,
 			String originUrl) {
 		// No network check here. The dialog is shown and FileUrlCallback receives originUrl for
 		// its reply.
@@ -283,7 +283,7 @@ public class CloudVideoLoader {
 		showLoading();
 		String token = DeviceUtil.getCacheToken();
 		ActionTracker.createInterfaceAction("/professionPlatform/iptv/getFileUrlById", "");
-		apiClient.getFileUrlById(token, fileId, fileSize, "0",
+		apiClient.getFileUrlById(token, deviceCode, fileId, "0",
 				new FileUrlCallback(this, originUrl));
 
 	}
@@ -323,13 +323,13 @@ public class CloudVideoLoader {
 		}
 	};
 
-	public void loadPlayUrl(VideoListCallback callback1, String fileId,String fileSize,
+	public void loadPlayUrl(VideoListCallback callback1, String deviceCode,String fileId,
 			String url) {
 		// No network check. HxDownloadCallback receives url for its reply.
 		this.callback = callback1;
 		showLoading();
 		String token = DeviceUtil.getCacheToken();
-		apiClient.getFamilyFileDownloadUrl(token, fileId, fileSize, new HxDownloadCallback(
+		apiClient.getFamilyFileDownloadUrl(token, deviceCode, fileId, new HxDownloadCallback(
 						this, url));
 
 	}

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.cn21.ecloud.yj.net.ResponseCallback;
 import com.cn21.ecloud.yj.net.model.bean.DeviceAbility;
 import com.cn21.ecloud.yj.util.ActionTracker;
-import com.common.json.JsonUtil;
-import com.google.gson.v;
+import com.cn21.ecloud.yj.util.GsonUtils;
+import com.google.gson.JsonObject;
 
 /**
  * Converts the raw Gson value to DeviceAbility by turning it into a JSON string and parsing that
@@ -24,7 +24,7 @@ class DeviceAbilityCallback implements ResponseCallback {
 
     @Override
     public void onResponse(int status, Object data) {
-        handleAbility(status, (v) data);
+        handleAbility(status, (JsonObject) data);
     }
 
     @Override
@@ -35,11 +35,11 @@ class DeviceAbilityCallback implements ResponseCallback {
                 "", -1, e.getMessage());
     }
 
-    public void handleAbility(int status, v res) {
+    public void handleAbility(int status, JsonObject res) {
         // The status argument is not checked. A parsed code of 0 counts as success, and any
         // exception lands on the failure path below, including a null res or a missing featureSet.
         try {
-            DeviceAbility deviceAbility = JsonUtil.fromJson(res.toString(), DeviceAbility.class);
+            DeviceAbility deviceAbility = GsonUtils.fromJson(res.toString(), DeviceAbility.class);
             if (deviceAbility.code == 0) {
                 // Stream codes are passed on in lower case. Null or empty codes are left as they
                 // are.

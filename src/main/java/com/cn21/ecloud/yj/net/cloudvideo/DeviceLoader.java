@@ -68,8 +68,8 @@ public class DeviceLoader {
      * failure. This lets the caller match each reply to its request.
      */
     public void loadMediaUrl(
-            final String accountId,
             final String deviceCode,
+            final String streamType,
             final MediaUrlListener listener,
             boolean showLoading,
             final long currentId) {
@@ -87,7 +87,7 @@ public class DeviceLoader {
 
         ActionTracker.createInterfaceAction("/professionPlatform/iptv/getDeviceMediaUrl", "");
         String userToken = DeviceUtil.getCacheToken();
-        deviceApi.getDeviceMediaUrl(userToken, accountId, deviceCode, new MediaUrlCallback(this, listener, currentId));
+        deviceApi.getDeviceMediaUrl(userToken, deviceCode, streamType, new MediaUrlCallback(this, listener, currentId));
     }
 
     /**

@@ -8,8 +8,8 @@ import com.cn21.ecloud.yj.util.ActionTracker;
 import com.cn21.ecloud.yj.util.crypto.UrlCrypto;
 
 /**
- * Handles the getFileUrlById reply. On a usable URL it hands off to the host's DownloadTask and
- * leaves the loading dialog up. Every other path dismisses the dialog and calls onFail with
+ * Handles the getFileUrlById reply. On a usable URL it hands off to the host's MediaUrlTask and
+ * leaves the loading dialog up. Every other path dismisses the dialog and calls onCode with
  * requestTag.
  */
 class FileUrlCallback implements ResponseCallback {
@@ -32,14 +32,14 @@ class FileUrlCallback implements ResponseCallback {
         // A transport failure uses code 400001 and is tracked as status -1. Server-side failures
         // below use 400003.
         host.dismissLoading();
-        host.callback.onFail(requestTag, 400001, e.getMessage());
+        host.callback.onCode(requestTag, 400001, e.getMessage());
         ActionTracker.reportInterfaceAction("/professionPlatform/iptv/getFileUrlById",
                 "", -1, e.getMessage());
     }
 
     public void handleResult(int status, CloudVideoRes res) {
         if (status != 0 || res == null) {
-            host.callback.onFail(requestTag, 400003, "接口失败或成功无数据");
+            host.callback.onCode(requestTag, 400003, "接口失败或成功无数据");
             host.dismissLoading();
             ActionTracker.reportInterfaceAction("/professionPlatform/iptv/getFileUrlById",
                     "", status, "接口失败或成功无数据");
@@ -57,15 +57,15 @@ class FileUrlCallback implements ResponseCallback {
                 res.url = UrlCrypto.decrypt(destUrl, "REPLACE_WITH_KEY");
                 Log.d("Logic"," " + res.url);
                 // This branch does not dismiss the loading dialog.
-                host.new DownloadTask(res.url, requestTag).execute();
+                host.new MediaUrlTask(res.url, requestTag).execute();
             } else {
-                host.callback.onFail(requestTag, 400003, "接口成功，数据列表为空");
+                host.callback.onCode(requestTag, 400003, "接口成功，数据列表为空");
                 host.dismissLoading();
                 ActionTracker.reportInterfaceAction("/professionPlatform/iptv/getFileUrlById",
                         "", 0, "接口成功，数据列表为空");
             }
         } else {
-            host.callback.onFail(requestTag, 400003, "接口失败或成功无数据");
+            host.callback.onCode(requestTag, 400003, "接口失败或成功无数据");
             host.dismissLoading();
             ActionTracker.reportInterfaceAction("/professionPlatform/iptv/getFileUrlById",
                     "", res.code, "接口失败或成功无数据");

@@ -25,25 +25,25 @@ class HxDownloadCallback implements ResponseCallback {
     @Override
     public void onError(Exception e) {
         host.dismissLoading();
-        host.callback.onFail(requestTag, 400001, e.getMessage());
+        host.callback.onCode(requestTag, 400001, e.getMessage());
     }
 
     public void handleResult(int status, HXCloudVideoRes res) {
         if (status != 0 || res == null) {
-            host.callback.onFail(requestTag, 400003, "接口失败或成功无数据");
+            host.callback.onCode(requestTag, 400003, "接口失败或成功无数据");
             host.dismissLoading();
             return;
         }
         if (res.code == 0) {
             if (res.fileDownloadUrl != null && !res.fileDownloadUrl.isEmpty()) {
                 // The loading dialog stays up here; only the failure paths dismiss it.
-                host.new DownloadTask(res.fileDownloadUrl, requestTag).execute();
+                host.new MediaUrlTask(res.fileDownloadUrl, requestTag).execute();
             } else {
-                host.callback.onFail(requestTag, 400003, "接口成功，数据列表为空");
+                host.callback.onCode(requestTag, 400003, "接口成功，数据列表为空");
                 host.dismissLoading();
             }
         } else {
-            host.callback.onFail(requestTag, 400003, "接口失败或成功无数据");
+            host.callback.onCode(requestTag, 400003, "接口失败或成功无数据");
             host.dismissLoading();
         }
     }

@@ -39,6 +39,7 @@ public class BaseActivity extends Activity implements LifecycleOwner {
         // The registry exists only from here on, so getLifecycle returns null if it is called
         // before onCreate.
         mLifecycleRegistry = new LifecycleRegistry(this);
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         // Paired with removeActivity in onDestroy, so ActivityManager2 holds each live activity
         // from creation to destruction.
         ActivityManager2.getInstance().pushActivity(this);
@@ -82,12 +83,26 @@ public class BaseActivity extends Activity implements LifecycleOwner {
     private LifecycleRegistry mLifecycleRegistry;
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    }
+
+    @Override
+    protected void onStop() {
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        super.onStop();
     }
 
     @Override
     protected void onPause() {
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         super.onPause();
 
         long loginTime = SharedPrefs.getLong2(this, "yj_login_time");
@@ -111,6 +126,7 @@ public class BaseActivity extends Activity implements LifecycleOwner {
      */
     @Override
     protected void onDestroy() {
+        mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
         ActivityManager2.getInstance().removeActivity(this);
     }

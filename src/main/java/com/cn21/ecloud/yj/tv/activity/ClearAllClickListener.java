@@ -2,7 +2,7 @@ package com.cn21.ecloud.yj.tv.activity;
 
 import android.view.View;
 
-import com.cn21.ecloud.yj.util.storage.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 class ClearAllClickListener implements View.OnClickListener {
     final TurningSettingActivity activity;

@@ -31,7 +31,7 @@ import com.cn21.ecloud.yj.tv.activity.cloudmedia.VideoPlayerActivity1;
 import com.cn21.ecloud.yj.tv.adapter.VideoListAdapter;
 import com.cn21.ecloud.yj.tv.widget.calendar.CalendarModel;
 import com.cn21.ecloud.yj.tv.widget.calendar.YjCalendarView;
-import com.cn21.ecloud.yj.tv.widget.calendar.bean.CalendarDay;
+import com.cn21.ecloud.yj.tv.widget.calendar.model.CalendarDay;
 import com.cn21.ecloud.yj.tv.widget.calendar.util.CalendarUtils;
 import com.cn21.ecloud.yj.tv.widget.view.MenuView;
 import com.cn21.ecloud.yj.util.ActionTracker;
@@ -247,7 +247,7 @@ public class CloudVideoActivity extends BaseActivity
             } else {
                 long time = System.currentTimeMillis();
                 // Folders are fetched only once per device. A successful onFolders sets
-                // calendarLoaded; onNoFolders, onError2 and a device switch clear it, so the next
+                // calendarLoaded; onNoFolders, onFolderError and a device switch clear it, so the next
                 // open retries.
                 if (!calendarLoaded) {
                     loadFolders();
@@ -425,9 +425,9 @@ public class CloudVideoActivity extends BaseActivity
         calendarDelegate.setDay(CalendarUtils.getDay(null));
         calendarDelegate.setCurrentYear(CalendarUtils.getYear(null));
         calendarDelegate.setCurrentMonth(CalendarUtils.getMonth(null));
-        calendarDelegate.setCurrentDay(CalendarUtils.getDay(null));
-        calendarDelegate.setDateListener(new CalendarDateListener(this));
-        calendarDelegate.setPageListener(new CalendarPageListener(this));
+        calendarDelegate.setSelectedDay(CalendarUtils.getDay(null));
+        calendarDelegate.setDayClickListener(new CalendarDateListener(this));
+        calendarDelegate.setMonthChangeListener(new CalendarPageListener(this));
         calendarView.setDelegate(calendarDelegate);
         calendarView.setUp();
     }
@@ -442,9 +442,9 @@ public class CloudVideoActivity extends BaseActivity
         // Platform 2 devices are loaded through a separate call. The log line reads index 0, so
         // dateStrings must not be empty here.
         if (2 == platform) {
-            cloudLoader.loadPlatformVideos(this, deviceCode, dateStrings);
+            cloudLoader.loadVideoListsByName(this, deviceCode, dateStrings);
         } else {
-            cloudLoader.loadVideos(this, deviceCode, dateStrings);
+            cloudLoader.loadVideoLists(this, deviceCode, dateStrings);
         }
     }
 
@@ -454,7 +454,7 @@ public class CloudVideoActivity extends BaseActivity
         this.calendarDays = folders;
         long time = System.currentTimeMillis();
         calendarDelegate.setMarkedDays(calendarDays);
-        calendarDelegate.setLoading(false);
+        calendarDelegate.setDefaultAvailable(false);
         // While the calendar is visible, its redraw is postponed. calendarDirty makes the code
         // that hides the calendar refresh it then.
         if (calendarView.getVisibility() == View.VISIBLE) {
@@ -498,7 +498,7 @@ public class CloudVideoActivity extends BaseActivity
     }
 
     @Override
-    public void onError2() {
+    public void onFolderError() {
         calendarLoaded = false;
         Log.d("wangchl", "error");
     }
@@ -780,7 +780,7 @@ public class CloudVideoActivity extends BaseActivity
                         }
 
                     } else if (1 == curFocusedPos[0]) {
-                        View focused = videoAdapter.getItemView(0, curFocusedPos[1]);
+                        View focused = videoAdapter.findVideoView(0, curFocusedPos[1]);
                         if (focused != null) {
                             focused.requestFocus();
                             videoListView.setSelection(0);
@@ -791,9 +791,9 @@ public class CloudVideoActivity extends BaseActivity
                         isHandled = true;
 
                     } else if (2 == curFocusedPos[0]) { //上一组可能没有对应的Item，则再往上一组
-                        View focused = videoAdapter.getItemView(1, curFocusedPos[1]);
+                        View focused = videoAdapter.findVideoView(1, curFocusedPos[1]);
                         if (focused == null) {
-                            focused = videoAdapter.getItemView(0, curFocusedPos[1]);
+                            focused = videoAdapter.findVideoView(0, curFocusedPos[1]);
                             if (focused != null) {
                                 focused.requestFocus();
                                 videoListView.setSelection(0);
@@ -814,7 +814,7 @@ public class CloudVideoActivity extends BaseActivity
                         isHandled = true;
                         focusState = 2;
                     } else if (1 == curFocusedPos[0]) {
-                        View focused = videoAdapter.getItemView(2, curFocusedPos[1]);
+                        View focused = videoAdapter.findVideoView(2, curFocusedPos[1]);
                         if (focused != null) {
                             focused.requestFocus();
                             videoListView.setSelection(2);
@@ -823,9 +823,9 @@ public class CloudVideoActivity extends BaseActivity
                         isHandled = true;
                     } else if (curFocusedPos[0] == 0) {
                         //下一组可能没有对应的Item，则再往下一组
-                        View focused = videoAdapter.getItemView(1, curFocusedPos[1]);
+                        View focused = videoAdapter.findVideoView(1, curFocusedPos[1]);
                         if (focused == null) {
-                            focused = videoAdapter.getItemView(2, curFocusedPos[1]);
+                            focused = videoAdapter.findVideoView(2, curFocusedPos[1]);
 
                             if (focused != null) {
                                 focused.requestFocus();
@@ -948,7 +948,7 @@ public class CloudVideoActivity extends BaseActivity
                     calendarLoaded = false;
                     calendarDirty = false;
                     calendarDelegate.setMarkedDays(null);
-                    calendarDelegate.setLoading(true);
+                    calendarDelegate.setDefaultAvailable(true);
                     calendarView.refresh();
                     saveLastDevice(deviceCode, lastDeviceName, "", "", platform, cloudStatus);
                     // Type 3 resets the window to today without growing dateStrings.
@@ -972,7 +972,7 @@ public class CloudVideoActivity extends BaseActivity
                 // Focus goes to the first item of the first section that has one, among sections 0
                 // to 2. If none exists, RIGHT falls through unhandled.
                 for (int i = 0; i < 3; i++) {
-                    View focuedItem = videoAdapter.getItemView(i, 0);
+                    View focuedItem = videoAdapter.findVideoView(i, 0);
                     if (focuedItem != null) {
                         focuedItem.requestFocus();
                         focusState = 2;
@@ -991,7 +991,7 @@ public class CloudVideoActivity extends BaseActivity
     }
 
     final void requestMediaUrl(String deviceCode) {
-        deviceLoader.getMediaUrl(deviceCode, "1", new CloudVideoMediaUrlCallback(this), false, 0L);
+        deviceLoader.loadMediaUrl(deviceCode, "1", new CloudVideoMediaUrlCallback(this), false, 0L);
     }
 
     @Override

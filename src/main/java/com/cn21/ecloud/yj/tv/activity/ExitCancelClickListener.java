@@ -2,7 +2,7 @@ package com.cn21.ecloud.yj.tv.activity;
 
 import android.view.View;
 
-import com.cn21.ecloud.yj.util.stats.ProxyFlags;
+import com.cn21.ecloud.yj.util.account.ProxyFlags;
 
 class ExitCancelClickListener implements View.OnClickListener {
 

@@ -16,12 +16,12 @@ class GridDeviceSelectListener implements MenuDrawer.MenuDrawerListener {
 
     @Override
     public void onDeviceSelected(DeviceInfo deviceInfo) {
-        // A selection is ignored unless a slot is pending. tryAddDevice returns 1 when added, 2
+        // A selection is ignored unless a slot is pending. addDevice returns 1 when added, 2
         // when the four-device limit is reached, 3 when already shown and 4 when unsupported.
         // Other codes are silently ignored.
         if (activity.pendingView != null) {
             int result;
-            result = activity.gridPanel.tryAddDevice(deviceInfo, activity.pendingView.getDeviceCode());
+            result = activity.gridPanel.addDevice(deviceInfo, activity.pendingView.getDeviceCode());
             DeviceUtils.trackCustomEvent(activity, "xz_livevideo_device_click", null, null);
             if (1 == result) {
                 activity.handleDeviceResult(deviceInfo);

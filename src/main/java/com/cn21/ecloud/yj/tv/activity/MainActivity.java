@@ -30,7 +30,7 @@ import com.cn21.ecloud.yj.tv.widget.UpdateDialog;
 import com.cn21.ecloud.yj.util.CameraPlayer;
 import com.cn21.ecloud.yj.util.DeviceUtils;
 import com.cn21.ecloud.yj.util.SharedPrefs;
-import com.cn21.ecloud.yj.util.cache.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.bean.IPTVFunction;
 import com.cn21.ecloud.yj.net.cloudvideo.IptvFunctionLoader;
-import com.cn21.ecloud.yj.util.cache.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 class MainFunctionCallback implements IptvFunctionLoader.IptvFunctionListener {
 

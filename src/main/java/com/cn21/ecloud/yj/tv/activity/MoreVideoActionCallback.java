@@ -14,7 +14,7 @@ class MoreVideoActionCallback implements CloudVideoAdapter.FileClickListener {
 
     /**
      * Builds a tracking action stamped with the click time, then plays the file; platform 2 uses
-     * playVideoV2, and any other value uses playVideo.
+     * loadPlayUrl, and any other value uses loadFileUrl.
      */
     @Override
     public void onFileSelected(String fileId, String picUrl) {
@@ -23,9 +23,9 @@ class MoreVideoActionCallback implements CloudVideoAdapter.FileClickListener {
         // t11 starts equal to td1, so both hold the same click moment.
         action.t11 = action.td1;
         if (2 == activity.platform) {
-            activity.videoListPresenter.playVideoV2(activity, activity.deviceCode, fileId, picUrl);
+            activity.videoListPresenter.loadPlayUrl(activity, activity.deviceCode, fileId, picUrl);
         } else {
-            activity.videoListPresenter.playVideo(activity, activity.deviceCode, fileId, picUrl);
+            activity.videoListPresenter.loadFileUrl(activity, activity.deviceCode, fileId, picUrl);
         }
     }
 }

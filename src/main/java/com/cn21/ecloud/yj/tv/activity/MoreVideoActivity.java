@@ -95,7 +95,7 @@ public class MoreVideoActivity extends BaseActivity
     private String dateStr;
     boolean hasDateList = true;
     /**
-     * When true, the folder callbacks (onFolders, onError2, onNoFolders) also request videos for
+     * When true, the folder callbacks (onFolders, onFolderError, onNoFolders) also request videos for
      * requestDateList. When false, onFolders only refreshes the adapter.
      */
     boolean needFetch = false;
@@ -438,9 +438,9 @@ public class MoreVideoActivity extends BaseActivity
         // Platform 2 fetches smart-home files; every other value fetches the cloud file list.
         // Either way, results arrive through the callbacks on this activity.
         if (2 == platform) {
-            videoListPresenter.fetchSmartHomeFiles(this, deviceCode, data);
+            videoListPresenter.loadVideoListsByName(this, deviceCode, data);
         } else {
-            videoListPresenter.fetchCloudFileList(this, deviceCode, data);
+            videoListPresenter.loadVideoLists(this, deviceCode, data);
         }
     }
 
@@ -643,7 +643,7 @@ public class MoreVideoActivity extends BaseActivity
         获取时间失败
      */
     @Override
-    public void onError2() {
+    public void onFolderError() {
         hasDateList = false;
         if (needFetch) {
             requestVideos(requestDateList);

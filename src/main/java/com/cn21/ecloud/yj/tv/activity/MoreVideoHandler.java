@@ -66,13 +66,13 @@ class MoreVideoHandler extends Handler {
                     } else {
                         activity.searchDownDateText.setText("查看上一天云存");
                     }
-                    activity.videoAdapter.setShowFooter(false);
-                    activity.videoAdapter.setData(MoreVideoActivity.mData, MoreVideoActivity.sharedDateList);
+                    activity.videoAdapter.setSearchDownVisible(false);
+                    activity.videoAdapter.updateData(MoreVideoActivity.mData, MoreVideoActivity.sharedDateList);
                     break;
                 }
                 activity.searchDownLayout.setVisibility(View.GONE);
-                activity.videoAdapter.setShowFooter(true);
-                activity.videoAdapter.setData(MoreVideoActivity.mData, MoreVideoActivity.sharedDateList);
+                activity.videoAdapter.setSearchDownVisible(true);
+                activity.videoAdapter.updateData(MoreVideoActivity.mData, MoreVideoActivity.sharedDateList);
                 break;
         }
         super.handleMessage(msg);

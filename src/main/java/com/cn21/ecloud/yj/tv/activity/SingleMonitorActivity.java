@@ -22,7 +22,7 @@ import com.cn21.ecloud.yj.tv.widget.ProgressDialog;
 import com.cn21.ecloud.yj.tv.widget.SingleButtonDialog;
 import com.cn21.ecloud.yj.tv.widget.view.MenuDrawer;
 import com.cn21.ecloud.yj.tv.widget.view.SingleLiveView;
-import com.cn21.ecloud.yj.util.store.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,35 +16,35 @@ class TurningKeyListener implements DialogInterface.OnKeyListener {
             // Codes sent to the dialog: 10000 up, 10001 left, 10002 right, 10003 down.
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    activity.time = activity.timeDialog.handleKeyEvent(10001);
+                    activity.time = activity.timeDialog.handleKey(10001);
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    activity.time = activity.timeDialog.handleKeyEvent(10002);
+                    activity.time = activity.timeDialog.handleKey(10002);
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
-                    activity.time = activity.timeDialog.handleKeyEvent(10000);
+                    activity.time = activity.timeDialog.handleKey(10000);
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    activity.time = activity.timeDialog.handleKeyEvent(10003);
+                    activity.time = activity.timeDialog.handleKey(10003);
                     break;
                 default:
                     break;
             }
         } else if (event.getAction() == KeyEvent.ACTION_UP) {
             // When left or right is released, the dialog gets an up or down code depending on
-            // isUpState. The return value is dropped, so time is not changed.
+            // isTimeFocused. The return value is dropped, so time is not changed.
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
-                    if (activity.timeDialog.isUpState())
-                        activity.timeDialog.handleKeyEvent(10000);
+                    if (activity.timeDialog.isTimeFocused())
+                        activity.timeDialog.handleKey(10000);
                     else
-                        activity.timeDialog.handleKeyEvent(10003);
+                        activity.timeDialog.handleKey(10003);
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
-                    if (activity.timeDialog.isUpState())
-                        activity.timeDialog.handleKeyEvent(10000);
+                    if (activity.timeDialog.isTimeFocused())
+                        activity.timeDialog.handleKey(10000);
                     else
-                        activity.timeDialog.handleKeyEvent(10003);
+                        activity.timeDialog.handleKey(10003);
                     break;
                 default:
                     break;

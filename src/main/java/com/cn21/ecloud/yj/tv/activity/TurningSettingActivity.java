@@ -27,7 +27,7 @@ import com.cn21.ecloud.yj.tv.widget.view.MenuDrawer;
 import com.cn21.ecloud.yj.tv.widget.view.TvRecyclerView;
 import com.cn21.ecloud.yj.util.DeviceUtils;
 import com.cn21.ecloud.yj.util.SharedPrefs;
-import com.cn21.ecloud.yj.util.store.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -254,7 +254,7 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             videoViewHolder.timeText.setText(mContext.getString(R.string.yj_cloud_video_item_time, formatTimeRange(video.startTime), formatTimeRange(video.endTime)));
 
-            // VideoClickListener reads these tags back.
+            // CloudVideoClickListener reads these tags back.
             videoViewHolder.videoItemView.setTag(R.id.yj_cloud_video_file_id, video.fileId);
             videoViewHolder.videoItemView.setTag(R.id.yj_cloud_video_file_name, video.fileName);
             videoViewHolder.videoItemView.setOnClickListener(mOnClickListener);
@@ -540,7 +540,7 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     //鼠标与键控制焦点
     private View.OnFocusChangeListener videoFocusListener = new ScaleFocusListener(this);
 
-    private View.OnClickListener mOnClickListener = new VideoClickListener(this);
+    private View.OnClickListener mOnClickListener = new CloudVideoClickListener(this);
 
     private View.OnClickListener searchMoreClickListener = new SearchMoreClickListener(this);
 

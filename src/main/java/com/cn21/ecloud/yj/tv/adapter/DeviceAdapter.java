@@ -1,51 +1,55 @@
 package com.cn21.ecloud.yj.tv.adapter;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 
 import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.net.model.bean.DeviceInfo;
 import com.cn21.ecloud.yj.net.model.bean.HierarchyInfo;
 
+/**
+ * Device list adapter: marks online state and highlights devices whose code is in selectedCodes.
+ */
 public class DeviceAdapter extends HierarchyAdapter {
+
+
     public DeviceAdapter(Context context) {
         super(context);
     }
 
     @Override
-    protected void bindHierarchyItem(HierarchyInfo item, ItemViewHolder holder) {
-        holder.statusView.setText(" " + item.deviceCount);
-    }
-
-    @Override
-    protected void bindDeviceItem(final View itemView, final DeviceInfo item, ItemViewHolder holder) {
-        // Rows are recycled, so every icon, colour and visibility is reset on each bind. Otherwise
-        // a previous item's selected look would stay.
-        holder.icon.setImageResource(R.drawable.yj_device_item_ico);
-
-        if (item.cloudStatus) {
-            holder.cloudIcon.setVisibility(View.VISIBLE);
-            holder.cloudIcon.setImageResource(R.drawable.yj_cloud_item_ico);
+    protected void bindDeviceItem(View v, DeviceInfo data, ItemViewHolder viewHolder) {
+        // Recycled views keep the previous item's icon and colours, so defaults are set first and
+        // only the selected case overrides them.
+        viewHolder.icon.setImageResource(R.drawable.yj_device_item_ico);
+        viewHolder.cloudIcon.setVisibility(View.GONE);
+        viewHolder.statusView.setVisibility(View.VISIBLE);
+        if (data.onlineStatus) {
+            viewHolder.statusView.setText("在线");
         } else {
-            holder.cloudIcon.setVisibility(View.GONE);
+            viewHolder.statusView.setText("离线");
         }
 
-        holder.statusView.setVisibility(View.GONE);
-        holder.nameView.setTextColor(mContext.getResources().getColor(R.color.yj_white));
-        // A deviceCode found in selectedCodes switches the name colour and both icons to the
-        // selected look. The cloud icon image changes even while that icon is hidden.
+        viewHolder.nameView.setTextColor(mContext.getResources().getColor(R.color.yj_white));
+        viewHolder.statusView.setTextColor(mContext.getResources().getColor(R.color.yj_white));
         for (String code : selectedCodes) {
-            Log.d(">>>>>", "cloudlist adapter " + code + " , " + selectedCodes + " , " + item);
-            if (code.equals(item.deviceCode)) {
-                holder.nameView.setTextColor(mContext.getResources().getColor(R.color.yj_main_color));
-                holder.cloudIcon.setImageResource(R.drawable.yj_cloud_item_ico_selected);
-                holder.icon.setImageResource(R.drawable.yj_device_item_ico_selected);
+            if (code.equals(data.deviceCode)) {
+                viewHolder.nameView.setTextColor(mContext.getResources().getColor(R.color.yj_main_color));
+                viewHolder.statusView.setTextColor(mContext.getResources().getColor(R.color.yj_main_color));
+                viewHolder.icon.setImageResource(R.drawable.yj_device_item_ico_selected);
                 break;
             }
         }
 
-        // A new listener on each bind replaces the one left by the recycled row's previous item.
-        itemView.setOnFocusChangeListener(new DeviceFocusListener(this, item));
+        // A new listener is created per bind so it refers to this row's device, not the one a
+        // recycled view last showed.
+        v.setOnFocusChangeListener(new DeviceFocusListener(this, data));
     }
+
+    @Override
+    protected void bindHierarchyItem(HierarchyInfo data, ItemViewHolder viewHolder) {
+        viewHolder.statusView.setText("" + data.deviceCount);
+    }
+
+
 }

@@ -8,57 +8,39 @@ import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.net.model.bean.DeviceInfo;
 
 /**
- * Restyles a device row when focus changes. It must match DeviceAdapter.bindDeviceItem so that
- * losing focus restores the bound look.
+ * Restyles a device row on focus change. The unfocused styling must match bindDeviceItem, or a row
+ * changes look after losing focus.
  */
 class DeviceFocusListener implements View.OnFocusChangeListener {
-    final DeviceAdapter adapter;
-    final DeviceInfo info;
 
-    DeviceFocusListener(DeviceAdapter adapter, DeviceInfo info) {
-        this.adapter = adapter;
-        this.info = info;
+    final DeviceAdapter deviceAdapter;
+    final DeviceInfo deviceInfo;
+
+    DeviceFocusListener(DeviceAdapter deviceAdapter, DeviceInfo deviceInfo) {
+        this.deviceAdapter = deviceAdapter;
+        this.deviceInfo = deviceInfo;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // A focused row always uses the unselected icons on the main-colour background, even for a
-        // selected device.
         if (hasFocus) {
-            v.findViewById(R.id.data_pane).setBackgroundColor(adapter.mContext.getResources().getColor(R.color.yj_main_color));
-
+            // A focused row always gets white text and the plain icon on the main-colour pane,
+            // selected or not, so the text stays readable.
+            v.findViewById(R.id.data_pane).setBackgroundColor(deviceAdapter.mContext.getResources().getColor(R.color.yj_main_color));
             ((ImageView) v.findViewById(R.id.item_ico)).setImageResource(R.drawable.yj_device_item_ico);
-            ((TextView) v.findViewById(R.id.item_name)).setTextColor(adapter.mContext.getResources().getColor(R.color.yj_white));
-            ((TextView) v.findViewById(R.id.device_status)).setTextColor(adapter.mContext.getResources().getColor(R.color.yj_white));
-
-            if (info.cloudStatus) {
-                v.findViewById(R.id.cloud_ico).setVisibility(View.VISIBLE);
-                ((ImageView) v.findViewById(R.id.cloud_ico)).setImageResource(R.drawable.yj_cloud_item_ico);
-            } else {
-                v.findViewById(R.id.cloud_ico).setVisibility(View.GONE);
-            }
+            ((TextView) v.findViewById(R.id.item_name)).setTextColor(deviceAdapter.mContext.getResources().getColor(R.color.yj_white));
+            ((TextView) v.findViewById(R.id.device_status)).setTextColor(deviceAdapter.mContext.getResources().getColor(R.color.yj_white));
         } else {
-            // On focus loss the background becomes translucent and cloud icon visibility is
-            // recomputed from cloudStatus.
-            v.findViewById(R.id.data_pane).setBackgroundColor(adapter.mContext.getResources().getColor(R.color.yj_white_transparent));
-
-            if (info.cloudStatus) {
-                v.findViewById(R.id.cloud_ico).setVisibility(View.VISIBLE);
-            } else {
-                v.findViewById(R.id.cloud_ico).setVisibility(View.GONE);
-            }
-
-            // Selection is re-read from adapter.selectedCodes at focus loss, so changes made while
-            // focused appear. Unselected rows keep the item_ico image set while focused.
-            if (adapter.selectedCodes.contains(info.deviceCode)) {
-                ((TextView) v.findViewById(R.id.item_name)).setTextColor(adapter.mContext.getResources().getColor(R.color.yj_main_color));
-                ((TextView) v.findViewById(R.id.device_status)).setTextColor(adapter.mContext.getResources().getColor(R.color.yj_main_color));
-                ((ImageView) v.findViewById(R.id.cloud_ico)).setImageResource(R.drawable.yj_cloud_item_ico_selected);
+            v.findViewById(R.id.data_pane).setBackgroundColor(deviceAdapter.mContext.getResources().getColor(R.color.yj_white_transparent));
+            // Selection is looked up at the moment focus leaves, so a selection made while focused
+            // is shown straight away.
+            if (deviceAdapter.selectedCodes.contains(deviceInfo.deviceCode)) {
+                ((TextView) v.findViewById(R.id.item_name)).setTextColor(deviceAdapter.mContext.getResources().getColor(R.color.yj_main_color));
+                ((TextView) v.findViewById(R.id.device_status)).setTextColor(deviceAdapter.mContext.getResources().getColor(R.color.yj_main_color));
                 ((ImageView) v.findViewById(R.id.item_ico)).setImageResource(R.drawable.yj_device_item_ico_selected);
             } else {
-                ((TextView) v.findViewById(R.id.item_name)).setTextColor(adapter.mContext.getResources().getColor(R.color.yj_white));
-                ((TextView) v.findViewById(R.id.device_status)).setTextColor(adapter.mContext.getResources().getColor(R.color.yj_white));
-                ((ImageView) v.findViewById(R.id.cloud_ico)).setImageResource(R.drawable.yj_cloud_item_ico);
+                ((TextView) v.findViewById(R.id.item_name)).setTextColor(deviceAdapter.mContext.getResources().getColor(R.color.yj_white));
+                ((TextView) v.findViewById(R.id.device_status)).setTextColor(deviceAdapter.mContext.getResources().getColor(R.color.yj_white));
             }
         }
     }

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.view.View;
 
 class ScaleFocusListener implements View.OnFocusChangeListener {
-    final CalendarObserver host;
+    final CloudVideoAdapter host;
 
-    ScaleFocusListener(CalendarObserver host) {
+    ScaleFocusListener(CloudVideoAdapter host) {
         this.host = host;
     }
 

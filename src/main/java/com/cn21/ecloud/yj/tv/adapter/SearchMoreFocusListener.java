@@ -13,9 +13,9 @@ import com.android.smart.tv.yj.R;
  * While not focused it shows only the search-direction arrow.
  */
 class SearchMoreFocusListener implements View.OnFocusChangeListener {
-    final CalendarObserver host;
+    final CloudVideoAdapter host;
 
-    SearchMoreFocusListener(CalendarObserver host) {
+    SearchMoreFocusListener(CloudVideoAdapter host) {
         this.host = host;
     }
 

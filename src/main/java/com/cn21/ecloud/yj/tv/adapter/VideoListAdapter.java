@@ -37,7 +37,7 @@ public class VideoListAdapter extends BaseAdapter {
 
     VideoItemListener videoItemListener;
 
-    int lastRow = 0;
+    int focusedPosition = 0;
 
     public VideoListAdapter(Context context) {
         this.mContext = context;

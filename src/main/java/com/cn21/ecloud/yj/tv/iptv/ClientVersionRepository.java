@@ -20,7 +20,7 @@ public class ClientVersionRepository {
      */
     private VersionApi apiClient = new VersionApi(ApplicationEx.instance.getActivityManager().getContext());
 
-    public LiveData<ClientVersionCheck> getClientVersion(int appType) {
+    public LiveData<ClientVersionCheck> checkVersion(int appType) {
         MutableLiveData<ClientVersionCheck> result = new MutableLiveData<>();
 
         if (!DeviceUtil.isNetworkAvailable(ApplicationEx.instance.getActivityManager().getContext())) {

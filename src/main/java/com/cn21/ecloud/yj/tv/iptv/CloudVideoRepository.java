@@ -41,9 +41,9 @@ public class CloudVideoRepository {
     public CloudVideoRepository() {
         api = new CloudFileApi(ApplicationEx.instance.getActivityManager().getContext());
     }
-    public void loadCloudFiles(String parentCloudId, String date, String targetId, VideoListCallback callback) {
+    public void loadCloudFiles(String cloudToken, String parentCloudId, String date, VideoListCallback callback) {
         ActionTracker.createInterfaceAction("/professionPlatform/iptv/getCloudFileList" , "");
-        api.listCloudFiles(parentCloudId, date, targetId, 1, new CloudFileCallback(this, callback));
+        api.listCloudFiles(cloudToken, parentCloudId, date, 1, new CloudFileCallback(this, callback));
     }
 
 
@@ -52,7 +52,7 @@ public class CloudVideoRepository {
      * whatever its value.
      */
     boolean fetchingFolders = false;
-    public LiveData<List<CalendarDay>> getCalendarFolders(String parentCloudId) {
+    public LiveData<List<CalendarDay>> getCalendarDays(String parentCloudId) {
         if (!fetchingFolders) {
             fetchingFolders = true;
         }
@@ -122,7 +122,7 @@ public class CloudVideoRepository {
     }
 
 
-    public LiveData<CloudVideoRes> getVideoUrl(String parentCloudId, String fileId, String targetId) {
+    public LiveData<CloudVideoRes> getCloudVideoRes(String parentCloudId, String fileId, String targetId) {
         MutableLiveData<CloudVideoRes> liveData = new MutableLiveData<>();
         String cloudToken = DeviceUtil.getCacheToken();
 

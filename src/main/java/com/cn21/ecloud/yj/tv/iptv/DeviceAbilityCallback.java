@@ -1,26 +1,26 @@
 package com.cn21.ecloud.yj.tv.iptv;
 
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.cn21.ecloud.yj.net.ResponseCallback;
 import com.cn21.ecloud.yj.net.model.bean.DeviceAbility;
 import com.cn21.ecloud.yj.util.ActionTracker;
-import com.common.json.JsonUtil;
-import com.google.gson.v;
+import com.cn21.ecloud.yj.util.GsonUtils;
+import com.google.gson.JsonObject;
 
 class DeviceAbilityCallback implements ResponseCallback {
-    final q liveData;
+    final MutableLiveData liveData;
     final IptvRepository repository;
 
-    DeviceAbilityCallback(IptvRepository repository, q liveData) {
+    DeviceAbilityCallback(IptvRepository repository, MutableLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }
 
     @Override
     public void onResponse(int statusCode, Object result) {
-        handleResult(statusCode, (v) result);
+        handleResult(statusCode, (JsonObject) result);
     }
 
     @Override
@@ -29,11 +29,11 @@ class DeviceAbilityCallback implements ResponseCallback {
         ActionTracker.reportInterfaceAction("/app/v2/common/getDeviceAbilitySwitch","",-1, exception.getMessage());
     }
 
-    public void handleResult(int statusCode,v result) {
+    public void handleResult(int statusCode,JsonObject result) {
 
         try {
 
-            DeviceAbility deviceAbility = JsonUtil.fromJson(result.toString(), DeviceAbility.class);
+            DeviceAbility deviceAbility = GsonUtils.fromJson(result.toString(), DeviceAbility.class);
 
             if (deviceAbility.code == 0) {
 

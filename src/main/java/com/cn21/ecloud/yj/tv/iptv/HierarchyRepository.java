@@ -29,7 +29,7 @@ public class HierarchyRepository {
         menuApi = new DeviceApi(ApplicationEx.instance.getActivityManager().getContext());
     }
 
-    public LiveData<List<HierarchyInfo>> getHierarchy(int iptvMenuId, String deviceId) {
+    public LiveData<List<HierarchyInfo>> getHierarchyInfo(int iptvMenuId, String deviceId) {
         MutableLiveData<List<HierarchyInfo>> liveData = new MutableLiveData<>();
         // A missing entry, or one whose get() returns null, counts as a miss and triggers a
         // request.

@@ -1,16 +1,16 @@
 package com.cn21.ecloud.yj.tv.iptv;
 
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cn21.ecloud.yj.bean.IPTVFunction;
 import com.cn21.ecloud.yj.net.ResponseCallback;
 import com.cn21.ecloud.yj.util.ActionTracker;
 
 class IptvFunctionCallback implements ResponseCallback {
-    final q liveData;
+    final MutableLiveData liveData;
     final IptvFunctionRepository repository;
 
-    IptvFunctionCallback(IptvFunctionRepository repository, q liveData) {
+    IptvFunctionCallback(IptvFunctionRepository repository, MutableLiveData liveData) {
         this.repository = repository;
         this.liveData = liveData;
     }

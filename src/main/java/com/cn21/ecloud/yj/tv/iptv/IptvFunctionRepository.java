@@ -13,7 +13,7 @@ import com.cn21.ecloud.yj.net.api.IptvFunctionApi;
 public class IptvFunctionRepository {
     private IptvFunctionApi api = new IptvFunctionApi();
 
-    public LiveData<IPTVFunction> getIptvFunction(String userNumber,  String activeCode, String iptvServerLoc) {
+    public LiveData<IPTVFunction> getIPTVFunction(String userNumber,  String activeCode, String iptvServerLoc) {
         MutableLiveData<IPTVFunction> result = new MutableLiveData<>();
 
         // No network check is made before this request, unlike the other repositories here.

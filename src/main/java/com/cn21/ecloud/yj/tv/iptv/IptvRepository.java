@@ -1,7 +1,7 @@
 package com.cn21.ecloud.yj.tv.iptv;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.net.api.DeviceAbilityApi;
@@ -21,9 +21,9 @@ public class IptvRepository {
         abilityApi = new DeviceAbilityApi();
     }
 
-    public LiveData<MediaUrlResult> getMediaUrl(String deviceCode,String token,long count) {
+    public LiveData<MediaUrlResult> getMediaUrl(String deviceCode,String streamType,long count) {
 
-        q<MediaUrlResult> liveData = new q<>();
+        MutableLiveData<MediaUrlResult> liveData = new MutableLiveData<>();
         if (!DeviceUtil.isNetworkAvailable(ApplicationEx.instance.getActivityManager().getContext())) {
             liveData.setValue(null);
             return liveData;
@@ -33,13 +33,13 @@ public class IptvRepository {
         nullResult.username = "error";
         nullResult.count = count;
         String cacheToken = DeviceUtil.getCacheToken();
-        mediaUrlApi.getDeviceMediaUrl(cacheToken, deviceCode, token, new MediaUrlCallback(IptvRepository.this, liveData,nullResult,count));
+        mediaUrlApi.getDeviceMediaUrl(cacheToken, deviceCode, streamType, new MediaUrlCallback(IptvRepository.this, liveData,nullResult,count));
         return liveData;
     }
 
-    public LiveData<FeatureSet> getDeviceFeatures(String deviceCode,List<String> mFeatureKeys) {
+    public LiveData<FeatureSet> getFeatureSet(String deviceCode,List<String> mFeatureKeys) {
 
-        q<FeatureSet> liveData = new q<>();
+        MutableLiveData<FeatureSet> liveData = new MutableLiveData<>();
         if (!DeviceUtil.isNetworkAvailable(ApplicationEx.instance.getActivityManager().getContext())) {
             liveData.setValue(null);
             return liveData;

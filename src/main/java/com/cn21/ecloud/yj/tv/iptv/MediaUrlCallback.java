@@ -1,6 +1,6 @@
 package com.cn21.ecloud.yj.tv.iptv;
 
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.cn21.ecloud.yj.net.ResponseCallback;
 import com.cn21.ecloud.yj.net.model.result.MediaUrlResult;
@@ -11,12 +11,12 @@ import com.cn21.ecloud.yj.util.crypto.StringDecoder;
 import com.cn21.ecloud.yj.support.AppLog;
 
 class MediaUrlCallback implements  ResponseCallback {
-    final  q liveData;
+    final  MutableLiveData liveData;
     final MediaUrlResult fallbackResult;
     final long requestCount;
     final IptvRepository repository;
 
-    MediaUrlCallback(IptvRepository repository,q liveData, MediaUrlResult nullResult, long count) {
+    MediaUrlCallback(IptvRepository repository,MutableLiveData liveData, MediaUrlResult nullResult, long count) {
         this.repository = repository;
         this.liveData = liveData;
         fallbackResult = nullResult;

@@ -11,6 +11,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        callback.mIsCancelled = true;
         UpdateManager.currentDownloadTask.cancel();
     }
 }

@@ -11,7 +11,7 @@ class DownloadProgressListener implements TransferTask.TransferListener {
 
     @Override
     public void onProgress(TransferTask transferTask, long increment, long loaded, long totalSize) {
-        task.publishProgress(totalSize, increment, loaded);
+        task.publishProgress(totalSize, loaded);
     }
 
     @Override

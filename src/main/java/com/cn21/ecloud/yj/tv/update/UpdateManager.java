@@ -16,8 +16,8 @@ import com.cn21.ecloud.yj.util.DeviceUtil;
 import com.cn21.ecloud.yj.util.FileOpener;
 import com.cn21.ecloud.yj.util.SharedPrefs;
 import com.cn21.ecloud.yj.util.common.FileMd5Calculator;
-import com.cn21.ecloud.yj.util.common.ProxyFlags;
-import com.cn21.ecloud.yj.util.store.DeviceStore;
+import com.cn21.ecloud.yj.util.account.ProxyFlags;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 import com.cn21.ecloud.yj.support.AppLog;
 import com.cn21.ecloud.yj.support.PathManager;
 import com.cn21.sdk.util.AsyncFramework;
@@ -134,7 +134,7 @@ public class UpdateManager {
     static class DialogDownloadCallback implements UpdateListener {
 		BaseActivity activity;
 		private UpdateDialog progressDialog;
-		private boolean mIsCancelled = false;
+		boolean mIsCancelled = false;
 
 		public DialogDownloadCallback(BaseActivity activity){
 			this.activity = activity;
@@ -172,11 +172,11 @@ public class UpdateManager {
 		@Override
 		public void onError(Exception ex, ClientVersionCheck clientVersionCheck) {
 			if(activity != null && !activity.isFinishing()){
+				if(progressDialog!=null)
+					progressDialog.dismiss();
 				if (mIsCancelled)
 					return;
 				AppLog.debug("onError", "exception:"+(ex==null?"":ex.getMessage()));
-				if(progressDialog!=null)
-					progressDialog.dismiss();
 				final boolean netOn = DeviceUtil.isNetworkAvailable(activity);
 				if (!netOn) {
 					showRetryDialog(activity, clientVersionCheck,

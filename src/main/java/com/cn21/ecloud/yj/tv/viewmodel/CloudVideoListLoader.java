@@ -25,6 +25,6 @@ class CloudVideoListLoader implements Function<List<String>, LiveData<List<List<
 
     public LiveData<List<List<CloudVideo>>> loadCloudVideos(List<String> days) {
         // Reads the device code value at call time, so it may be null if none has been posted yet.
-        return viewModel.repository.getCloudVideoList(viewModel.deviceCodeLiveData.getValue(), days);
+        return viewModel.repository.getVideosByDays(viewModel.deviceCodeLiveData.getValue(), days);
     }
 }

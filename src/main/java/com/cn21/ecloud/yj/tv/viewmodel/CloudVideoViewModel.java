@@ -2,7 +2,8 @@ package com.cn21.ecloud.yj.tv.viewmodel;
 
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.y;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
@@ -45,12 +46,12 @@ public class CloudVideoViewModel extends AndroidViewModel {
     private LiveData<List<List<CloudVideo>>> videoListLiveData;
     private LiveData<CloudVideoRes> videoResLiveData;
     private  LiveData<List<CalendarDay>> calendarLiveData;
-    android.arch.lifecycle.q<CloudVideoRes> cloudVideoResLiveData=new android.arch.lifecycle.q<>();
+    MutableLiveData<CloudVideoRes> cloudVideoResLiveData=new MutableLiveData<>();
     private ApplicationEx application;
-    android.arch.lifecycle.q<String> deviceCodeLiveData=new android.arch.lifecycle.q<>();
-    private android.arch.lifecycle.q<String> dateLiveData=new android.arch.lifecycle.q<>();
-    private android.arch.lifecycle.q<List<String>> dateListLiveData=new android.arch.lifecycle.q<>();
-    private android.arch.lifecycle.q<String> unusedLiveData=new android.arch.lifecycle.q<>();
+    MutableLiveData<String> deviceCodeLiveData=new MutableLiveData<>();
+    private MutableLiveData<String> dateLiveData=new MutableLiveData<>();
+    private MutableLiveData<List<String>> dateListLiveData=new MutableLiveData<>();
+    private MutableLiveData<String> unusedLiveData=new MutableLiveData<>();
     public List<List<CloudVideo>> videoLists=new ArrayList<>();
     private boolean unusedFlag=false;
     private Date currentDate=new Date();
@@ -87,9 +88,9 @@ public class CloudVideoViewModel extends AndroidViewModel {
         super(application);
         this.application =application;
         repository = new CloudVideoRepository();
-        videoListLiveData = y.a(dateListLiveData,new CloudVideoListLoader(CloudVideoViewModel.this));
-        videoResLiveData = y.a(dateLiveData,new CloudVideoResLoader(CloudVideoViewModel.this));
-        calendarLiveData = y.a(deviceCodeLiveData,new CalendarLoader(CloudVideoViewModel.this));
+        videoListLiveData = Transformations.switchMap(dateListLiveData,new CloudVideoListLoader(CloudVideoViewModel.this));
+        videoResLiveData = Transformations.switchMap(dateLiveData,new CloudVideoResLoader(CloudVideoViewModel.this));
+        calendarLiveData = Transformations.switchMap(deviceCodeLiveData,new CalendarLoader(CloudVideoViewModel.this));
         deviceKey = "";
         deviceIv = "";
 
@@ -134,6 +135,11 @@ public class CloudVideoViewModel extends AndroidViewModel {
     }
 
     String mFileName;
+
+    public String getFileName() {
+        return mFileName;
+    }
+
     public void playVideo(String dateStr, String s1){
         mFileName=s1;
         UXVideoAction uxVideoAction=ActionTracker.createVideoAction(deviceCodeLiveData.getValue(),0,mFileName,"");

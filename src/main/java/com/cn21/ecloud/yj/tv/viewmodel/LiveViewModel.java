@@ -2,7 +2,8 @@ package com.cn21.ecloud.yj.tv.viewmodel;
 
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.y;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
 import android.text.TextUtils;
 
 import com.cn21.ecloud.yj.base.ApplicationEx;
@@ -12,7 +13,7 @@ import com.cn21.ecloud.yj.net.model.bean.FeatureSet;
 import com.cn21.ecloud.yj.net.model.result.MediaUrlResult;
 import com.cn21.ecloud.yj.tv.iptv.IptvRepository;
 import com.cn21.ecloud.yj.util.ActionTracker;
-import com.cn21.ecloud.yj.util.cache.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 import com.cn21.ecloud.yj.monitor.MonitorBase;
 
 import java.util.ArrayList;
@@ -22,20 +23,20 @@ public class LiveViewModel extends AndroidViewModel {
 
     private LiveData<MediaUrlResult> mediaUrlLiveData;
     private LiveData<FeatureSet> featureSetLiveData;
-    private android.arch.lifecycle.q<Long> startTimeLiveData = new android.arch.lifecycle.q<>();
+    private MutableLiveData<Long> startTimeLiveData = new MutableLiveData<>();
     IptvRepository repository;
     List<String> featureKeys = new ArrayList<>();
 
     private ApplicationEx application;
 
-    private android.arch.lifecycle.q<String> deviceCodeLiveData = new android.arch.lifecycle.q<>();
+    private MutableLiveData<String> deviceCodeLiveData = new MutableLiveData<>();
 
     public LiveViewModel(ApplicationEx application) {
         super(application);
         this.application = application;
         repository = new IptvRepository();
-        mediaUrlLiveData = y.a(startTimeLiveData,new LiveMediaUrlLoader(LiveViewModel.this));
-        featureSetLiveData = y.a(deviceCodeLiveData,new LiveFeatureLoader(LiveViewModel.this));
+        mediaUrlLiveData = Transformations.switchMap(startTimeLiveData,new LiveMediaUrlLoader(LiveViewModel.this));
+        featureSetLiveData = Transformations.switchMap(deviceCodeLiveData,new LiveFeatureLoader(LiveViewModel.this));
     }
 
     public DeviceInfo deviceInfo;

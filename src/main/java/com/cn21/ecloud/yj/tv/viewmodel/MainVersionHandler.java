@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import android.content.Context;
 
 import com.cn21.ecloud.yj.bean.ClientVersionCheck;
-import com.cn21.ecloud.yj.util.store.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 // 处理版本检查结果，并返回映射后的 LiveData。
 class MainVersionHandler implements Function<ClientVersionCheck, LiveData<Integer>> {

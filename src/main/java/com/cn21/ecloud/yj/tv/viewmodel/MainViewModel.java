@@ -19,7 +19,7 @@ import com.cn21.ecloud.yj.tv.iptv.IptvFunctionRepository;
 import com.cn21.ecloud.yj.tv.login.FamilyLogin;
 import com.cn21.ecloud.yj.util.DeviceUtils;
 import com.cn21.ecloud.yj.util.SharedPrefs;
-import com.cn21.ecloud.yj.util.cache.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 import java.io.File;
 import java.util.List;
@@ -45,6 +45,11 @@ public class MainViewModel extends AndroidViewModel {
     public boolean enableCache = true;
 
     public boolean forceRefresh = false;
+    /**
+     * Set when the session was refreshed: the next status-0 result reloads the device list
+     * (UpdateStatusObserver).
+     */
+    public boolean needRefresh = false;
     ClientVersionRepository dataRepository;
     HierarchyRepository homeRepository;
     IptvFunctionRepository playerRepository;
@@ -129,6 +134,23 @@ public class MainViewModel extends AndroidViewModel {
         } else {
             return 0;
         }
+    }
+
+    /**
+     * 1 when the app was started from the IPTV portal, as the channel's manifest entry says; a
+     * cancelled update then leaves the app.
+     */
+    public int getLaunchSource() {
+        return Constant2.channelType;
+    }
+
+    /**
+     * Logs the session in again (UserNameTask) and has the device list reloaded afterwards.
+     */
+    public void refreshSession(String sessionKey) {
+        Log.d("<><><>", "refreshSession " + sessionKey);
+        needRefresh = true;
+        loadUserName();
     }
 
     public void loadUserName(){

@@ -13,7 +13,7 @@ import com.cn21.ecloud.yj.net.model.bean.FeatureSet;
 import com.cn21.ecloud.yj.net.model.result.MediaUrlResult;
 import com.cn21.ecloud.yj.tv.iptv.IptvRepository;
 import com.cn21.ecloud.yj.util.ActionTracker;
-import com.cn21.ecloud.yj.util.cache.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 import com.cn21.ecloud.yj.monitor.MonitorBase;
 
 import java.util.ArrayList;
@@ -157,9 +157,9 @@ public class MonitorViewModel extends AndroidViewModel {
             if (TextUtils.isEmpty(deviceInfo.mediaInfo.rtspUrl)) {
                 ret = 1;
             } else if (playerController != null) {
-                // The video action is only recorded when playback is actually handed to the
+                // The live action is only recorded when playback is actually handed to the
                 // controller.
-                ActionTracker.createVideoAction(deviceInfo.deviceCode, 0, "", deviceInfo.onlineStatus);
+                ActionTracker.startLiveAction(deviceInfo.deviceCode, 0, "", deviceInfo.onlineStatus);
                 playerController.startPlaybackIfReady();
             } else {
                 ret = -1;

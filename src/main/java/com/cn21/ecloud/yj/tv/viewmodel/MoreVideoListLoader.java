@@ -24,7 +24,7 @@ class MoreVideoListLoader implements Function<List<String>, LiveData<List<List<C
 
     public LiveData<List<List<CloudVideo>>> loadCloudVideos(List<String> date) {
         // 使用 videoRepository
-        return viewModel.videoRepository.getCloudVideoList(
+        return viewModel.videoRepository.getVideosByDays(
                 viewModel.daySource.getValue(), date
         );
     }

@@ -2,7 +2,9 @@ package com.cn21.ecloud.yj.tv.viewmodel;
 
 import android.arch.lifecycle.AndroidViewModel;
 import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MediatorLiveData;
 import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.Transformations;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -41,7 +43,7 @@ public class MoreVideoViewModel extends AndroidViewModel {
 
     private MutableLiveData<String> videoIdSource = new MutableLiveData<>();
     private MutableLiveData<List<String>> dayListSource = new MutableLiveData<>();
-    private LiveData<List<List<CloudVideo>>> groupedVideos;
+    private final MediatorLiveData<List<List<CloudVideo>>> groupedVideos = new MediatorLiveData<>();
     private LiveData<CloudVideoRes> videoDetail;
 
     private MutableLiveData<String> titleSource = new MutableLiveData<>();
@@ -82,8 +84,16 @@ public class MoreVideoViewModel extends AndroidViewModel {
         super(application);
         this.application = application;
         this.videoRepository = new CloudVideoRepository();
-        this.groupedVideos = Transformations.switchMap(dayListSource, new CloudVideoListLoader(this));
-        this.videoDetail = Transformations.switchMap(videoIdSource, new CloudVideoResLoader(this));
+        // groupedVideos stays the one LiveData observers hold: the lists the day list loads and
+        // the list initialize is given both arrive on it.
+        this.groupedVideos.addSource(Transformations.switchMap(dayListSource, new MoreVideoListLoader(this)),
+                new Observer<List<List<CloudVideo>>>() {
+                    @Override
+                    public void onChanged(List<List<CloudVideo>> videos) {
+                        groupedVideos.setValue(videos);
+                    }
+                });
+        this.videoDetail = Transformations.switchMap(videoIdSource, new MoreVideoResLoader(this));
     }
 
     public void initialize(String selectedDate, String name, String selectedCode, List<CloudVideo> list, String keyA, String keyB, int index, List<String> days) {
@@ -100,14 +110,9 @@ public class MoreVideoViewModel extends AndroidViewModel {
         selectedDays.add(selectedDay);
 
         //直接把这一天的数据放进去
-        MutableLiveData<List<List<CloudVideo>>> videoLiveData = new MutableLiveData<>();
         List<List<CloudVideo>> data = new ArrayList<>();
         data.add(list);
-        videoLiveData.setValue(data);
-        // This replaces the switchMap built in the constructor with a fixed single-group list.
-        // Observers must subscribe after initialize, and the day list source has no effect on
-        // getGroupedVideos until refreshGroupedVideos runs.
-        groupedVideos = videoLiveData;
+        groupedVideos.setValue(data);
     }
 
     public String formatDate(String inputTime) {
@@ -303,9 +308,8 @@ public class MoreVideoViewModel extends AndroidViewModel {
     }
 
     public void refreshGroupedVideos() {
-        // This swaps in a new LiveData instance. Observers of the old one receive nothing further
-        // and must observe again.
-        groupedVideos = videoRepository.getVideosByDays(daySource.getValue(), dayListSource.getValue());
+        // Loads the days shown again; the result arrives on groupedVideos.
+        dayListSource.setValue(selectedDays);
     }
 
     public void resolveRedirect(CloudVideoRes data) {

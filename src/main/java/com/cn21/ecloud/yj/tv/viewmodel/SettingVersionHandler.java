@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import android.content.Context;
 
 import com.cn21.ecloud.yj.bean.ClientVersionCheck;
-import com.cn21.ecloud.yj.util.store.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 /**
  * Clears the saved version check only for a non-null result, then maps the result. A null result

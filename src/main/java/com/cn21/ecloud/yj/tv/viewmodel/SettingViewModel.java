@@ -11,7 +11,7 @@ import com.cn21.ecloud.yj.bean.ClientVersionCheck;
 import com.cn21.ecloud.yj.net.LogUploader2;
 import com.cn21.ecloud.yj.tv.iptv.ClientVersionRepository;
 import com.cn21.ecloud.yj.util.SharedPrefs;
-import com.cn21.ecloud.yj.util.cache.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 import java.io.File;
 

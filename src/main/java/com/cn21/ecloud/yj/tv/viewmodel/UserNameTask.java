@@ -32,9 +32,8 @@ class UserNameTask extends AsyncTask<Void, Void, String> {
     protected String fetchSessionName(Void... params) {
         String userName = "";
         try {
-            // The tracker is marked active before the lookup, so it stays active even if the
-            // lookup throws.
-            viewModel.tracker.setActive(true);
+            // The session is refreshed before the lookup, so the stored name is current.
+            viewModel.tracker.loadSession(true);
             userName = AccountUtil.getUserName(ApplicationEx.instance);
         } catch (Exception e) {
             e.printStackTrace();

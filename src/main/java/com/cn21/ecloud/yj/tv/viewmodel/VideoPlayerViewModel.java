@@ -96,6 +96,15 @@ public class VideoPlayerViewModel extends AndroidViewModel {
         if (player != null) player.start();
     }
     /**
+     * Plays the video again from its start.
+     */
+    public void replay() {
+        if (player != null) {
+            player.seekTo(0);
+            player.start();
+        }
+    }
+    /**
      * Sets the HTTP proxy as "host:port" only while ProxyUtils.proxyEnabled is on. Every channel
      * currently takes the same path.
      */

@@ -3,7 +3,9 @@ package com.cn21.ecloud.yj.util.account;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 
+import com.cn21.ecloud.yj.account.AccessTokenManager;
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.util.DeviceUtils;
 import com.cn21.ecloud.yj.util.crypto.StringDecoder;
@@ -82,6 +84,58 @@ public class AccountUtil {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 		// Defaults to true until the flag is stored.
 		return settings.getBoolean("isNeedBeginnerGuide",true);
+	}
+
+	public static String getUserName(Context context) {
+		return getLastLoginName(context);
+	}
+
+	public static String getLastPhoneNumber(Context context) {
+		return getLastLoginPhone(context);
+	}
+
+	public static String getPhoneNumber(Context context) {
+		return getLastLoginPhone(context);
+	}
+
+	/**
+	 * The account a user signs in with is the phone number, so it is kept as the last login phone,
+	 * which the SMS login form shows again.
+	 */
+	public static void saveAccount(Context context, String account) {
+		saveLastLoginPhone(context, account);
+	}
+
+	public static void saveLoginAccount(Context context, String account) {
+		saveAccount(context, account);
+	}
+
+	public static String getUserAccount(Context context) {
+		return getLastLoginPhone(context);
+	}
+
+	/**
+	 * The login token is the one AccessTokenManager keeps between runs; an empty one removes it.
+	 */
+	public static void saveToken(Context context, String token) {
+		AccessTokenManager.getInstance().setToken(token);
+	}
+
+	public static void saveLoginToken(Context context, String token) {
+		saveToken(context, token);
+	}
+
+	public static Boolean checkToken(Context context) {
+		return !TextUtils.isEmpty(AccessTokenManager.getInstance().getToken());
+	}
+
+	/**
+	 * Removes what the save methods above keep: login name, phone, password and open id.
+	 */
+	public static void clearLoginInfo(Context context) {
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+		settings.edit().remove("LastLoginName").remove("LastLoginPhoneNum").remove("LastPassword")
+				.remove("189CTOpenId").commit();
 	}
 
 }

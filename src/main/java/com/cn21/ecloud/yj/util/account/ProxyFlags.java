@@ -76,4 +76,11 @@ public class ProxyFlags {
         return !TextUtils.isEmpty(Constant2.userToken);
     }
 
+    public static void onEvent(Context context, String det, Map<String, String> map1, Map<String, Double> map2) {
+        trackEvent(context, det, map1, map2);
+    }
+
+    public static String runCommand(String[] command) {
+        return execCommand(command);
+    }
 }

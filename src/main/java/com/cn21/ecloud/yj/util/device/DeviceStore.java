@@ -19,10 +19,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DeviceStore {
     // 1-yh渠道；2-广东渠道；3-普通
@@ -45,6 +47,7 @@ public class DeviceStore {
             Constant2.appId = mInfo.metaData.getString("UED_APM_APP_ID");
             Constant2.channelType = channelType;
             Constant2.versionCode = versionCode;
+            Constant2.VERSION = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
             AppLog.debug("DeviceHelper", "channelType " + channelType + " versioncode " + Constant2.versionCode);
             if (!TextUtils.isEmpty(flag)) {
                 // Classification ignores case, but later checks against Constant2.channelId do
@@ -218,14 +221,74 @@ public class DeviceStore {
         Map<String, FeatureSet> featureSets = null;
         String info = SharedPrefs.getString2(ctx, "yj_device_ability");
         Log.i(">>>>>>", "getAbility: " + info);
-        if (Constant2.featureSets == null) {
-            // Parsed as a raw Map, so the values are Gson's generic maps, not FeatureSet objects.
+        // Read from preferences while the in-memory map is empty, as it is after a restart.
+        if (Constant2.featureSets == null || Constant2.featureSets.isEmpty()) {
             // The result may still be null.
-            Constant2.featureSets = GsonUtils.fromJson(info, Map.class);
+            Constant2.featureSets = GsonUtils.fromJson(info, new TypeToken<Map<String, FeatureSet>>() {
+            }.getType());
         }
         if (Constant2.featureSets == null) {
+            Constant2.featureSets = new ConcurrentHashMap<>();
         }
         featureSets = Constant2.featureSets;
         return featureSets;
+    }
+
+    // The callers' other names for the members above.
+
+    public static List<GridData> loadGridData(int allDeviceType, Context context) {
+        return loadMultiDevices(allDeviceType, context);
+    }
+
+    public static List<GridData> readDevices(int allDeviceType, Context context) {
+        return loadMultiDevices(allDeviceType, context);
+    }
+
+    public static void saveGridData(Context context, List<GridData> devices, int allDeviceType) {
+        saveMultiDevices(context, devices, allDeviceType);
+    }
+
+    public static void saveDevices(Context context, List<GridData> devices, int allDeviceType) {
+        saveMultiDevices(context, devices, allDeviceType);
+    }
+
+    public static ClientVersionCheck getVersionCheck(Context ctx) {
+        return getUpdateInfo(ctx);
+    }
+
+    public static ClientVersionCheck loadClientVersionCheck(Context ctx) {
+        return getUpdateInfo(ctx);
+    }
+
+    public static void saveVersionCheck(Context ctx, ClientVersionCheck ver) {
+        saveUpdateInfo(ctx, ver);
+    }
+
+    public static void saveIptvFunction(Context ctx, IPTVFunction function) {
+        saveFunction(ctx, function);
+    }
+
+    public static void saveFeatureSets(Context ctx, Map<String, FeatureSet> ability) {
+        saveAbility(ctx, ability);
+    }
+
+    public static Map<String, FeatureSet> loadFeatureSets(Context ctx) {
+        return getAbility(ctx);
+    }
+
+    public static IPTVFunction init(Context ctx) {
+        return getFunction(ctx);
+    }
+
+    public static Map<String, FeatureSet> prepare(Context ctx) {
+        return getAbility(ctx);
+    }
+
+    public static IPTVFunction restoreHomeState(Context ctx) {
+        return getFunction(ctx);
+    }
+
+    public static Map<String, FeatureSet> restoreDeviceState(Context ctx) {
+        return getAbility(ctx);
     }
 }

@@ -25,6 +25,7 @@ public class Analysis {
         StringReader reader = new StringReader(xml);
         InputSource source = new InputSource(reader);
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
         SAXParser sp = factory.newSAXParser();
         XMLReader xr = sp.getXMLReader();
         if(DEBUG){
@@ -37,6 +38,7 @@ public class Analysis {
     public static void parser(DefaultHandler handler, byte[] xml){
     	try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			if(DEBUG){
@@ -61,6 +63,7 @@ public class Analysis {
     public static void parser(DefaultHandler handler, InputStream stream){
     	try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser sp = factory.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
 			if(DEBUG){

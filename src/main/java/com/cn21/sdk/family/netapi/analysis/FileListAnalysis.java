@@ -141,9 +141,8 @@ public class FileListAnalysis extends ErrorAnalysis{
 		}else if(localName.equalsIgnoreCase("md5")){
 			_file.md5 = buf.toString().trim();
 		}else if(localName.equalsIgnoreCase("count")){
-			// count always goes to the outermost list, even when it appears inside a nested
-			// fileList.
-			_fileList.count = Integer.valueOf(buf.toString().trim());
+			// count goes to the list it appears in, the outermost or a nested one.
+			fileListStack.peek().count = Integer.valueOf(buf.toString().trim());
 		}else if (localName.equalsIgnoreCase("fileList")) {
 			// do nothing
 		} else if (localName.equalsIgnoreCase("mediaType")) {

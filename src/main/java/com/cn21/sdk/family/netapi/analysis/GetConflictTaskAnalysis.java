@@ -45,7 +45,7 @@ public class GetConflictTaskAnalysis extends ErrorAnalysis{
 			task.fileId = Long.valueOf(buf.toString().trim());
 		}else if(localName.equalsIgnoreCase("fileName")){
 			task.fileName = buf.toString().trim();
-		}else if(localName.equalsIgnoreCase("taskStatus")){
+		}else if(localName.equalsIgnoreCase("isFolder")){
 			task.isFolder = Long.valueOf(buf.toString().trim());
 		}else if(localName.equalsIgnoreCase("dealWay")){
 			task.dealWay = Long.valueOf(buf.toString().trim());

@@ -383,8 +383,12 @@ public class FamilyResponseException extends Exception {
 			return "InvalidParamError";
 		} else if (mErrorCode == InvalidParentFolder) {
 			return "InvalidParentFolder";
+		} else if (mErrorCode == InvalidPassword) {
+			return "InvalidPassword";
 		} else if (mErrorCode == InvalidSessionKey) {
 			return "InvalidSessionKey";
+		} else if (mErrorCode == InvalidSignature) {
+			return "InvalidSignature";
 		} else if (mErrorCode == MoveFileValidError) {
 			return "MoveFileValidError";
 		} else if (mErrorCode == NoSuchUser) {
@@ -481,6 +485,8 @@ public class FamilyResponseException extends Exception {
 			return "FamilyUseTimeOver";
 		} else if (mErrorCode == FamilyEnjoyStatusInProcess) {
 			return "FamilyEnjoyStatusInProcess";
+		} else if (mErrorCode == FamilyFlowStatusInProcess) {
+			return "FamilyFlowStatusInProcess";
 		} else if (mErrorCode == FamilyNoneOrderEnjoy) {
 			return "FamilyNoneOrderEnjoy";
 		} else if (mErrorCode == FamilyAlreadyOrderEnjoy) {
@@ -499,6 +505,8 @@ public class FamilyResponseException extends Exception {
 			return "FamilyDeviceNotPreBind";
 		} else if (mErrorCode == FamilyTaskStatusInvaliad) {
 			return "FamilyTaskStatusInvaliad";
+		} else if (mErrorCode == FamilySpeedTimeOver) {
+			return "FamilySpeedTimeOver";
 		} else if (mErrorCode == FamilyBroadbandWeakPasswords) {
 			return "FamilyBroadbandWeakPasswords";
 		} else if (mErrorCode == FamilyIdCardInvaliad) {

@@ -75,6 +75,7 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.ClientProtocolException;
 
@@ -1422,6 +1423,21 @@ public class FamilyServiceAgentWrap extends AbstractService<BasicServiceParams> 
             handleResponseException(e);
             throw e;
         }
+    }
+
+    /**
+     * The delegate sends the requests, so it holds their last response headers.
+     */
+    @Override
+    public Header[] getLastResponseHeaders(String name) {
+        return this.mFamilyService != null ? this.mFamilyService.getLastResponseHeaders(name) : null;
+    }
+
+    @Override
+    public void abortService() {
+        super.abortService();
+        if (this.mFamilyService != null)
+            this.mFamilyService.abortService();
     }
 
     /**

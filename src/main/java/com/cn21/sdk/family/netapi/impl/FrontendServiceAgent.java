@@ -172,9 +172,9 @@ public class FrontendServiceAgent extends AbstractService<BasicServiceParams> im
 	public MsgTagsResult getMessageLabel(String sessionKey)
 			throws FamilyResponseException, ClientProtocolException,
 			IOException, CancellationException {
-			// Unlike the other calls here, this request is built from the session key alone,
-			// without the app key or secret.
-			GetMessageLabelRequest request = new GetMessageLabelRequest(sessionKey);
+			// Unlike the other calls here, this request carries the session key instead of the
+			// app key and secret.
+			GetMessageLabelRequest request = new GetMessageLabelRequest(sessionKey, FamilyConfig.VERSION);
 			request.setUxNetworkPerformanceListener(mUxNetworkPerformanceListener);
 			
 			return send(request, null);

@@ -148,7 +148,7 @@ public class BindDeviceService {
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
-					mFamilyService.preBindDevice(mFamilyId, mDeviceInfo);
+					mFamilyService.preBindDevice(mFamilyId, mDeviceInfo.deviceId, mDeviceInfo.secret, mDeviceInfo.deviceName);
 				} catch (Exception e) {
 					e.printStackTrace();
 					exception = e;
@@ -177,7 +177,7 @@ public class BindDeviceService {
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
-					mFamilyService.confirmBindDevice(mFamilyId, mDeviceInfo.deviceId);
+					mFamilyService.bindDevice(mFamilyId, mDeviceInfo.deviceId, mDeviceInfo.secret, mDeviceInfo.deviceName);
 				} catch (Exception e) {
 					e.printStackTrace();
 					exception = e;
@@ -187,7 +187,7 @@ public class BindDeviceService {
 			@Override
 			protected void onPostExecute(Void result) {
 				if(exception == null){
-    				getDeviceBindStatus();
+    				mTimeCount.start();
 				}else{
 					handleException(exception);
 				}
@@ -219,8 +219,8 @@ public class BindDeviceService {
 				if(result != null){
 					handleResult(result);
 				}else if(exception instanceof FamilyResponseException){//处理特定错误 如果非指定错误，不中断请求
-					if(FamilyException.DEVICE_BIND_STATUS_ERROR.equals(((FamilyResponseException)exception)._errorId) 
-							|| FamilyException.UNFINISH_TASK_ERROR.equals(((FamilyResponseException)exception)._errorId)){
+					if(FamilyException.DEVICE_BIND_STATUS_ERROR.equals(((FamilyResponseException)exception).getErrorCodeStr()) 
+							|| FamilyException.UNFINISH_TASK_ERROR.equals(((FamilyResponseException)exception).getErrorCodeStr())){
 						handleException(exception);
 					}
 				}
@@ -237,14 +237,15 @@ public class BindDeviceService {
 	 */
 	final void handleResult(final DeviceBindResult result){
 		if(!mIsHandleResultOnce){
+			mIsHandleResultOnce = true;
 			
 			mHandler.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					// Only bindResult 0 is passed on as a result. Any other value, or null from
+					// Only bindStatus 0 is passed on as a result. Any other value, or null from
 					// onFinish, is reported as onSuccess(null), never onFailed.
-					if(result != null && result.bindResult == 0){
+					if(result != null && result.bindStatus == 0){
 						mCallBack.onSuccess(result);
 					}else{
 						mCallBack.onSuccess(null);
@@ -267,6 +268,7 @@ public class BindDeviceService {
 	 */
 	final void handleException(final Exception e){
 		if(!mIsHandleResultOnce){
+			mIsHandleResultOnce = true;
 			
 			mHandler.post(new Runnable() {
 				

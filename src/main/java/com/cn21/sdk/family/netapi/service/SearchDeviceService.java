@@ -13,7 +13,7 @@ import com.cn21.sdk.family.netapi.bean.DeviceInfo;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.util.DLog;
 import com.google.gson.Gson;
-import com.google.gson.aa;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -418,7 +418,7 @@ public class SearchDeviceService {
             // only replies from the gateway are parsed.
             deviceInfo.serverHost = "http://" + mGatewayIp + ":" + deviceInfo.httpPort;
             DLog.d(TAG, "gateway_server_host: " + deviceInfo.serverHost);
-        } catch (aa e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         

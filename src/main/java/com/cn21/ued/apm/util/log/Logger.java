@@ -2,8 +2,6 @@ package com.cn21.ued.apm.util.log;
 
 import android.util.Log;
 
-import com.cn21.ued.apm.util.ThrowableUtil;
-
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -30,9 +28,9 @@ public class Logger {
             returns = "[" + methodName + "() line:" + lineNumber +
                     " threadName:" + threadName + "] " + f;
         } catch (Exception e) {
-            Log.e("uxSDK", ThrowableUtil.toStackTraceString(e));
+            Log.e("uxSDK", getStackTraceString(e));
         } catch (Throwable throwable) {
-            Log.e("uxSDK", ThrowableUtil.toStackTraceString(throwable));
+            Log.e("uxSDK", getStackTraceString(throwable));
         }
 
         return returns;
@@ -52,9 +50,9 @@ public class Logger {
                 lineNumber = elements[1].getLineNumber();
                 threadName = Thread.currentThread().getName();
             } catch (Exception e) {
-                Log.e("uxSDK", ThrowableUtil.toStackTraceString(e));
+                Log.e("uxSDK", getStackTraceString(e));
             } catch (Throwable throwable) {
-                Log.e("uxSDK", ThrowableUtil.toStackTraceString(throwable));
+                Log.e("uxSDK", getStackTraceString(throwable));
             }
         }
     }

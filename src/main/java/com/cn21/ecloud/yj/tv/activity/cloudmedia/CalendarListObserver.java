@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 
-import com.cn21.ecloud.yj.tv.widget.calendar.bean.CalendarDay;
+import com.cn21.ecloud.yj.tv.widget.calendar.model.CalendarDay;
 
 import java.util.List;
 

@@ -242,7 +242,7 @@ public class CloudVideoActivity1 extends BaseActivity
         videoListView = (ListView) findViewById(R.id.video_listview);
         videoAdapter =
                 new VideoListAdapter(CloudVideoActivity1.this);
-        videoAdapter.setItemListener(itemSelectListener);
+        videoAdapter.setVideoItemListener(itemSelectListener);
         videoAdapter.setListView(videoListView);
         videoListView.setAdapter(videoAdapter);
         // Items rather than the ListView itself take focus, so the focused child's tag supplies

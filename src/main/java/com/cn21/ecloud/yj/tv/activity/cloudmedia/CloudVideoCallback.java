@@ -14,16 +14,16 @@ class CloudVideoCallback implements VideoListAdapter.VideoItemListener {
         this.activity = activity;
     }
     @Override
-    public void onFileSelected(String key, String iv) {
+    public void onVideoClick(String key, String iv) {
         activity.showLoading();
-        activity.viewModel.requestVideoRes(key, iv);
+        activity.viewModel.playVideo(key, iv);
     }
     @Override
     public void onMoreClick(String date, List<CloudVideo> videos) {
         // A new empty list goes in as the last argument. Key, iv and platform come from the view
         // model.
         ArrayList list = new ArrayList();
-        MoreVideoActivity.start(activity, activity.viewModel.deviceCode, activity.viewModel.deviceName, date, videos, activity.viewModel.key, activity.viewModel.iv, activity.viewModel.platform, list);
+        MoreVideoActivity.start(activity, activity.viewModel.deviceCode, activity.viewModel.deviceName, date, videos, activity.viewModel.deviceKey, activity.viewModel.deviceIv, activity.viewModel.deviceSource, list);
         // The tracking event fires after the start call, with no extra parameters.
         DeviceUtils.trackCustomEvent(activity.mContext, "xz_cloudvideo_more_click", null, null);
     }

@@ -46,10 +46,10 @@ class CloudVideoListObserver implements Observer {
                 activity.timeLayout.setVisibility(View.VISIBLE);
 
                 // Scrolling stays off until message 1002 checks the laid-out list, 70 ms later.
-                activity.videoAdapter.setScrollable(false);
-                activity.viewModel.setVideos(cloudVideoList.get(0));
-                activity.viewModel.buildVideoList();
-                activity.videoAdapter.setData(activity.viewModel.getVideoList(), new ArrayList<>());
+                activity.videoAdapter.setSearchDownVisible(false);
+                activity.viewModel.setVideoList(cloudVideoList.get(0));
+                activity.viewModel.updateHours();
+                activity.videoAdapter.updateData(activity.viewModel.getVideoList(), new ArrayList<>());
 
                 activity.searchDownLayout.setVisibility(View.GONE);
 
@@ -64,7 +64,7 @@ class CloudVideoListObserver implements Observer {
                 activity.toast.show();
 
                 activity.dateText.setText(activity.viewModel.formatDate(cloudVideoList.get(0).get(0).date));
-                activity.showHourText.setText("" + activity.viewModel.hour);
+                activity.showHourText.setText("" + activity.viewModel.minHour);
 
                 activity.cloudHourLayout.setFocusable(true);
 

@@ -73,7 +73,7 @@ class CloudVideoListObserver2 implements Observer {
                     // deferred while it was visible.
                     activity.calendarView.setVisibility(View.GONE);
                     activity.calendarShade.setVisibility(View.GONE);
-                    activity.calendarView.resetSelection();
+                    activity.calendarView.jumpToCurrentMonth();
                     if (activity.calendarRefreshPending) {
                         activity.calendarView.refresh();
                         activity.calendarRefreshPending = false;

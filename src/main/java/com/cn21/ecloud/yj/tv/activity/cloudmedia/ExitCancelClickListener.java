@@ -2,7 +2,7 @@ package com.cn21.ecloud.yj.tv.activity.cloudmedia;
 
 import android.view.View;
 
-import com.cn21.ecloud.yj.util.analytics.ProxyFlags;
+import com.cn21.ecloud.yj.util.account.ProxyFlags;
 
 /**
  * Cancel button of the exit dialog of MainActivity1.

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.cn21.ecloud.yj.util.SharedPrefs;
-import com.cn21.ecloud.yj.util.analytics.ProxyFlags;
+import com.cn21.ecloud.yj.util.account.ProxyFlags;
 
 /**
  * Confirm button of the exit dialog of MainActivity1.

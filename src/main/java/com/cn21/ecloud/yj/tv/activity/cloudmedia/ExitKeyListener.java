@@ -3,7 +3,7 @@ package com.cn21.ecloud.yj.tv.activity.cloudmedia;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.cn21.ecloud.yj.util.analytics.ProxyFlags;
+import com.cn21.ecloud.yj.util.account.ProxyFlags;
 
 /**
  * Key listener of the exit dialog of MainActivity1.

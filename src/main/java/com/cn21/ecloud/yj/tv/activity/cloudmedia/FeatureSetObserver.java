@@ -24,7 +24,7 @@ class FeatureSetObserver implements Observer {
      */
     public void onFeatureSet(@Nullable FeatureSet featureSet) {
         if (featureSet != null) {
-            this.activity.viewModel.setFeatureSet(featureSet);
+            this.activity.viewModel.saveFeatureSet(featureSet);
             this.activity.startLive(0);
         } else {
             this.activity.startLive(1);

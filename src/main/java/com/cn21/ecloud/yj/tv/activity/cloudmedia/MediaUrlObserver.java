@@ -26,16 +26,16 @@ class MediaUrlObserver implements Observer {
      * 监听取流地址结果.
      */
     public void onMediaUrl(@Nullable MediaUrlResult mediaInfo) {
-        // A null result is ignored. Once viewModel.stopped is set, results change nothing.
+        // A null result is ignored. Once viewModel.isPaused is set, results change nothing.
         if (mediaInfo != null) {
             // A username of "error" goes straight to the error screen.
             if ("error".equals(mediaInfo.username)) {
-                if (!this.activity.viewModel.stopped) {
+                if (!this.activity.viewModel.isPaused) {
                     this.activity.showState(2/* 错误提示画面 */);
                     this.activity.updateErrorState();
                 }
             } else {
-                if (!this.activity.viewModel.stopped) {
+                if (!this.activity.viewModel.isPaused) {
                     if (mediaInfo.code == 0) {
                         this.activity.viewModel.deviceInfo.mediaInfo = mediaInfo;
                         // startTime is recorded for every result with code 0.
@@ -47,7 +47,7 @@ class MediaUrlObserver implements Observer {
                             this.activity.showState(2/* 错误提示画面 */);
                         } else {
                             // The player is started once; later results only call startLive(0).
-                            if (!this.activity.viewModel.playerStarted) {
+                            if (!this.activity.viewModel.isBuffering) {
                                 this.activity.startPlayer();
                             }
                             this.activity.startLive(0);

@@ -30,7 +30,7 @@ import com.cn21.ecloud.yj.tv.widget.ProgressDialog;
 import com.cn21.ecloud.yj.tv.widget.view.SingleCountDownView;
 
 /**
- * Live view for one device. It owns a LifecycleRegistry, and getLifecycle returns that registry.
+ * Live view for one device. Its observers follow BaseActivity's lifecycle.
  */
 public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
     private MonitorBase player;
@@ -60,8 +60,6 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
         mContext.startActivity(intent);
     }
 
-    private LifecycleRegistry mLifecycleRegistry
-            = new LifecycleRegistry(this);
 
 
     @Override
@@ -96,12 +94,6 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
         // needQuery 0 reloads the feature set only when extra params exist for this device;
         // otherwise ability is queried.
         startLive(0);
-    }
-
-    @NonNull
-    @Override
-    public Lifecycle getLifecycle() {
-        return mLifecycleRegistry;
     }
 
     @Override
@@ -243,7 +235,7 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
 
     private void queryAbility() {
         Log.d("<><><>", "queryAbility");
-        viewModel.queryAbility(viewModel.deviceInfo.deviceCode);
+        viewModel.setUrl(viewModel.deviceInfo.deviceCode);
     }
 
     private void loadMedia() {
@@ -277,7 +269,7 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
     /**
      * Field initializers run before onCreate, so this is non-null when initViews attaches it.
      */
-    private View.OnClickListener clickListener = new ReconnectClickListener(this);
+    private View.OnClickListener clickListener = new RetryClickListener(this);
 
     /**
      * Does nothing unless a retry is allowed. 1000 and 1001 show error text, 1002 shows the

@@ -39,7 +39,6 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
 	private final int MSG_BASE = 1000;
 	private final int MSG_HOUR_CHANGED = MSG_BASE + 1;
 	private final int MSG_INIT_FOCUS = MSG_BASE + 2;
-	private LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
 
 	Toast toast;
 	View toastView;
@@ -131,7 +130,7 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
 		List<String> fileIdList = new ArrayList<String>();
 		videoAdapter = new CloudVideoAdapter(mContext, viewModel.getVideoList(), fileIdList);
 		videoAdapter.setFileClickListener(itemClickListener);
-		videoAdapter.setItemListener(itemListener);
+		videoAdapter.setDateListener(itemListener);
         videoRecyclerView.addItemDecoration(new SpacingItemDecoration(videoAdapter,4,
 				getResources().getDimensionPixelOffset(R.dimen.yj_more_video_item_space)));
 		videoLayoutManager = new CenteringGridLayoutManager(mContext,4);
@@ -140,8 +139,8 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
         
 		videoRecyclerView.setLayoutManager(videoLayoutManager);
 		videoRecyclerView.setAdapter(videoAdapter);
-		videoAdapter.setEditMode(false);
-		videoAdapter.setData(viewModel.getVideoList(), fileIdList);
+		videoAdapter.setSearchDownVisible(false);
+		videoAdapter.updateData(viewModel.getVideoList(), fileIdList);
 
 		viewModel.updateHours();
 		// The hour label starts at minHour after updateHours has computed it.
@@ -307,11 +306,6 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
 
 	};
 
-	@Override
-	@NonNull
-	public Lifecycle getLifecycle() {
-		return mLifecycleRegistry;
-	}
 
 	final void showEmpty(int focusIndex) {
 		Log.d("dev_user", "showEmpty");
@@ -411,7 +405,7 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
 	 * These listeners are field initializers, so they exist once the activity is constructed,
 	 * before onCreate and initViews attach them.
 	 */
-	private CloudVideoAdapter.ItemListener itemListener = new MoreVideoFilterListener(this);
+	private CloudVideoAdapter.DateChangeListener itemListener = new MoreVideoFilterListener(this);
 
 	private View.OnFocusChangeListener searchDownFocusListener = new MoreVideoDownFocusListener(this);
 
@@ -434,10 +428,10 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
 			// orders do nothing. Otherwise the loading dialog is shown and the day is shifted by
 			// 1, and a false result shows the toast.
 			if(viewModel.isEmpty){
-				if(viewModel.sortOrder == 0){
+				if(viewModel.focusPosition == 0){
 					toastText.setText("没有更多数据了");
 					toast.show();
-				}else if(viewModel.sortOrder == -1){
+				}else if(viewModel.focusPosition == -1){
 				}
 			}else{
 				showLoading();

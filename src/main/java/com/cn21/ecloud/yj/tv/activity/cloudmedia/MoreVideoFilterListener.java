@@ -12,6 +12,6 @@ class MoreVideoFilterListener implements CloudVideoAdapter.DateChangeListener {
     @Override
     public void onDatesSelected(List<String> list) {
         // Passes the picked date list to the view model as is; nothing is checked here.
-        activity.viewModel.setSelectedDates(list);
+        activity.viewModel.setDayList(list);
     }
 }

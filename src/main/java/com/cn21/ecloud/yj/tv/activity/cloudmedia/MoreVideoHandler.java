@@ -31,12 +31,12 @@ class MoreVideoHandler extends Handler {
                 // hour 21 give num = 2.
                 int num = 0;
                 for (int i = 0; i < this.activity.viewModel.getVideoList().size()
-                        && Integer.parseInt(((CloudVideo) this.activity.viewModel.getVideoList().get(i)).startTime.substring(0, 2)) > this.activity.viewModel.getHour(); i++) {
+                        && Integer.parseInt(((CloudVideo) this.activity.viewModel.getVideoList().get(i)).startTime.substring(0, 2)) > this.activity.viewModel.getMinHour(); i++) {
                     num++;
                 }
                 // Target row is the hour's index in hourList plus num plus 1. For example, index 2
                 // and num 2 give row 5.
-                int num2 = this.activity.viewModel.hourList.indexOf(this.activity.viewModel.getHour())
+                int num2 = this.activity.viewModel.hourList.indexOf(this.activity.viewModel.getMinHour())
                         + num
                         + 1;
                 this.activity.scrollToPosition(this.activity.videoLayoutManager, num2);
@@ -51,12 +51,12 @@ class MoreVideoHandler extends Handler {
                 if (!this.activity.videoRecyclerView.canScrollVertically(1) && !this.activity.videoRecyclerView.canScrollVertically(-1)) {
                     this.activity.searchDownLayout.setVisibility(View.VISIBLE);
                     this.activity.searchDateDownText.setText("查看上一天云存");
-                    this.activity.videoAdapter.setScrollable(false);
-                    this.activity.videoAdapter.setData(this.activity.viewModel.getVideoList(), new ArrayList<>());
+                    this.activity.videoAdapter.setSearchDownVisible(false);
+                    this.activity.videoAdapter.updateData(this.activity.viewModel.getVideoList(), new ArrayList<>());
                 } else {
                     this.activity.searchDownLayout.setVisibility(View.GONE);
-                    this.activity.videoAdapter.setScrollable(true);
-                    this.activity.videoAdapter.setData(this.activity.viewModel.getVideoList(), new ArrayList<>());
+                    this.activity.videoAdapter.setSearchDownVisible(true);
+                    this.activity.videoAdapter.updateData(this.activity.viewModel.getVideoList(), new ArrayList<>());
                 }
                 break;
             default:

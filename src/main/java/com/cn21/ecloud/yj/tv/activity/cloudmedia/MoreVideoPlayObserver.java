@@ -23,9 +23,9 @@ class MoreVideoPlayObserver implements Observer {
         // A null result opens nothing. The key, iv and encryption flag come from the view model,
         // not from the result.
         if (cloudVideo != null) {
-            String key = activity.viewModel.getKey();
-            String iv = activity.viewModel.getIv();
-            VideoPlayerActivity1.start2(activity.mContext, (String)activity.viewModel.getTitleData().getValue(), cloudVideo.url, activity.viewModel.getFileName(), key, iv, activity.viewModel.isEncrypted());
+            String key = activity.viewModel.getDecryptedUrlA();
+            String iv = activity.viewModel.getDecryptedUrlB();
+            VideoPlayerActivity1.start2(activity.mContext, (String)activity.viewModel.getTitle().getValue(), cloudVideo.url, activity.viewModel.getFileName(), key, iv, activity.viewModel.isEncrypted());
         }
     }
 }

@@ -12,6 +12,6 @@ class MoreVideoRefreshListener implements CloudVideoAdapter.FileClickListener {
         // Loading is shown before the request. It stays until hideLoading runs, as
         // MoreVideoPlayObserver does on each result.
         activity.showLoading();
-        activity.viewModel.requestVideoRes(key, iv);
+        activity.viewModel.playVideo(key, iv);
     }
 }

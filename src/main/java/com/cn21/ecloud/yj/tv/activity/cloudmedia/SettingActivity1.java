@@ -28,7 +28,6 @@ import com.cn21.ecloud.yj.util.DateUtil;
 public class SettingActivity1 extends BaseActivity implements LifecycleOwner,View.OnClickListener,
 		LogUploader2.UploadCallback
 {
-	private LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
 	private Handler handler = new LogUploadHandler(this);
 	private SettingViewModel viewModel;
 	private ProgressDialog loadingDialog;
@@ -69,11 +68,6 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 		viewModel.getCheckStatus().a(this, new UpdateResultObserver(this));
 	}
 
-	@Override
-	@NonNull
-	public Lifecycle getLifecycle() {
-		return mLifecycleRegistry;
-	}
 	
 	    @Override
 	protected void onResume() {

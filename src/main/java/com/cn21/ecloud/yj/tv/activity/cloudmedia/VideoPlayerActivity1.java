@@ -19,7 +19,7 @@ import com.cn21.ecloud.yj.player.PlaybackController;
 import com.cn21.ecloud.yj.player.VideoPlayer;
 import com.cn21.ecloud.yj.tv.activity.BaseActivity;
 import com.cn21.ecloud.yj.tv.viewmodel.VideoPlayerViewModel;
-import com.cn21.ecloud.yj.tv.widget.BufferingDialog;
+import com.cn21.ecloud.yj.tv.widget.ProgressDialog;
 import com.cn21.ecloud.yj.tv.widget.CommonConfirmDialog;
 import com.cn21.ecloud.yj.support.AppLog;
 
@@ -33,7 +33,7 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
 
     private CommonConfirmDialog exitDialog;
 
-    private BufferingDialog bufferingDialog;
+    private ProgressDialog bufferingDialog;
 
     private boolean completed = false;
 
@@ -121,7 +121,7 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
      * Stops and releases any previous player before building a new one, so only one player draws
      * to the surface. The buffering dialog stays up until onPrepared2 hides it.
      */
-    private void createPlayer(){
+    void createPlayer(){
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -296,7 +296,7 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
     private void showBuffering(boolean show, float bufferPercentage) {
         if(!isFinishing()){
             if (bufferingDialog == null) {
-                bufferingDialog = new BufferingDialog(mContext);
+                bufferingDialog = new ProgressDialog(mContext);
                 bufferingDialog.setMessage("正在缓冲");
                 bufferingDialog.setOnCancelListener(new PlayerDismissListener(this));
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cn21.ecloud.yj.bean.UserInfo;
 import com.cn21.ecloud.yj.tv.login.LoginController;
 import com.cn21.ecloud.yj.tv.widget.ProgressDialog;
-import com.cn21.ecloud.yj.util.common.AccountUtil;
+import com.cn21.ecloud.yj.util.account.AccountUtil;
 
 class LoginCallback implements LoginController.LoginListener {
 	final SmsVerifyLoginFragment fragment;
@@ -17,7 +17,7 @@ class LoginCallback implements LoginController.LoginListener {
 	}
 
 	@Override
-	public void onLoginStart() {
+	public void onStart() {
 		fragment.smsErrorView.setVisibility(View.INVISIBLE);
 		loadingDialog = new ProgressDialog(fragment.getActivity());
 		loadingDialog.setMessage("正在登录");
@@ -25,7 +25,7 @@ class LoginCallback implements LoginController.LoginListener {
 	}
 
 	@Override
-	public void onLoginSuccess(UserInfo userInfo) {
+	public void onSuccess(UserInfo userInfo) {
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
 			// 当前活动不可见
 			return;
@@ -44,7 +44,7 @@ class LoginCallback implements LoginController.LoginListener {
 	}
 
 	@Override
-	public void onLoginError(Throwable error) {
+	public void onFailure(Throwable error) {
 		if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
 			// 当前活动不可见
 			return;

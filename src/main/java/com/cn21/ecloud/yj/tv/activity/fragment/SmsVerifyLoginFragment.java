@@ -25,7 +25,7 @@ import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.tv.activity.cloudmedia.MainActivity1;
 import com.cn21.ecloud.yj.tv.login.LoginController;
 import com.cn21.ecloud.yj.util.DeviceUtils;
-import com.cn21.ecloud.yj.util.NetTool;
+import com.cn21.ecloud.yj.util.NetworkUtils;
 import com.cn21.ecloud.yj.util.SharedPrefs;
 import com.cn21.ecloud.yj.util.account.AccountUtil;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
@@ -176,7 +176,7 @@ public class SmsVerifyLoginFragment extends Fragment implements View.OnClickList
             showError("验证码不正确", smsErrorView, smsCodeEdit);
         } else {
             // Without a network, only a toast is shown and no login is attempted.
-            if (NetTool.isNetworkAvailable(getActivity())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 LoginController controller = new LoginController(loginCallback);
                 // The SMS code is passed as the second argument of loginWithPassword.
                 controller.loginWithPassword(phoneNumber, enteredCode);

@@ -166,6 +166,19 @@ public class CalendarModel {
         return startYear;
     }
 
+    /**
+     * The current year and month end the selectable range, so they set monthCount again.
+     */
+    public void setCurrentYear(int currentYear) {
+        this.currentYear = currentYear;
+        this.monthCount = (currentYear-startYear)*12-startMonth+1+currentMonth;
+    }
+
+    public void setCurrentMonth(int currentMonth) {
+        this.currentMonth = currentMonth;
+        this.monthCount = (currentYear-startYear)*12-startMonth+1+currentMonth;
+    }
+
     public int getSelectedDay() {
         return selectedDay;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.net.cloudvideo.DeviceAbilityLoader;
 import com.cn21.ecloud.yj.net.model.bean.FeatureSet;
-import com.cn21.ecloud.yj.util.storage.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 
 class FeatureSetCallback implements DeviceAbilityLoader.AbilityListener {
     final SingleLiveView liveView;

@@ -51,7 +51,9 @@ class MediaUrlObserver implements Observer {
                 this.gridView.setLiveState(2, false);
                 this.gridView.showReconnectResult();
             }
-        } else {
+        } else if (!this.gridView.liveViewModel.isStopped) {
+            // null also comes from stop() and release(), which re-trigger the request while
+            // stopped; only an unstopped tile (no network) shows disconnected.
             this.gridView.setLiveState(2, false);
         }
     }

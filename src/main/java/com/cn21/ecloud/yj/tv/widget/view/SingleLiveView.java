@@ -21,7 +21,7 @@ import com.cn21.ecloud.yj.net.cloudvideo.DeviceLoader;
 import com.cn21.ecloud.yj.util.ActionTracker;
 import com.cn21.ecloud.yj.util.DeviceUtils;
 import com.cn21.ecloud.yj.util.DeviceUtil;
-import com.cn21.ecloud.yj.util.storage.DeviceStore;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 import com.cn21.ecloud.yj.util.crypto.CipherUtils;
 import com.cn21.ecloud.yj.util.crypto.StringDecoder;
 import com.cn21.ecloud.yj.net.model.bean.DeviceInfo;
@@ -54,9 +54,9 @@ public class SingleLiveView implements VerificationDialogFragment2.VerificationC
 
     public boolean enabled = false;
     /**
-     * Gates restartLive. The shown code only ever sets it to true.
+     * Gates restartLive. MediaLoadCallback clears it when a stream URL arrives.
      */
-    private boolean restartable = true;
+    boolean restartable = true;
     private int order;
     // 播放器父控件
     private LinearLayout liveContainer;

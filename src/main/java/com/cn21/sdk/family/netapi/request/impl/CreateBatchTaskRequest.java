@@ -21,7 +21,7 @@ import org.apache.http.client.ClientProtocolException;
  */
 public class CreateBatchTaskRequest extends RestfulRequest<String> {
 	
-	private static final String ACTION_NAME = "batch/getBatchTaskStatus.action";
+	private static final String ACTION_NAME = "batch/createBatchTask.action";
 	/**
 	 * This request uses the newer platform host, not platformServerHost.
 	 */

@@ -19,7 +19,7 @@ import org.apache.http.client.ClientProtocolException;
  * platformServerHostNew base rather than platformServerHost.
  */
 public class GetBatchTaskStatusRequest extends RestfulRequest<BatchTaskStatus> {
-	private static final String ACTION_NAME = "batch/createBatchTask.action";
+	private static final String ACTION_NAME = "batch/getBatchTaskStatus.action";
 	
 	private static final String REQUEST_URI = FamilyConfig.platformServerHostNew()+ACTION_NAME;
 	

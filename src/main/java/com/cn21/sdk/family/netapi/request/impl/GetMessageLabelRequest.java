@@ -15,7 +15,8 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 
 /**
- * Fetches message labels by POST, passing only a version.
+ * Fetches message labels by POST, passing a version; the caller's session key goes in the
+ * SessionKey header.
  */
 public class GetMessageLabelRequest extends RestfulRequest<MsgTagsResult> {
     private final static String ACTION_NAME = "family/manage/getMessageLabel.action";
@@ -24,8 +25,9 @@ public class GetMessageLabelRequest extends RestfulRequest<MsgTagsResult> {
      */
     private static final String REQUEST_URI = (FamilyConfig.platformServerHost() + ACTION_NAME);
 
-    public GetMessageLabelRequest(String version) {
+    public GetMessageLabelRequest(String sessionKey, String version) {
         super("POST");
+        setHeader(FamilyConfig.SessionKey, sessionKey);
         // Sent even when null.
         setRequestParam("version", version);
     }

@@ -31,6 +31,8 @@ public class LoginByOpen189AccessTokenRequest extends RestfulRequest<Session> {
 		// All values travel as GET query parameters. The keys must match what the server action
 		// expects.
 		super("GET");
+		mAppKey = appKey;
+		mAppSecret = appSecret;
 		setRequestParam("accessToken", e189AccessToken);
 		setRequestParam("clientType", clientType); 
 		setRequestParam("version", version);

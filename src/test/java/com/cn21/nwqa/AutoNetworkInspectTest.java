@@ -1,0 +1,36 @@
+package com.cn21.nwqa;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoNetworkInspectTest {
+
+    @Test
+    public void theMinimumIntervalIsGivenInSeconds() {
+        AutoNetworkInspectManager manager = new AutoNetworkInspectManager(null, null);
+        manager.setMinimumIntervalSecs(600);
+        manager.mLastInspectationTime = System.currentTimeMillis() - 400 * 1000L;
+        assertFalse(manager.isTimeOut());
+        manager.mLastInspectationTime = System.currentTimeMillis() - 601 * 1000L;
+        assertTrue(manager.isTimeOut());
+    }
+
+    @Test
+    public void anAlarmForAReplacedRegistrationStartsNothing() {
+        AutoTactics.managers.put("current", new AutoNetworkInspectManager(null, null));
+        try {
+            new AutoTactics().onReceive(RuntimeEnvironment.getApplication(),
+                    new Intent(AutoTactics.ALARMED_INTENT).putExtra("id", "expired"));
+        } finally {
+            AutoTactics.managers.clear();
+        }
+    }
+}
