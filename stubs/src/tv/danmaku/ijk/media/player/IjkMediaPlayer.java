@@ -136,6 +136,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
         startAsked = false;
         final int mySession = ++session;
         final Uri source = uri;
+        final Map<String, String> sourceHeaders = headers;
+        final int timeout = connectTimeout();
         new Thread("IjkMediaPlayer-open") {
             @Override
             public void run() {
@@ -143,7 +145,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 int error = 0;
                 long length = 0;
                 try {
-                    length = open(source);
+                    length = open(source, sourceHeaders, timeout);
                 } catch (SocketTimeoutException e) {
                     error = ETIMEDOUT;
                 } catch (java.net.ConnectException e) {
@@ -330,7 +332,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     /** Opens the source as the decoder would, and gives its duration in ms (0 when it has none). */
-    private long open(Uri source) throws IOException {
+    private long open(Uri source, Map<String, String> headers, int timeout) throws IOException {
         String scheme = source == null ? null : source.getScheme();
         if (scheme == null || "file".equals(scheme)) {
             String path = source == null ? null : source.getPath();
@@ -346,7 +348,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 return readMp4Duration(in);
             }
         }
-        int timeout = connectTimeout();
         if ("http".equals(scheme) || "https".equals(scheme)) {
             HttpURLConnection connection = (HttpURLConnection) new URL(source.toString()).openConnection();
             connection.setConnectTimeout(timeout);
@@ -381,6 +382,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     /** The duration in the movie header (moov/mvhd) of an MP4 stream, or 0 when there is none. */
     private static long readMp4Duration(InputStream stream) throws IOException {
         DataInputStream in = new DataInputStream(stream);
+        boolean first = true;
         try {
             while (true) {
                 long size = in.readInt() & 0xffffffffL;
@@ -390,6 +392,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
                     size = in.readLong();
                     header = 16;
                 }
+                if (first && type != 0x66747970 && type != 0x6d6f6f76) {
+                    return 0; // neither ftyp nor moov first: not an MP4 file (a live stream)
+                }
+                first = false;
                 if (type == 0x6d6f6f76) { // moov: read on into its boxes
                     continue;
                 }

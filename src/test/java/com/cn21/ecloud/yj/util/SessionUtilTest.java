@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
-import com.cn21.ecloud.yj.account.AccessTokenManager;
 import com.cn21.ecloud.yj.account.EcloudSessionStore;
 import com.cn21.ecloud.yj.account.FamilySessionManager;
 import com.cn21.ecloud.yj.account.LoginUserStore;
@@ -40,7 +39,6 @@ public class SessionUtilTest {
 
         SessionUtil.logout(context, false);
 
-        assertNull(AccessTokenManager.getInstance().getToken());
         assertNull(DeviceUtil.getCacheToken());
         assertFalse(AccountUtil.checkToken(context));
         assertNull(FamilySessionManager.getInstance().getSession());

@@ -33,7 +33,7 @@ class CalendarDateListener implements CalendarModel.DayClickCallback {
         activity.selectedDate = activity.dateFormat.format(dateTime);
         List<String> requestDates = new ArrayList<>();
         requestDates.add(activity.selectedDate);
-        activity.dateChosen = true;
-        activity.loadVideosByDates(requestDates);
+        activity.toastPending = true;
+        activity.requestVideos(requestDates);
     }
 }

@@ -124,6 +124,10 @@ public class CloudVideoActivity extends BaseActivity
      * each account keeps its own last device.
      */
     String lastDeviceName, sourceTag = "";
+    /**
+     * The yyyyMMdd day last picked in the calendar; MoreVideoActivity opens on it.
+     */
+    String selectedDate = "";
     private List<List<CloudVideo>> mData = new ArrayList<>();
     private final int pageSize = 10;
     private String userName;
@@ -150,7 +154,7 @@ public class CloudVideoActivity extends BaseActivity
         lastDeviceName = SharedPrefs.getString2(mContext, userName + LAST_DEVICENAME);
         key = SharedPrefs.getString2(mContext, userName + LAST_DEVICEKEY);
         iv = SharedPrefs.getString2(mContext, userName + LAST_DEVICEIV);
-        platform = SharedPrefs.getIntScoped(mContext, "platform", userName + LAST_DEVICEPLATFORM);
+        platform = SharedPrefs.getIntScoped(mContext, userName + "platform", LAST_DEVICEPLATFORM);
         cloudStatus = SharedPrefs.getBoolean2(mContext, userName + LAST_DEVICECLOUDSTATUS);
         AppLog.debug(TAG, "last device info is :" + deviceCode + " " + lastDeviceName + " " + "" +
                 platform + " " + cloudStatus);
@@ -528,7 +532,7 @@ public class CloudVideoActivity extends BaseActivity
             // button and skips the delayed handler message.
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).size() == 1 && (data.get(i).get(0).fileName.equals(EmptyCloudVideo.TYPE_ERROR) ||
-                        (data.get(i).get(0).fileName == EmptyCloudVideo.TYPE_EMPTY))) {
+                        (data.get(i).get(0).fileName.equals(EmptyCloudVideo.TYPE_EMPTY)))) {
                     cloudRefreshView.requestFocus();
                     return;
                 }
@@ -538,9 +542,9 @@ public class CloudVideoActivity extends BaseActivity
             // An empty or error placeholder only shows a toast through onProgress or onAllFailed.
             // Any real video closes the calendar, restores focus and opens MoreVideoActivity with
             // that first section.
-            if (data.get(0).get(0).fileName == EmptyCloudVideo.TYPE_EMPTY) {
+            if (data.get(0).get(0).fileName.equals(EmptyCloudVideo.TYPE_EMPTY)) {
                 onProgress(0);
-            } else if (data.get(0).get(0).fileName == EmptyCloudVideo.TYPE_ERROR) {
+            } else if (data.get(0).get(0).fileName.equals(EmptyCloudVideo.TYPE_ERROR)) {
                 Log.d("wangchl", "showError TYPE_ERROR");
                 onAllFailed();
             } else {
@@ -557,7 +561,7 @@ public class CloudVideoActivity extends BaseActivity
                 deviceMenu.setFocusable(true);
                 deviceMenu.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 deviceMenu.requestFocus();
-                MoreVideoActivity.start(CloudVideoActivity.this, deviceCode, lastDeviceName, sourceTag, data
+                MoreVideoActivity.start(CloudVideoActivity.this, deviceCode, lastDeviceName, selectedDate, data
                         .get(0), key, iv, platform, savedFolders);
             }
 
@@ -924,42 +928,7 @@ public class CloudVideoActivity extends BaseActivity
                     DeviceUtils.trackCustomEvent(this, "xz_cloudideo_city_click", null, null);
                 } else if (focusedItem instanceof DeviceInfo) {
                     Log.d(TAG, "you pressed center in DeviceInfo");
-                    // addDevice returning 4 marks an unsupported device. The current device is
-                    // then kept and nothing reloads.
-                    if (4 == deviceMenu.addDevice((DeviceInfo) focusedItem, true, null))
-                    {
-                        Toast.makeText(this, "不支持的设备", Toast.LENGTH_SHORT).show();
-                        return true;
-                    }
-
-                    deviceCode = ((DeviceInfo) focusedItem).deviceCode;
-                    platform = ((DeviceInfo) focusedItem).deviceSource;
-                    cloudStatus = ((DeviceInfo) focusedItem).cloudStatus;
-                    lastDeviceName = ((DeviceInfo) focusedItem).deviceName;
-                    AppLog.debug(TAG, "dispatch 回调正常" + deviceCode + "  " + platform + "  " + cloudStatus + " " +
-                            "" + lastDeviceName);
-
-                    deviceName.setText(((DeviceInfo) focusedItem).deviceName);
-                    preDayView.setVisibility(View.VISIBLE);
-                    nextDayView.setVisibility(View.VISIBLE);
-                    searchButton.setVisibility(View.VISIBLE);
-                    cloudRefreshView.setVisibility(View.VISIBLE);
-                    //切换时重置日历模式
-                    calendarLoaded = false;
-                    calendarDirty = false;
-                    calendarDelegate.setMarkedDays(null);
-                    calendarDelegate.setDefaultAvailable(true);
-                    calendarView.refresh();
-                    saveLastDevice(deviceCode, lastDeviceName, "", "", platform, cloudStatus);
-                    // Type 3 resets the window to today without growing dateStrings.
-                    setDate(3);
-                    if (!cloudStatus) {
-                        onProgress(0);
-                    } else {
-                        requestVideos(dateStrings);
-                        loadFolders();
-                        requestMediaUrl(deviceCode);
-                    }
+                    selectDevice((DeviceInfo) focusedItem);
                 }
                 return true;
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -982,6 +951,50 @@ public class CloudVideoActivity extends BaseActivity
                 break;
         }
         return isHandled;
+    }
+
+    /**
+     * Switches the screen to the device picked in the menu (OK key or click): saves it as the last
+     * device and reloads today's window. Returns false for an unsupported device, which is kept out.
+     */
+    final boolean selectDevice(DeviceInfo device) {
+        // addDevice returning 4 marks an unsupported device. The current device is
+        // then kept and nothing reloads.
+        if (4 == deviceMenu.addDevice(device, true, null))
+        {
+            Toast.makeText(this, "不支持的设备", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+
+        deviceCode = device.deviceCode;
+        platform = device.deviceSource;
+        cloudStatus = device.cloudStatus;
+        lastDeviceName = device.deviceName;
+        AppLog.debug(TAG, "dispatch 回调正常" + deviceCode + "  " + platform + "  " + cloudStatus + " " +
+                "" + lastDeviceName);
+
+        deviceName.setText(device.deviceName);
+        preDayView.setVisibility(View.VISIBLE);
+        nextDayView.setVisibility(View.VISIBLE);
+        searchButton.setVisibility(View.VISIBLE);
+        cloudRefreshView.setVisibility(View.VISIBLE);
+        //切换时重置日历模式
+        calendarLoaded = false;
+        calendarDirty = false;
+        calendarDelegate.setMarkedDays(null);
+        calendarDelegate.setDefaultAvailable(true);
+        calendarView.refresh();
+        saveLastDevice(deviceCode, lastDeviceName, "", "", platform, cloudStatus);
+        // Type 3 resets the window to today without growing dateStrings.
+        setDate(3);
+        if (!cloudStatus) {
+            onProgress(0);
+        } else {
+            requestVideos(dateStrings);
+            loadFolders();
+            requestMediaUrl(deviceCode);
+        }
+        return true;
     }
 
     private BaseItem getFocusedItem() {

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 
 /**
- * Message 10 goes to onRefreshMessage; any other `what` value is ignored.
+ * Message 10 scrolls the list to the top; any other `what` value is ignored.
  */
 class CloudVideoHandler extends Handler {
 
@@ -19,7 +19,7 @@ class CloudVideoHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         switch (msg.what) {
             case 10:
-                activity.onRefreshMessage();
+                activity.scrollListToTop();
                 break;
         }
     }

@@ -21,11 +21,12 @@ class CloudVideoItemListener implements VideoListAdapter.VideoItemListener {
         UXVideoAction uxVideoAction = ActionTracker.createVideoAction(activity.deviceCode, 0, filePath, "");
         uxVideoAction.td1 = System.currentTimeMillis();
         uxVideoAction.t11 = uxVideoAction.td1;
-        // A videoType of 2 goes to event playback. Any other value plays as an ordinary video.
-        if (2 == activity.videoType) {
-            activity.playHelper.playEventVideo(activity, activity.deviceCode, taskId, filePath);
+        // Platform 2 (smart-home) files get their URL from loadPlayUrl. Any other value plays as an
+        // ordinary cloud file; the URL comes back through onUrl.
+        if (2 == activity.platform) {
+            activity.cloudLoader.loadPlayUrl(activity, activity.deviceCode, taskId, filePath);
         } else {
-            activity.playHelper.playVideo(activity, activity.deviceCode, taskId, filePath);
+            activity.cloudLoader.loadFileUrl(activity, activity.deviceCode, taskId, filePath);
         }
         DeviceUtils.trackCustomEvent(activity.mContext, "xz_cloudvideo_video_click", null, null);
     }
@@ -33,10 +34,10 @@ class CloudVideoItemListener implements VideoListAdapter.VideoItemListener {
     @Override
     public void onMoreClick(String seriesName, List<CloudVideo> cloudVideos) {
 
-        // The full series list is passed on together with the device, storage, video type and
-        // entry source. This lets the new screen keep the same context.
-        MoreVideoActivity.start(activity, activity.deviceCode, activity.deviceName, seriesName, cloudVideos,
-                activity.deviceType, activity.storageType, activity.videoType, activity.entrySource);
+        // The day's list is passed on together with the device, its key and iv, its platform and
+        // the days the calendar knows. This lets the new screen keep the same context.
+        MoreVideoActivity.start(activity, activity.deviceCode, activity.lastDeviceName, seriesName, cloudVideos,
+                activity.key, activity.iv, activity.platform, activity.savedFolders);
         DeviceUtils.trackCustomEvent(activity.mContext, "xz_cloudvideo_more_click", null, null);
     }
 }

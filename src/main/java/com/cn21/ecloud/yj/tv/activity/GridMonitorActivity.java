@@ -347,7 +347,7 @@ public class GridMonitorActivity extends BaseActivity {
     }
 
     // Asks for confirmation before removing the device from its grid slot
-    private void confirmRemove(final String deviceCode, final GridLiveView liveView) {
+    final void confirmRemoveDevice(final String deviceCode, final GridLiveView liveView) {
         SingleButtonDialog dialog = SingleButtonDialog.create(this, "确定删除此设备画面？", null);
         dialog.setConfirmButton("取消", new DialogDismissClickListener(this, dialog));
         dialog.setCancelButton("确定", new DeviceRemoveClickListener(this, dialog, deviceCode, liveView));

@@ -24,6 +24,7 @@ import com.cn21.ecloud.yj.net.cloudvideo.HierarchyLoader;
 import com.cn21.ecloud.yj.net.cloudvideo.IptvFunctionLoader;
 import com.cn21.ecloud.yj.net.cloudvideo.VersionCheckLoader;
 import com.cn21.ecloud.yj.tv.update.UpdateManager;
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.SettingActivity1;
 import com.cn21.ecloud.yj.tv.login.FamilyLogin;
 import com.cn21.ecloud.yj.tv.widget.CommonConfirmDialog;
 import com.cn21.ecloud.yj.tv.widget.UpdateDialog;
@@ -269,7 +270,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			break;	
 		case R.id.setting:
 			
-			Intent intent3 = new Intent(mContext, SettingActivity.class);
+			Intent intent3 = new Intent(mContext, SettingActivity1.class);
 			mContext.startActivity(intent3);
 			break;
 		case R.id.single_monitor_test:

@@ -1,23 +1,24 @@
 package com.cn21.ecloud.yj.tv.activity;
 
 import com.cn21.ecloud.yj.tv.widget.view.SingleCountDownView;
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.MonitorActivity1;
 
 class MonitorCountDownListener implements SingleCountDownView.CountDownEndListener {
 
-    final MonitorActivity activity;
+    final MonitorActivity1 activity;
 
-    MonitorCountDownListener(MonitorActivity activity) {
+    MonitorCountDownListener(MonitorActivity1 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCountDownEnd() {
         if (!activity.countDownView.canRetry) {
-            if (activity.deviceInfo != null && activity.deviceInfo.mediaInfo != null &&
+            if (activity.viewModel.deviceInfo != null && activity.viewModel.deviceInfo.mediaInfo != null &&
                     activity.countDownView.currentIndex > 1) {
-                activity.deviceInfo.mediaInfo.rtspUrl = "";
+                activity.viewModel.deviceInfo.mediaInfo.rtspUrl = "";
             }
-            activity.loadStream();
+            activity.startLive(0);
         }
     }
 

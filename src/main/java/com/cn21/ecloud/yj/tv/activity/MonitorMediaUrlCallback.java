@@ -4,43 +4,44 @@ import android.text.TextUtils;
 
 import com.cn21.ecloud.yj.net.cloudvideo.DeviceLoader;
 import com.cn21.ecloud.yj.net.model.result.MediaUrlResult;
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.MonitorActivity1;
 
 class MonitorMediaUrlCallback implements DeviceLoader.MediaUrlListener {
 
-    final MonitorActivity activity;
+    final MonitorActivity1 activity;
 
-    MonitorMediaUrlCallback(MonitorActivity activity) {
+    MonitorMediaUrlCallback(MonitorActivity1 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onMediaUrlFailed(long startTime) {
-        if (!activity.isPaused) {
-            activity.setPlaybackState(2);
+        if (!activity.viewModel.isPaused) {
+            activity.showState(2);
             activity.updateErrorState();
         }
     }
 
     @Override
     public void onMediaUrl(int state, MediaUrlResult mediaInfo, long time) {
-        if (!activity.isPaused) {
+        if (!activity.viewModel.isPaused) {
             if (state == 0) {
-                activity.deviceInfo.mediaInfo = mediaInfo;
-                activity.startTime = System.currentTimeMillis();
+                activity.viewModel.deviceInfo.mediaInfo = mediaInfo;
+                activity.viewModel.startTime = System.currentTimeMillis();
                 // Device type 2 with no rtsp URL ends in state 2, without calling
                 // updateErrorState.
-                if (activity.deviceInfo.mediaInfo.deviceType == 2 &&
-                        TextUtils.isEmpty(activity.deviceInfo.mediaInfo.rtspUrl)) {
-                    activity.setPlaybackState(2);
+                if (activity.viewModel.deviceInfo.mediaInfo.deviceType == 2 &&
+                        TextUtils.isEmpty(activity.viewModel.deviceInfo.mediaInfo.rtspUrl)) {
+                    activity.showState(2);
                     return;
                 }
                 // The player is created once; later results only reload the stream.
-                if (!activity.playerStarted) {
-                    activity.createPlayer();
+                if (!activity.viewModel.isBuffering) {
+                    activity.startPlayer();
                 }
-                activity.loadStream();
+                activity.startLive(0);
             } else {
-                activity.setPlaybackState(2);
+                activity.showState(2);
                 activity.updateErrorState();
             }
         }

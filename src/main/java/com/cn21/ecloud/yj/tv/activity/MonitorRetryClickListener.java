@@ -1,20 +1,21 @@
 package com.cn21.ecloud.yj.tv.activity;
 
 import android.view.View;
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.MonitorActivity1;
 
 class MonitorRetryClickListener implements View.OnClickListener {
 
-    final MonitorActivity activity;
+    final MonitorActivity1 activity;
 
-    MonitorRetryClickListener(MonitorActivity activity) {
+    MonitorRetryClickListener(MonitorActivity1 activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.resetCountDown();
-        activity.setPlaybackState(0);
-        activity.loadStream();
+        activity.hideCountDown();
+        activity.showState(0);
+        activity.startLive(0);
     }
 
 }

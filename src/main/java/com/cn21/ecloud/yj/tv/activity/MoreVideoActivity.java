@@ -117,8 +117,8 @@ public class MoreVideoActivity extends BaseActivity
      */
     static List<CloudVideo> mData = null;
     /**
-     * Static, so a date list loaded by one instance is still there for the next one. That next
-     * onCreate then sees hasDateList as true and skips the folder fetch branch.
+     * Static; start() sets it from the caller's day list. When that is not empty, onCreate sees
+     * hasDateList as true and skips the folder fetch branch.
      */
     static List<String> sharedDateList = new ArrayList<>();
     /**
@@ -162,8 +162,10 @@ public class MoreVideoActivity extends BaseActivity
                              String iv,
                              int platform,
                              List<String> dateList) {
-        // The videos travel through the static field, not the Bundle.
+        // The videos and the days with recordings travel through the static fields, not the
+        // Bundle. An empty day list makes onCreate fetch it.
         MoreVideoActivity.mData = data;
+        MoreVideoActivity.sharedDateList = new ArrayList<>(dateList);
         Intent intent = new Intent(context, MoreVideoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("deviceCode", deviceCode);
@@ -445,6 +447,7 @@ public class MoreVideoActivity extends BaseActivity
     }
 
     final void fetchFolderCloudList() {
+        videoListPresenter.loadFolders(this, deviceCode);
     }
 
     /*
@@ -497,7 +500,7 @@ public class MoreVideoActivity extends BaseActivity
 
         // The loader marks a day without videos by putting an EmptyCloudVideo placeholder in the
         // first slot. Only the first inner list is used, because one date is requested at a time.
-        if (data.get(0).get(0).fileName != EmptyCloudVideo.TYPE_EMPTY) {
+        if (!data.get(0).get(0).fileName.equals(EmptyCloudVideo.TYPE_EMPTY)) {
             /*show recyclerview*/
             errorLayout.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.GONE);
@@ -690,15 +693,15 @@ public class MoreVideoActivity extends BaseActivity
         UXVideoAction action = ActionTracker.createVideoAction(deviceCode, 0, fileName, "");
         action.t1 = System.currentTimeMillis() - action.t11;
         action.t21 = System.currentTimeMillis();
-        // Key and iv are re-encrypted only when both are present. Otherwise the player receives
+        // Key and iv are decrypted only when both are present. Otherwise the player receives
         // empty strings.
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(iv)) {
             String h1 = StringDecoder.decode("T2xKZGxO");
             String h2 = StringDecoder.decode("RkpqbEZh");
             String h01 = DeviceUtil.interleave(DeviceUtil.shiftToString(0) + h1);
             String h02 = DeviceUtil.interleave(DeviceUtil.shiftToString(1) + h2);
-            keyStr = CipherUtils.encrypt(key, h01, h02);
-            ivStr = CipherUtils.encrypt(iv, h01, h02);
+            keyStr = CipherUtils.decrypt(key, h01, h02);
+            ivStr = CipherUtils.decrypt(iv, h01, h02);
         }
         VideoPlayerActivity1.start2(mContext, deviceCode, url, fileName, keyStr, ivStr, date);
     }

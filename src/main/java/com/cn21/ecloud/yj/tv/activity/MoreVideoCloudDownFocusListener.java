@@ -29,7 +29,7 @@ class MoreVideoCloudDownFocusListener implements View.OnFocusChangeListener {
             } else {
                 v.bringToFront();
             }
-            activity.cloudDownArrow.setVisibility(View.GONE);
+            activity.emptyDownUnselectedView.setVisibility(View.GONE);
             activity.emptySearchDownLayout.setBackgroundResource(R.drawable.more_cloud_down_selected);
             activity.emptyDownDateText.setVisibility(View.VISIBLE);
             return;
@@ -39,7 +39,7 @@ class MoreVideoCloudDownFocusListener implements View.OnFocusChangeListener {
             // Only elevation is undone; the bringToFront reordering below API 21 stays.
             v.setElevation(0.0f);
         }
-        activity.cloudDownArrow.setVisibility(View.VISIBLE);
+        activity.emptyDownUnselectedView.setVisibility(View.VISIBLE);
         activity.emptySearchDownLayout.setBackgroundResource(R.color.yj_white_transparent);
         activity.emptyDownDateText.setVisibility(View.GONE);
     }

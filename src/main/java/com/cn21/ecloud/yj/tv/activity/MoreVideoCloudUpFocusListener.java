@@ -29,7 +29,7 @@ class MoreVideoCloudUpFocusListener implements View.OnFocusChangeListener {
             } else {
                 v.bringToFront();
             }
-            activity.cloudUpArrow.setVisibility(View.GONE);
+            activity.emptyUpUnselectedView.setVisibility(View.GONE);
             activity.emptySearchUpLayout.setBackgroundResource(R.drawable.more_cloud_up_selected);
             activity.emptyUpDateText.setVisibility(View.VISIBLE);
             return;
@@ -39,7 +39,7 @@ class MoreVideoCloudUpFocusListener implements View.OnFocusChangeListener {
             // Only elevation is undone; the bringToFront reordering below API 21 stays.
             v.setElevation(0.0f);
         }
-        activity.cloudUpArrow.setVisibility(View.VISIBLE);
+        activity.emptyUpUnselectedView.setVisibility(View.VISIBLE);
         activity.emptySearchUpLayout.setBackgroundResource(R.color.yj_white_transparent);
         activity.emptyUpDateText.setVisibility(View.GONE);
     }

@@ -3,13 +3,14 @@ package com.cn21.ecloud.yj.tv.activity;
 import android.view.View;
 
 import com.cn21.ecloud.yj.tv.widget.UpdateDialog;
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.SettingActivity1;
 
 class SettingDialogCancelListener implements View.OnClickListener {
 
-    final SettingActivity activity;
+    final SettingActivity1 activity;
     final UpdateDialog dialog;
 
-    SettingDialogCancelListener(SettingActivity activity, UpdateDialog dialog) {
+    SettingDialogCancelListener(SettingActivity1 activity, UpdateDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

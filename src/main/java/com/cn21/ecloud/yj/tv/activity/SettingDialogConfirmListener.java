@@ -3,13 +3,14 @@ package com.cn21.ecloud.yj.tv.activity;
 import android.view.View;
 
 import com.cn21.ecloud.yj.tv.widget.UpdateDialog;
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.SettingActivity1;
 
 class SettingDialogConfirmListener implements View.OnClickListener {
 
-    final SettingActivity activity;
+    final SettingActivity1 activity;
     final UpdateDialog dialog;
 
-    SettingDialogConfirmListener(SettingActivity activity, UpdateDialog dialog) {
+    SettingDialogConfirmListener(SettingActivity1 activity, UpdateDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,6 +21,6 @@ class SettingDialogConfirmListener implements View.OnClickListener {
         // SettingDialogOkListener.
         dialog.dismiss();
         //开始检测版本
-        activity.checkUpdate();
+        activity.startUploadLog();
     }
 }

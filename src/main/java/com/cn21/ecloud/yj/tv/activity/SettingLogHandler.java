@@ -4,11 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.SettingActivity1;
+
 class SettingLogHandler extends Handler {
 
-    final SettingActivity activity;
+    final SettingActivity1 activity;
 
-    SettingLogHandler(SettingActivity activity) {
+    SettingLogHandler(SettingActivity1 activity) {
         this.activity = activity;
     }
 
@@ -18,7 +20,7 @@ class SettingLogHandler extends Handler {
         // shown. Other codes are ignored.
         switch (msg.what) {
             case 10000:
-                activity.hideUploadProgress();
+                activity.hideLoading();
                 Toast.makeText(activity, "日志上传成功", Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.android.smart.tv.yj.R;
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.SettingActivity1;
 
 /**
  * Focus look for the update entry: on focus the icon, text colour and background switch to
@@ -11,9 +12,9 @@ import com.android.smart.tv.yj.R;
  */
 class SettingUpdateFocusListener implements View.OnFocusChangeListener {
 
-    final SettingActivity activity;
+    final SettingActivity1 activity;
 
-    SettingUpdateFocusListener(SettingActivity activity) {
+    SettingUpdateFocusListener(SettingActivity1 activity) {
         this.activity = activity;
     }
 
@@ -28,9 +29,9 @@ class SettingUpdateFocusListener implements View.OnFocusChangeListener {
                 v.bringToFront();
             }
 
-            activity.updateIcon.setImageResource(R.drawable.yj_update_selected);
+            activity.updateImage.setImageResource(R.drawable.yj_update_selected);
             activity.updateText.setTextColor(activity.getResources().getColor(R.color.yj_white));
-            activity.updateIcon.setBackgroundResource(R.drawable.yj_setting_update_selected);
+            activity.updateImage.setBackgroundResource(R.drawable.yj_setting_update_selected);
             // The two branches mirror each other, so a changed resource or scale here needs its
             // pair in the blur branch.
             activity.updateLayout.animate().scaleX(1.15f).scaleY(1.15f).start();
@@ -42,9 +43,9 @@ class SettingUpdateFocusListener implements View.OnFocusChangeListener {
             v.setElevation(0.0f);
         }
 
-        activity.updateIcon.setImageResource(R.drawable.yj_update_unselected);
+        activity.updateImage.setImageResource(R.drawable.yj_update_unselected);
         activity.updateText.setTextColor(activity.getResources().getColor(R.color.yj_white_50alpha));
-        activity.updateIcon.setBackgroundResource(R.drawable.yj_setting_update_unselected);
+        activity.updateImage.setBackgroundResource(R.drawable.yj_setting_update_unselected);
         activity.updateLayout.animate().scaleX(1.0f).scaleY(1.0f).start();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.android.smart.tv.yj.R;
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.SettingActivity1;
 
 /**
  * Same pattern as the update entry, but for upload-log; the icon background reuses the
@@ -11,9 +12,9 @@ import com.android.smart.tv.yj.R;
  */
 class SettingUploadLogFocusListener implements View.OnFocusChangeListener {
 
-    final SettingActivity activity;
+    final SettingActivity1 activity;
 
-    SettingUploadLogFocusListener(SettingActivity activity) {
+    SettingUploadLogFocusListener(SettingActivity1 activity) {
         this.activity = activity;
     }
 
@@ -28,9 +29,9 @@ class SettingUploadLogFocusListener implements View.OnFocusChangeListener {
                 v.bringToFront();
             }
 
-            activity.uploadLogIcon.setImageResource(R.drawable.yj_upload_log_selected);
+            activity.uploadLogImage.setImageResource(R.drawable.yj_upload_log_selected);
             activity.uploadLogText.setTextColor(activity.getResources().getColor(R.color.yj_white));
-            activity.uploadLogIcon.setBackgroundResource(R.drawable.yj_setting_update_selected);
+            activity.uploadLogImage.setBackgroundResource(R.drawable.yj_setting_update_selected);
             // The two branches mirror each other, so a change to one resource or to the 1.15 scale
             // needs its pair below.
             activity.uploadLogLayout.animate().scaleX(1.15f).scaleY(1.15f).start();
@@ -41,9 +42,9 @@ class SettingUploadLogFocusListener implements View.OnFocusChangeListener {
             //5.0及以上, 去掉阴影
             v.setElevation(0.0f);
         }
-        activity.uploadLogIcon.setImageResource(R.drawable.yj_upload_log_unselected);
+        activity.uploadLogImage.setImageResource(R.drawable.yj_upload_log_unselected);
         activity.uploadLogText.setTextColor(activity.getResources().getColor(R.color.yj_white_50alpha));
-        activity.uploadLogIcon.setBackgroundResource(R.drawable.yj_setting_update_unselected);
+        activity.uploadLogImage.setBackgroundResource(R.drawable.yj_setting_update_unselected);
         activity.uploadLogLayout.animate().scaleX(1.0f).scaleY(1.0f).start();
     }
 }

@@ -262,7 +262,7 @@ public class SingleMonitorActivity extends BaseActivity {
     private void setFocusListener(FrameLayout liveViewLayout, final int order){
         liveViewLayout.setOnFocusChangeListener(new SingleMonitorFocusListener(this, liveViewLayout));
     }
-    private void showDeleteDialog(final String deviceCode, final SingleLiveView liveView){
+    final void showDeleteDialog(final String deviceCode, final SingleLiveView liveView){
         SingleButtonDialog dialog = SingleButtonDialog.create(SingleMonitorActivity.this,"确定删除此设备画面？", null);
         dialog.setConfirmButton("取消", new SingleMonitorDismissListener(this, dialog));
         dialog.setCancelButton("确定", new SingleMonitorAddListener(this, dialog,deviceCode,liveView));

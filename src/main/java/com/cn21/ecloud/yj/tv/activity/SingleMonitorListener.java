@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.net.model.bean.DeviceInfo;
+import com.cn21.ecloud.yj.tv.activity.cloudmedia.MonitorActivity1;
 import com.cn21.ecloud.yj.tv.widget.ProgressDialog;
 import com.cn21.ecloud.yj.tv.widget.view.SingleLiveView;
 
@@ -21,7 +22,7 @@ class SingleMonitorListener implements SingleLiveView.SingleLiveListener {
 
     @Override
     public void onOpenSingle(DeviceInfo device) {
-        MonitorActivity.start(activity, device);
+        MonitorActivity1.launch(activity, device);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class TurningSettingActivity extends BaseActivity implements View.OnClick
                 Log.d("devuser", "turning multidevice " + info.deviceName + "   " + info.deviceCode);
                 list.add(info);
             } else {
-                dataList.remove(i);
+                dataList.remove(i--);
             }
         }
 

@@ -72,6 +72,9 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayer.Pla
 
     private long lastSeekTime = 0L;
 
+    /** Up and down presses counted on the error dialog by VideoKeyCountListener. */
+    int upClickCount, downClickCount;
+
     private DialogInterface.OnKeyListener errorKeyListener = new VideoKeyCountListener(this);
 
     /**

@@ -68,7 +68,7 @@ public class CloudVideoViewModel extends AndroidViewModel {
         deviceName=SharedPrefs.getString2(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceName");
         deviceKey=SharedPrefs.getString2(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceKey");
         deviceIv=SharedPrefs.getString2(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceIv");
-        deviceSource=SharedPrefs.getIntScoped(application.getActivityManager().getContext(),"platform",userName+"yj_cloud_last_devicePlatform");
+        deviceSource=SharedPrefs.getIntScoped(application.getActivityManager().getContext(),userName+"platform","yj_cloud_last_devicePlatform");
         cloudStatus=SharedPrefs.getBoolean2(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceCloudStatus");
         AppLog.debug("CloudVideoViewModel",
                 "last device info is :"+deviceCode + " " + deviceName + " " + deviceSource+" "+cloudStatus);

@@ -223,7 +223,7 @@ public class DeviceStore {
         Log.i(">>>>>>", "getAbility: " + info);
         // Read from preferences while the in-memory map is empty, as it is after a restart.
         if (Constant2.featureSets == null || Constant2.featureSets.isEmpty()) {
-            // The result may still be null.
+            // Nothing stored gives null, which becomes an empty map below.
             Constant2.featureSets = GsonUtils.fromJson(info, new TypeToken<Map<String, FeatureSet>>() {
             }.getType());
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.android.smart.tv.yj.R;
 
@@ -48,10 +49,12 @@ public class PlaybackKeysTest {
         assertFalse(activity.mediaPlayer.isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_operation).getVisibility());
 
+        // A seek starts from where the seek bar stands.
+        int shown = ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress();
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(3000, activity.mediaPlayer.getCurrentPosition());
+        assertEquals(shown + 3000, activity.mediaPlayer.getCurrentPosition());
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals(0, activity.mediaPlayer.getCurrentPosition());
+        assertEquals(shown, activity.mediaPlayer.getCurrentPosition());
     }
 
     private static void press(VideoPlayerActivity activity, int keyCode) {

@@ -38,7 +38,8 @@ public class ShowTxtActivityTest {
         String device = deviceText.getText().toString();
         assertTrue(device, device.startsWith("播放失败\n\n设备信息 ：") && device.contains("设备IP : "));
         String route = activity.routeText.getText().toString();
-        assertTrue(route, route.startsWith("envtest\n") && route.contains("host='127.0.0.1', port=" + port)
-                && route.contains("rtt=") && route.contains("pingtest\n") && route.contains("tracetest\n"));
+        assertTrue(route, route.startsWith("envtest\n")
+                && route.contains("conntest\nTCPConnectResult{host='127.0.0.1', port=" + port)
+                && !route.contains("rtt=-1") && route.contains("pingtest\n") && route.contains("tracetest\n"));
     }
 }

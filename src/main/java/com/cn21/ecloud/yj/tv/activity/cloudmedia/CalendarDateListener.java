@@ -40,9 +40,9 @@ class CalendarDateListener implements CalendarModel.DayClickCallback {
         AppLog.debug("CloudVideoActivity1", "calendar choose time is " + mCalendar.getTime());
         // This is set before setDate so that the resulting list update takes the single-day branch
         // in CloudVideoListObserver2.
-        activity.dateChosen = true;
+        activity.toastOnly = true;
         Date _cur = mCalendar.getTime();
         activity.showLoading();
-        activity.cloudViewModel.setDate(_cur);
+        activity.viewModel.setDate(_cur);
     }
 }

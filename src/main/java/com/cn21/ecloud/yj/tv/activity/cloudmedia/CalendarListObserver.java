@@ -19,7 +19,7 @@ class CalendarListObserver implements Observer {
     final CloudVideoActivity1 activity;
 
     /**
-     * calendarLoaded records whether the most recent result was non-null.
+     * calendarFetched records whether the most recent result was non-null.
      */
     CalendarListObserver(CloudVideoActivity1 activity) {
         this.activity = activity;
@@ -37,23 +37,23 @@ class CalendarListObserver implements Observer {
     public void refreshCalendar(@Nullable List<CalendarDay> _cur) {
         activity.hideLoading();
         if (_cur != null) {
-            activity.calendarLoaded = true;
+            activity.calendarFetched = true;
             // The start time is used only to log how long the update takes.
             long time = System.currentTimeMillis();
-            activity.calendarModel.setMarkedDays(_cur);
-            activity.calendarModel.setDefaultAvailable(false);
+            activity.calendarDelegate.setMarkedDays(_cur);
+            activity.calendarDelegate.setDefaultAvailable(false);
             // While the calendar is shown, the refresh is deferred until it is hidden
             if (activity.calendarView.getVisibility() == View.VISIBLE) {
                 // CloudVideoListObserver2 runs this pending refresh once it hides the calendar
                 // after a successful day load.
-                activity.calendarRefreshPending = true;
+                activity.calendarNeedsRefresh = true;
             } else {
                 activity.calendarView.refresh();
             }
             Log.d("jdoe", "refresh time " + (System.currentTimeMillis() - time));
         } else {
             // The marked days from an earlier load are kept; only the flag is reset.
-            activity.calendarLoaded = false;
+            activity.calendarFetched = false;
         }
     }
 }

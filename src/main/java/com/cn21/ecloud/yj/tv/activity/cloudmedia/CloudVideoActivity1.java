@@ -140,7 +140,7 @@ public class CloudVideoActivity1 extends BaseActivity
      * <li>视图id: {@link com.android.smart.tv.yj.R.id#cloud_layout}</li>
      * </ul>
      */
-    private RelativeLayout cloudLayout;
+    RelativeLayout cloudLayout;
     private RelativeLayout deviceLayout;
     
     /**
@@ -220,11 +220,11 @@ public class CloudVideoActivity1 extends BaseActivity
      * 界面注册事件
      */
     private void observeViewModel() {
-        viewModel.getVideoListLiveData().a(this, new CloudVideoListObserver2(this));
-        viewModel.getCalendarLiveData().a(this, new CalendarListObserver(this));
+        viewModel.getVideoListLiveData().observe(this, new CloudVideoListObserver2(this));
+        viewModel.getCalendarLiveData().observe(this, new CalendarListObserver(this));
         viewModel
-            .getVideoResLiveData().a(this, new MoreVideoObserver(this));
-        viewModel.getCloudVideoResLiveData().a(this, new VideoPlayObserver(this));
+            .getVideoResLiveData().observe(this, new MoreVideoObserver(this));
+        viewModel.getCloudVideoResLiveData().observe(this, new VideoPlayObserver(this));
 
     }
 
@@ -568,7 +568,7 @@ public class CloudVideoActivity1 extends BaseActivity
                     }
                     if (1 == position[0]) {
                         View targetView =
-                                videoAdapter.getItemView(0, position[1]);
+                                videoAdapter.findVideoView(0, position[1]);
                         // If row 0 has no view in this column, focus falls back to the search
                         // button.
                         if (targetView != null) {
@@ -582,12 +582,12 @@ public class CloudVideoActivity1 extends BaseActivity
                     }
                     if (2 == position[0]) {
                         View targetView =
-                                videoAdapter.getItemView(1, position[1]);
+                                videoAdapter.findVideoView(1, position[1]);
                         int row;
                         // Prefer row 1 of the same column, then row 0, then the search button.
                         // setSelection gets the row actually used.
                         if (targetView == null) {
-                            targetView = videoAdapter.getItemView(0, position[1]);
+                            targetView = videoAdapter.findVideoView(0, position[1]);
                             row = 0;
                         } else {
                             row = 1;
@@ -610,7 +610,7 @@ public class CloudVideoActivity1 extends BaseActivity
                     }
                     if (1 == position[0]) {
                         View targetView =
-                                videoAdapter.getItemView(2, position[1]);
+                                videoAdapter.findVideoView(2, position[1]);
                         // If row 2 has no view in this column, focus stays and the key is still
                         // consumed.
                         if (targetView != null) {
@@ -622,12 +622,12 @@ public class CloudVideoActivity1 extends BaseActivity
                     }
                     if (0 == position[0]) {
                         View targetView =
-                                videoAdapter.getItemView(1, position[1]);
+                                videoAdapter.findVideoView(1, position[1]);
                         int row;
                         // Prefer row 1, then row 2. If neither has a view in this column, focus
                         // stays put.
                         if (targetView == null) {
-                            targetView = videoAdapter.getItemView(2, position[1]);
+                            targetView = videoAdapter.findVideoView(2, position[1]);
                             row = 2;
                         } else {
                             row = 1;
@@ -717,36 +717,7 @@ public class CloudVideoActivity1 extends BaseActivity
                             null, null);
                 } else if (deviceinfo instanceof DeviceInfo) {
                     Log.d("CloudVideoActivity1", "you pressed center in DeviceInfo");
-                    int sunccess = deviceMenu.addDevice((DeviceInfo) deviceinfo, true, null);
-                    // A result of 4 is reported as an unsupported device. It leaves the current
-                    // device, calendar and list untouched.
-                    if (4 == sunccess) {
-                        Toast.makeText(CloudVideoActivity1.this, "不支持的设备", Toast.LENGTH_SHORT)
-                            .show();
-                        return true;
-                    }
-                    viewModel.updateDevice((DeviceInfo) deviceinfo);
-                    deviceNameView.setText(((DeviceInfo) deviceinfo).deviceName);
-                    preDayView.setVisibility(View.VISIBLE);
-                    nextDayView.setVisibility(View.VISIBLE);
-                    searchButton.setVisibility(View.VISIBLE);
-                    cloudRefreshView.setVisibility(View.VISIBLE);
-                    // Calendar state from the previous device is dropped: marks are cleared, every
-                    // day is available by default, and the next search-button press fetches again.
-                    calendarFetched = false;
-                    calendarNeedsRefresh = false;
-                    calendarDelegate.setMarkedDays(null);
-                    calendarDelegate.setDefaultAvailable(true);
-                    calendarView.refresh();
-                    viewModel.saveLastDevice();
-                    showLoading();
-                    // switchDate(3) loads the new device's list. Only when it returns true is the
-                    // device refreshed; otherwise the empty state is shown.
-                    if (viewModel.switchDate(3)) {
-                        viewModel.refreshDevice();
-                    } else {
-                        showEmptyState(0);
-                    }
+                    selectDevice((DeviceInfo) deviceinfo);
                 }
                 return true;
             case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -757,7 +728,7 @@ public class CloudVideoActivity1 extends BaseActivity
                 // Right moves focus into column 0 at the first of rows 0–2 that has a view. If
                 // none has one, default dispatch runs.
                 for (int i = 0; i < 3; i++) {
-                    View temp = videoAdapter.getItemView(i, 0);
+                    View temp = videoAdapter.findVideoView(i, 0);
                     if (temp != null) {
                         temp.requestFocus();
                         focusState = 2;
@@ -771,6 +742,44 @@ public class CloudVideoActivity1 extends BaseActivity
 
         
         return false;
+    }
+
+    /**
+     * Switches the screen to the device picked in the menu (OK key or click). Returns false for an
+     * unsupported device, which is kept out.
+     */
+    final boolean selectDevice(DeviceInfo device) {
+        int sunccess = deviceMenu.addDevice(device, true, null);
+        // A result of 4 is reported as an unsupported device. It leaves the current
+        // device, calendar and list untouched.
+        if (4 == sunccess) {
+            Toast.makeText(CloudVideoActivity1.this, "不支持的设备", Toast.LENGTH_SHORT)
+                .show();
+            return false;
+        }
+        viewModel.updateDevice(device);
+        deviceNameView.setText(device.deviceName);
+        preDayView.setVisibility(View.VISIBLE);
+        nextDayView.setVisibility(View.VISIBLE);
+        searchButton.setVisibility(View.VISIBLE);
+        cloudRefreshView.setVisibility(View.VISIBLE);
+        // Calendar state from the previous device is dropped: marks are cleared, every
+        // day is available by default, and the next search-button press fetches again.
+        calendarFetched = false;
+        calendarNeedsRefresh = false;
+        calendarDelegate.setMarkedDays(null);
+        calendarDelegate.setDefaultAvailable(true);
+        calendarView.refresh();
+        viewModel.saveLastDevice();
+        showLoading();
+        // switchDate(3) loads the new device's list. Only when it returns true is the
+        // device refreshed; otherwise the empty state is shown.
+        if (viewModel.switchDate(3)) {
+            viewModel.refreshDevice();
+        } else {
+            showEmptyState(0);
+        }
+        return true;
     }
 
     /**

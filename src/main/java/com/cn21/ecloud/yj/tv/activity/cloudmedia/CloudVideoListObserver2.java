@@ -51,49 +51,50 @@ class CloudVideoListObserver2 implements Observer {
         activity.hideLoading();
         if (_lists != null) {
             Log.d("<><><>", "getCloudVideoList observe " + _lists);
-            activity.headerView.setVisibility(View.VISIBLE);
-            activity.subHeaderView.setVisibility(View.VISIBLE);
-            activity.fallbackFocusView.setVisibility(View.VISIBLE);
-            activity.footerView.setVisibility(View.VISIBLE);
+            activity.preDayView.setVisibility(View.VISIBLE);
+            activity.nextDayView.setVisibility(View.VISIBLE);
+            activity.cloudRefreshView.setVisibility(View.VISIBLE);
+            activity.searchButton.setVisibility(View.VISIBLE);
             // The lists are stored in the view model before any branch runs, even when they only
             // carry a placeholder.
-            activity.cloudViewModel.videoLists = _lists;
-            // dateChosen is set by a calendar click; this branch handles a single-day query and
+            activity.viewModel.videoLists = _lists;
+            // toastOnly is set by a calendar click; this branch handles a single-day query and
             // clears the flag only on success.
-            if (activity.dateChosen) {
+            if (activity.toastOnly) {
                 // The first video of the first list carries the empty or error marker for the
                 // whole result.
-                if (_lists.get(0).get(0).fileName == EmptyCloudVideo.TYPE_EMPTY) {
-                    activity.showLoadError(0);
-                } else if (_lists.get(0).get(0).fileName == EmptyCloudVideo.TYPE_ERROR) {
+                if (_lists.get(0).get(0).fileName.equals(EmptyCloudVideo.TYPE_EMPTY)) {
+                    activity.showEmptyState(0);
+                } else if (_lists.get(0).get(0).fileName.equals(EmptyCloudVideo.TYPE_ERROR)) {
                     Log.d("jdoe", "showError TYPE_ERROR");
-                    activity.onDisconnected();
+                    activity.showErrorState();
                 } else {
                     // Hides the calendar and then applies a refresh that CalendarListObserver
                     // deferred while it was visible.
                     activity.calendarView.setVisibility(View.GONE);
-                    activity.calendarShade.setVisibility(View.GONE);
+                    activity.calendarGroup.setVisibility(View.GONE);
                     activity.calendarView.jumpToCurrentMonth();
-                    if (activity.calendarRefreshPending) {
+                    if (activity.calendarNeedsRefresh) {
                         activity.calendarView.refresh();
-                        activity.calendarRefreshPending = false;
+                        activity.calendarNeedsRefresh = false;
                     }
                     // Cleared so that later list updates take the normal, unfiltered path.
-                    activity.dateChosen = false;
-                    activity.contentLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                    activity.contentLayout.setFocusable(true);
-                    activity.listLayout.setFocusable(true);
-                    activity.listLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-                    activity.listLayout.requestFocus();
-                    Log.d(">>>>>", "date is " + activity.cloudViewModel.selectedDate + " " + activity.cloudViewModel);
-                    // Only the first day's list is passed on, with an empty extra list.
-                    MoreVideoActivity.start(activity, activity.cloudViewModel.deviceCode, activity.cloudViewModel.deviceName,
-                            activity.cloudViewModel.selectedDate, _lists.get(0), activity.cloudViewModel.folderId,
-                            activity.cloudViewModel.folderName, activity.cloudViewModel.shareStatus, new ArrayList<>());
+                    activity.toastOnly = false;
+                    activity.cloudLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                    activity.cloudLayout.setFocusable(true);
+                    activity.deviceMenu.setFocusable(true);
+                    activity.deviceMenu.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                    activity.deviceMenu.requestFocus();
+                    Log.d(">>>>>", "date is " + activity.viewModel.selectedDate + " " + activity.viewModel);
+                    // Only the first day's list is passed on, with an empty day list that
+                    // MoreVideoActivity then fetches.
+                    MoreVideoActivity.start(activity, activity.viewModel.deviceCode, activity.viewModel.deviceName,
+                            activity.viewModel.selectedDate, _lists.get(0), activity.viewModel.deviceKey,
+                            activity.viewModel.deviceIv, activity.viewModel.deviceSource, new ArrayList<String>());
                 }
             } else {
-                activity.contentLayout.setFocusable(true);
-                activity.contentLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                activity.cloudLayout.setFocusable(true);
+                activity.cloudLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 // Counts days that hold only an error placeholder. Three lists that are all error
                 // placeholders give i = 3, which equals the size, so the result counts as
                 // disconnected. An empty outer list also matches, with 0 equal to 0.
@@ -108,27 +109,27 @@ class CloudVideoListObserver2 implements Observer {
                     activity.mEmptyView.setVisibility(View.GONE);
                     activity.errorLayout.setVisibility(View.GONE);
                     // Sorted newest day first before the adapter receives the lists.
-                    Collections.sort(_lists, activity.dateComparator);
+                    Collections.sort(_lists, activity.sortComparator);
                     activity.videoAdapter.setData(_lists);
                     Log.d("jdoe", "cloudFile " + _lists.size() + "   " + _lists);
                     // If any day is a lone error or empty placeholder, focus moves to the fallback
                     // view and the delayed message is skipped.
                     for (int i2 = 0; i2 < _lists.size(); i2++) {
                         if (_lists.get(i2).size() == 1 && (_lists.get(i2).get(0).fileName.equals(
-                                EmptyCloudVideo.TYPE_ERROR) || _lists.get(i2).get(0).fileName == EmptyCloudVideo.TYPE_EMPTY)) {
-                            activity.fallbackFocusView.requestFocus();
+                                EmptyCloudVideo.TYPE_ERROR) || _lists.get(i2).get(0).fileName.equals(EmptyCloudVideo.TYPE_EMPTY))) {
+                            activity.cloudRefreshView.requestFocus();
                             return;
                         }
                     }
                     activity.mHandler.sendEmptyMessageDelayed(10, 100);
                     return;
                 } else {
-                    activity.onDisconnected();
+                    activity.showErrorState();
                 }
             }
         } else {
             // A null result is handled the same way as a lost connection.
-            activity.onDisconnected();
+            activity.showErrorState();
         }
     }
 }

@@ -28,7 +28,7 @@ class CloudVideoResObserver implements Observer {
         if (res != null) {
             this.activity.showLoading();
 
-            this.activity.viewModel.playVideo(res);
+            this.activity.viewModel.resolveRedirect(res);
         } else {
             this.activity.toastText.setText(this.activity.getResources().getString(R.string.yj_more_cloud_no));
             this.activity.toast.show();

@@ -16,11 +16,11 @@ class DismissReturnAltListener implements View.OnClickListener{
     }
 
     /**
-     * Closes the dialog first, then refreshes the device through the observer's activity.
+     * Closes the failure dialog first, then checks the server for the update again.
      */
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        mainHolder.activity.refreshDevice();
+        mainHolder.activity.checkVersionUpdate();
     }
 }

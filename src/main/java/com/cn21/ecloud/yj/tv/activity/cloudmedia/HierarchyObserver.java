@@ -34,9 +34,12 @@ class HierarchyObserver implements Observer {
      * @param _info callback
      */
     public void onHierarchyLoaded(@Nullable List<HierarchyInfo> _info) {
-        // Loading is hidden even for a null list, which otherwise changes nothing.
+        // Loading is hidden whatever the result. A null list is what the repository posts when
+        // the network is down, so it shows the disconnect layout as a transport error does.
         activity.hideLoading();
-        if (_info != null) {
+        if (_info == null) {
+            activity.onDisconnected();
+        } else {
             // A non-null list is expected to have at least one element, whose name marks error and
             // empty results.
             if ("error".equals(_info.get(0).name)) {

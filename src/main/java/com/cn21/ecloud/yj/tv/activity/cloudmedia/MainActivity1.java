@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.util.DeviceUtils;
 import com.cn21.ecloud.yj.util.SharedPrefs;
+import com.cn21.ecloud.yj.util.device.DeviceStore;
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.net.model.bean.HierarchyInfo;
@@ -89,10 +90,15 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         observeViewModel();
         Log.d(">>>>>", "ued id is " + Constant2.appId);
 
-        // The device model is set first; reloadData then shows the loading dialog and resets the
+        // The device model is set first; refreshDevice then shows the loading dialog and resets the
         // category status to -1 and the selected path to "".
         loadMenuData();
-        reloadData();
+        refreshDevice();
+        // The server is asked for a new version only when no result is stored; a stored result
+        // is shown by fetchClientVersion instead.
+        if (DeviceStore.loadClientVersionCheck(this) == null) {
+            checkVersionUpdate();
+        }
         Log.d(">>>>>", "onCreate set last updateResult");
         mainViewModel.fetchClientVersion();
         mainViewModel.loadUserName();
@@ -133,11 +139,11 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
     }
     private void observeViewModel(){
         // Each observer is registered with this activity as the lifecycle owner.
-        mainViewModel.getVersionCheckResult().a(this,new VersionCheckObserver(this));
-        mainViewModel.getCategoryList().a(this, new HierarchyObserver(this));
-        mainViewModel.getCheckStatus().a(this, new UpdateStatusObserver(this));
-        mainViewModel.getUserName().a(this, new TitleObserver(this));
-        mainViewModel.getModelLiveData().a(this,new FunctionObserver(this));
+        mainViewModel.getVersionCheckResult().observe(this,new VersionCheckObserver(this));
+        mainViewModel.getCategoryList().observe(this, new HierarchyObserver(this));
+        mainViewModel.getCheckStatus().observe(this, new UpdateStatusObserver(this));
+        mainViewModel.getUserName().observe(this, new TitleObserver(this));
+        mainViewModel.getModelLiveData().observe(this,new FunctionObserver(this));
     }
 
     /**
@@ -180,7 +186,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
     /**
      * Each call opens a new loading dialog, and hideLoading dismisses only the latest one.
      */
-    private void reloadData(){
+    final void refreshDevice(){
         showLoading();
         mainViewModel.setCategoryStatus(-1);
         mainViewModel.setSelectedPath("");
@@ -288,7 +294,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
                 DeviceUtils.trackCustomEvent(this, "xz_home_livevideo_click", null, null);
                 break;
             case R.id.main_refresh_button:
-                reloadData();
+                refreshDevice();
                 break;
         }
     }
@@ -319,6 +325,13 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         }
     }
 
+    /**
+     * Asks the server whether a newer version exists; VersionCheckObserver shows the result.
+     */
+    final void checkVersionUpdate() {
+        mainViewModel.setCheckStatus(Constant2.versionCode);
+    }
+
     final void refreshSession() {
         mainViewModel.refreshSession(Constant2.sessionKey);
     }
@@ -340,14 +353,14 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
 
     /**
      * A new dialog is built on every back press. The confirm button carries the "stay" label and
-     * only the cancel button leaves.
+     * keeps the app open; only the cancel button leaves.
      */
     private void showExitDialog() {
 
         exitDialog = CommonConfirmDialog.create(this,
                 "确定离开天翼看家吗？", null);
-        exitDialog.setConfirmButton("再逛逛", new ExitConfirmClickListener(this));
-        exitDialog.setCancelButton("离开", new ExitCancelClickListener(this));
+        exitDialog.setConfirmButton("再逛逛", new ExitCancelClickListener(this));
+        exitDialog.setCancelButton("离开", new ExitConfirmClickListener(this));
         exitDialog.setOnKeyListener(new ExitKeyListener(this));
         // Not cancelable, so the back key does not close it on its own; keys go to
         // ExitKeyListener.

@@ -39,7 +39,7 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
     private ImageView controlDown;
     private ImageView controlLeft;
     private ImageView controlRight;
-    SingleCountDownView countDownView;
+    public SingleCountDownView countDownView;
     private TextView errorText;
     private View directionLayout;
     private View disconnectedView;
@@ -47,7 +47,7 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
     private Button reconnectButton;
     private MonitorBase.MonitorCallback playerListener;
     private Context mContext;
-    MonitorViewModel viewModel;
+    public MonitorViewModel viewModel;
     private ProgressDialog loadingDialog;
 
     /**
@@ -121,11 +121,11 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
 
     private void observeViewModel(){
         viewModel.initStreamKeys();
-        viewModel.getFeatureSetLiveData().a(this,new FeatureSetObserver(this));
-        viewModel.getMediaUrlLiveData().a(this,new MediaUrlObserver(this));
+        viewModel.getFeatureSetLiveData().observe(this,new FeatureSetObserver(this));
+        viewModel.getMediaUrlLiveData().observe(this,new MediaUrlObserver(this));
     }
 
-    final void startPlayer() {
+    public final void startPlayer() {
         if (viewModel.deviceInfo != null) {
             player = new UnitSdkMonitor(mContext, container, playerListener);
             // Auto start is off; playback begins only through viewModel.startPlayback.
@@ -168,7 +168,7 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
     }
 
     // 0: loading, 1: playing, 2: disconnected
-    final void showState(int state) {
+    public final void showState(int state) {
         switch (state) {
             case 0:
                 showLoading();
@@ -201,7 +201,7 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
      * With a null device, nothing happens, not even the loading state. needQuery 1 forces the
      * feature-set path.
      */
-    final void startLive(int needQuery) {
+    public final void startLive(int needQuery) {
         Log.d("<><><>", "startLive MonitorActivity " + viewModel.deviceInfo);
         if (viewModel.deviceInfo != null) {
             showState(0);
@@ -302,7 +302,7 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
         }
     }
 
-    final void hideCountDown() {
+    public final void hideCountDown() {
         countDownView.reset();
         countDownView.setVisibility(View.GONE);
         errorText.setVisibility(View.GONE);

@@ -98,9 +98,9 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
 	private void initViewModel()
 	{
 		viewModel = new MoreVideoViewModel(ApplicationEx.instance);
-		viewModel.getGroupedVideos().a(this, new CloudVideoListObserver(this));
-		viewModel.getVideoDetail().a(this, new CloudVideoResObserver(this));
-		viewModel.getCloudVideoRes().a(this, new MoreVideoPlayObserver(this));
+		viewModel.getGroupedVideos().observe(this, new CloudVideoListObserver(this));
+		viewModel.getVideoDetail().observe(this, new CloudVideoResObserver(this));
+		viewModel.getCloudVideoRes().observe(this, new MoreVideoPlayObserver(this));
 	}
 	
 	private void initViews()

@@ -21,16 +21,16 @@ class MoreVideoDownFocusListener implements View.OnFocusChangeListener {
                 view.bringToFront();
             }
             // 8 is GONE and 0 is VISIBLE. The blur branch restores these same three views.
-            activity.downUnselectedView.setVisibility(8);
+            activity.cloudDownUnselectedImage.setVisibility(8);
             activity.searchDownLayout.setBackgroundResource(R.drawable.more_cloud_down_selected);
-            activity.searchDownDateText.setVisibility(0);
+            activity.searchDateDownText.setVisibility(0);
         } else {
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setElevation(0.0f);
             }
-            activity.downUnselectedView.setVisibility(0);
+            activity.cloudDownUnselectedImage.setVisibility(0);
             activity.searchDownLayout.setBackgroundResource(R.color.yj_white_transparent);
-            activity.searchDownDateText.setVisibility(8);
+            activity.searchDateDownText.setVisibility(8);
         }
     }
 }

@@ -39,10 +39,10 @@ class MoreVideoObserver implements Observer {
         if (_res != null) {
             activity.showLoading();
             // The result is handed back to the view model, which continues loading from it.
-            activity.cloudViewModel.resolveUrl(_res);
+            activity.viewModel.resolveUrl(_res);
         } else {
             // A null result means there is nothing more to load, and the user sees a toast.
-            activity.toastMsgView.setText(activity.getResources().getString(R.string.yj_more_cloud_no));
+            activity.toastText.setText(activity.getResources().getString(R.string.yj_more_cloud_no));
             activity.toast.show();
         }
     }

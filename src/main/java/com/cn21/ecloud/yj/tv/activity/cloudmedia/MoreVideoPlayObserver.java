@@ -20,12 +20,12 @@ class MoreVideoPlayObserver implements Observer {
     }
     public void openVideoPlayer(@Nullable CloudVideoRes cloudVideo) {
         activity.hideLoading();
-        // A null result opens nothing. The key, iv and encryption flag come from the view model,
-        // not from the result.
+        // A null result opens nothing. The device code, file name, key, iv and the URL before its
+        // redirect come from the view model, not from the result.
         if (cloudVideo != null) {
             String key = activity.viewModel.getDecryptedUrlA();
             String iv = activity.viewModel.getDecryptedUrlB();
-            VideoPlayerActivity1.start2(activity.mContext, (String)activity.viewModel.getTitle().getValue(), cloudVideo.url, activity.viewModel.getFileName(), key, iv, activity.viewModel.isEncrypted());
+            VideoPlayerActivity1.start2(activity.mContext, activity.viewModel.getDaySource().getValue(), cloudVideo.url, activity.viewModel.getFileName(), key, iv, activity.viewModel.getPlayUrl());
         }
     }
 }

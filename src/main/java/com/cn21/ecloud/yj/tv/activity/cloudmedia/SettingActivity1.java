@@ -39,12 +39,12 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
     private TextView policyEnterText;
     private TextView serviceEnterText;
 
-    RelativeLayout uploadLogLayout;
-	RelativeLayout updateLayout;
-	ImageView updateImage;
-	ImageView uploadLogImage;
-	TextView updateText;
-	TextView uploadLogText;
+    public RelativeLayout uploadLogLayout;
+	public RelativeLayout updateLayout;
+	public ImageView updateImage;
+	public ImageView uploadLogImage;
+	public TextView updateText;
+	public TextView uploadLogText;
 	TextView newEditionText;
 
     @Override
@@ -64,8 +64,8 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
     	repository = new ClientVersionRepository();
     	logUploader = new LogUploader2(activity, this, true, "", "");
     	viewModel = new SettingViewModel(ApplicationEx.instance, repository, logUploader);
-		viewModel.getVersionCheckResult().a(this, new UpdateCheckObserver(this));
-		viewModel.getCheckStatus().a(this, new UpdateResultObserver(this));
+		viewModel.getVersionCheckResult().observe(this, new UpdateCheckObserver(this));
+		viewModel.getCheckStatus().observe(this, new UpdateResultObserver(this));
 	}
 
 	
@@ -80,11 +80,13 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 
 	@Override
 	public void onSuccess() {
+		hideLoading();
 		Toast.makeText(activity, "上传日志成功", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure() {
+		hideLoading();
 		Toast.makeText(activity, "上传日志失败", Toast.LENGTH_SHORT).show();
 	}
 
@@ -92,12 +94,12 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 		viewModel.fetchClientVersion();
 	}
 
-	final void startUploadLog() {
-		// This passes the build's version code to setCheckStatus and shows a dialog whose message
-		// is the log-upload text. The result comes back through the status observer.
+	public final void startUploadLog() {
+		// This passes the build's version code to setCheckStatus and shows the loading dialog. The
+		// result comes back through the version check observer.
 		int versionCode = Constant2.versionCode;
 		viewModel.setCheckStatus(versionCode);
-        showLoading();
+        showLoading(getString(R.string.yj_common_loading));
 	}
 	
 	private void initViews(){
@@ -165,19 +167,20 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 	}
 
 	private void uploadLog(){
-		// Unlike startUploadLog, this shows no loading dialog. onSuccess and onFailure report the
-		// outcome as toasts.
+		// The upload text shows until onSuccess or onFailure hides it and reports the outcome as a
+		// toast.
+		showLoading("正在上传日志");
 		viewModel.triggerSync();
 	}
 
 
-	private void showLoading() {
+	private void showLoading(String message) {
 		loadingDialog = new ProgressDialog(activity);
-		loadingDialog.setMessage("正在上传日志");
+		loadingDialog.setMessage(message);
 		loadingDialog.show();
 	}
 
-	final void hideLoading() {
+	public final void hideLoading() {
 		// Dismissing only when the dialog exists and is showing makes repeated calls harmless.
 		if(loadingDialog != null && loadingDialog.isShowing()){
 			loadingDialog.dismiss();

@@ -35,11 +35,11 @@ class VideoPlayObserver implements Observer {
         // A null result only hides loading; no player is opened.
         activity.hideLoading();
         if (_res != null) {
-            String fn = activity.cloudViewModel.getFileName();
-            String cn = activity.cloudViewModel.getCameraName();
+            String fn = activity.viewModel.getFileName();
             // The player receives the resolved URL together with the view model's current file
-            // name, camera name and play list.
-            VideoPlayerActivity1.start2(activity.mContext, activity.cloudViewModel.deviceCode, _res.url, activity.cloudViewModel.deviceName, fn, cn, activity.cloudViewModel.playList);
+            // name, the device's decrypted key and iv, and the URL before its redirect.
+            VideoPlayerActivity1.start2(activity.mContext, activity.viewModel.deviceCode, _res.url, fn,
+                    activity.viewModel.getDecryptedKey(), activity.viewModel.getDecryptedIv(), activity.viewModel.resolvedUrl);
         }
     }
 }

@@ -80,6 +80,10 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
             finish();
         }
         readIntentExtras();
+        // Missing extras or libraries already finished the activity; nothing to play.
+        if (isFinishing()) {
+            return;
+        }
         initViews();
         if(viewModel.setupLogCallback()){
             setProgressVisible(true);
@@ -109,7 +113,7 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
         mSurfaceView = findViewById(R.id.surface_view);
         playerController = new PlaybackController(this);
         playerController.setTitle(viewModel.videoId);
-        playerController.setListener(new PlayClickListener(this));
+        playerController.setListener(new VideoSeekListener(this));
     }
 
     /**

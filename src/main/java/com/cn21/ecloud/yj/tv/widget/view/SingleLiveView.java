@@ -771,9 +771,9 @@ public class SingleLiveView implements VerificationDialogFragment2.VerificationC
                     liveListener.onModifyDevice(SingleLiveView.this);
                 }
                 hideHelper();
-            } else if (R.id.add_device == id) {
-                Log.i(">>>>>>", "R.id.add_device");
-                Log.d(">>>>>>", "onClick, add_device");
+            } else if (R.id.add_device_btn == id) {
+                Log.i(">>>>>>", "R.id.add_device_btn");
+                Log.d(">>>>>>", "onClick, add_device_btn");
                 handleAddDevice();
             } else if (R.id.grid_live_root == id) {
                 Log.i(">>>>>>", "R.id.grid_live_root");

@@ -1,0 +1,92 @@
+package com.cn21.ecloud.yj.tv.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.smart.tv.yj.R;
+import com.cn21.ecloud.yj.base.ApplicationEx;
+import com.cn21.ecloud.yj.tv.login.FamilyLogin;
+import com.cn21.ecloud.yj.util.SharedPrefs;
+import com.cn21.sdk.family.netapi.bean.QrCode;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.server.ServerMain;
+
+/**
+ * What the live-view screen tests share: a login against the server stand-in, the main looper,
+ * keys, and picking a row of the region and device drawer.
+ */
+final class MonitorScreens {
+
+    private MonitorScreens() {
+    }
+
+    /** Logs in by a scanned QR code, as the login screen does, and keeps the login for an hour. */
+    static ServerMain login() throws Exception {
+        ServerMain server = ServerMain.shared();
+        FamilyLogin family = new FamilyLogin();
+        QrCode code = family.createQrCode();
+        server.family().scanQrCode(code.uuid, null);
+        family.loginByQrCode(code.uuid);
+        SharedPrefs.putLong(ApplicationEx.instance, "yj_login_time", System.currentTimeMillis() + 3600000);
+        return server;
+    }
+
+    /** Runs the main looper until done holds (10 s at most). */
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.call());
+    }
+
+    static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the drawer to list a row named name, focuses it and presses OK. */
+    static void pick(final Activity activity, final String name) throws Exception {
+        final View[] row = new View[1];
+        await(() -> (row[0] = row(activity, name)) != null);
+        row[0].requestFocus();
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    private static View row(Activity activity, String name) {
+        ListView list = (ListView) activity.findViewById(R.id.menu_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.item_name)).getText().toString())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the view id inside parent. */
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** True when the tile in parent shows the player's picture. */
+    static boolean playing(ViewGroup parent) {
+        ViewGroup container = (ViewGroup) parent.findViewById(R.id.liveview_container);
+        if (container == null) {
+            container = (ViewGroup) parent.findViewById(R.id.single_liveview_container);
+        }
+        return container.getChildCount() > 0 && "在线".equals(text(parent, R.id.device_status));
+    }
+}
