@@ -221,6 +221,20 @@ public class Portal {
         return answer;
     }
 
+    /**
+     * A camera's upload: from now on the recording id of deviceCode, from start to end
+     * (yyyyMMddHHmmss), is listed and served like those of the data file.
+     */
+    public void addRecording(String id, String deviceCode, String start, String end) {
+        JsonObject recording = new JsonObject();
+        recording.addProperty("deviceCode", deviceCode);
+        recording.addProperty("end", end);
+        recording.addProperty("id", id);
+        recording.addProperty("size", 4096);
+        recording.addProperty("start", start);
+        conf().getAsJsonArray("recordings").add(recording);
+    }
+
     /** The address a device's live stream is served at. */
     public String liveUrl(String deviceCode, String streamType) {
         return server.baseUrl() + "live/" + deviceCode + "/" + streamType;
