@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,12 +136,19 @@ public class AppLauncher {
         } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append("  ").append(v.getClass().getSimpleName()).append(' ').append(name(v)).append(": ")
                     .append(((TextView) v).getText().toString().replace('\n', ' ')).append('\n');
-        } else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+        } else if (v instanceof ImageView && shows(((ImageView) v).getDrawable())) {
             sb.append("  image ").append(name(v)).append('\n');
         }
     }
 
+    private static boolean shows(Drawable d) {
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() != null : d != null;
+    }
+
     private static String name(View v) {
+        if (v.getId() == View.NO_ID) {
+            return "";
+        }
         try {
             return v.getResources().getResourceEntryName(v.getId());
         } catch (Resources.NotFoundException e) {

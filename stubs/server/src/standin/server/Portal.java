@@ -287,9 +287,9 @@ public class Portal {
     }
 
     /**
-     * The recordings of a device that start on date, in data file order. Named start-end.mp4,
-     * the layout the app reads the times from. The smart-home call lists family platform devices
-     * (deviceSource 2) only.
+     * The recordings of a device that start on date, in data file order, each with a thumbnail.
+     * Named start-end.mp4, the layout the app reads the times from. The smart-home call lists
+     * family platform devices (deviceSource 2) only.
      */
     private JsonObject files(String deviceCode, String date, boolean smartHome) {
         JsonObject device = device(deviceCode);
@@ -305,6 +305,8 @@ public class Portal {
                 file.addProperty(smartHome ? "fileId" : "id", r.get("id").getAsString());
                 file.addProperty(smartHome ? "fileName" : "name", name);
                 file.add(smartHome ? "fileSize" : "size", r.get("size"));
+                file.addProperty(smartHome ? "pictureUrl" : "iconUrl",
+                        server.baseUrl() + "files/thumb/" + r.get("id").getAsString() + ".jpg");
                 if (smartHome) {
                     file.addProperty("startTime", start);
                     file.add("endTime", r.get("end"));
@@ -354,7 +356,7 @@ public class Portal {
         return "yj-" + conf().getAsJsonObject("version").get("version").getAsString() + ".apk";
     }
 
-    /** Serves live streams, recordings and the update package; honours a Range header. */
+    /** Serves live streams, recordings, their thumbnails and the update package; honours a Range header. */
     private void serveFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] content = null;
@@ -363,6 +365,9 @@ public class Portal {
         } else if (path.startsWith("/files/record/")) {
             JsonObject r = recording(path.substring("/files/record/".length()).replace(".mp4", ""));
             content = r == null ? null : content(path, r.get("size").getAsInt());
+        } else if (path.startsWith("/files/thumb/")) {
+            content = recording(path.substring("/files/thumb/".length()).replace(".jpg", "")) == null ? null
+                    : content(path, 1024);
         } else if (path.equals("/files/update/" + packageName())) {
             content = content(packageName(), conf().getAsJsonObject("version").get("size").getAsInt());
         }

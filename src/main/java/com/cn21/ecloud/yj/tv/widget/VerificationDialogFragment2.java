@@ -1,5 +1,6 @@
 package com.cn21.ecloud.yj.tv.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -39,6 +40,18 @@ public class VerificationDialogFragment2 extends DialogFragment {
         params.width = width;
         //将属性设置给窗体
         getDialog().getWindow().setAttributes(params);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity provides the callbacks (see SuccessCallback below).
+        if (context instanceof SuccessCallback) {
+            successCallback = (SuccessCallback) context;
+        }
+        if (context instanceof VerificationCallback) {
+            verificationCallback = (VerificationCallback) context;
+        }
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.tv.login.FamilyLogin;
@@ -31,8 +33,12 @@ final class MonitorScreens {
     private MonitorScreens() {
     }
 
-    /** Logs in by a scanned QR code, as the login screen does, and keeps the login for an hour. */
+    /**
+     * Logs in by a scanned QR code, as the login screen does, and keeps the login for an hour. The
+     * screens are driven by a remote control, so touch mode is off.
+     */
     static ServerMain login() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ServerMain server = ServerMain.shared();
         FamilyLogin family = new FamilyLogin();
         QrCode code = family.createQrCode();

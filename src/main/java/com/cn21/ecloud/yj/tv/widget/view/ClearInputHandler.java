@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Message 1001 empties the code view's pwdEditText. Other message codes are ignored.
+ * Message 1001 empties the code view's boxes and its pwdEditText. Other message codes are ignored.
  */
 class ClearInputHandler extends Handler {
     final VerificationCodeView codeView;
@@ -17,6 +17,7 @@ class ClearInputHandler extends Handler {
         super.handleMessage(msg);
         switch(msg.what){
             case 1001:
+                codeView.clearInput();
                 codeView.pwdEditText.setText("");
                 break;
         }

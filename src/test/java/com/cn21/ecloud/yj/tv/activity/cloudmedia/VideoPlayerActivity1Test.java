@@ -1,0 +1,127 @@
+package com.cn21.ecloud.yj.tv.activity.cloudmedia;
+
+import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.android.smart.tv.yj.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.server.ServerMain;
+
+/**
+ * Playback (J15) in the player the cloud screens start, VideoPlayerActivity1.start2: a recording
+ * served by the server stand-in, the remote's keys, the exit prompt and the error dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivity1Test {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private static VideoPlayerActivity1 start2(String url) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerActivity1.start2(from, "YJ0001", url, "20240312080000-20240312081500.mp4",
+                "0123456789abcdef", "fedcba9876543210", url);
+        return Robolectric.buildActivity(VideoPlayerActivity1.class, shadowOf(from).getNextStartedActivity())
+                .setup().get();
+    }
+
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.txt_dialog_title)).getText().toString();
+    }
+
+    @Test
+    public void aRecordingPlaysOkPausesAndResumesAndBackAsksBeforeLeaving() throws Exception {
+        VideoPlayerActivity1 activity = start2(ServerMain.shared().baseUrl() + "files/record/R1001.mp4");
+        await(() -> activity.mediaPlayer.isPlaying());
+
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(activity.mediaPlayer.isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_operation).getVisibility());
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(activity.mediaPlayer.isPlaying());
+
+        activity.onBackPressed();
+        assertFalse(activity.mediaPlayer.isPlaying());
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("退出播放？", title(exit));
+        exit.findViewById(R.id.btn_dialog_cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rightAndLeftSeekFromWhereTheBarStands() throws Exception {
+        VideoPlayerActivity1 activity = start2(tenMinuteVideo().getPath());
+        await(() -> activity.mediaPlayer.isPlaying());
+
+        int shown = ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(shown + 3000, activity.mediaPlayer.getCurrentPosition());
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(shown, activity.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void aMissingRecordingOffersRetryAndExitAndNoUrlPlaysNothing() throws Exception {
+        VideoPlayerActivity1 activity = start2(ServerMain.shared().baseUrl() + "files/record/NONE.mp4");
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && "很抱歉，不能继续播放".equals(title(ShadowDialog.getLatestDialog())));
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertEquals("重试", ((TextView) error.findViewById(R.id.btn_dialog_confirm)).getText().toString());
+        error.findViewById(R.id.btn_dialog_cancel).performClick();
+        assertTrue(activity.isFinishing());
+
+        VideoPlayerActivity1 noUrl = start2(null);
+        assertTrue(noUrl.isFinishing());
+        assertNull(noUrl.mediaPlayer);
+    }
+
+    /** An MP4 whose movie header (moov/mvhd) gives 600 s; the player reads no more of it. */
+    private File tenMinuteVideo() throws Exception {
+        File file = folder.newFile("clip.mp4");
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeInt(16);
+            out.writeBytes("ftypisom");
+            out.writeInt(0);
+            out.writeInt(8 + 28);
+            out.writeBytes("moov");
+            out.writeInt(28);
+            out.writeBytes("mvhd");
+            out.writeInt(0);
+            out.writeInt(0);
+            out.writeInt(0);
+            out.writeInt(1000);
+            out.writeInt(600000);
+        }
+        return file;
+    }
+}
