@@ -356,7 +356,10 @@ public class Portal {
         return "yj-" + conf().getAsJsonObject("version").get("version").getAsString() + ".apk";
     }
 
-    /** Serves live streams, recordings, their thumbnails and the update package; honours a Range header. */
+    /**
+     * Serves live streams, recordings, their thumbnails and the update package; honours a Range
+     * header.
+     */
     private void serveFile(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] content = null;
