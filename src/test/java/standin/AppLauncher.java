@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,8 +33,8 @@ import standin.server.ServerMain;
 /**
  * The app's start (README): runs the server stand-in, creates the manifest's launcher activity,
  * runs its lifecycle and the main looper in step with the clock, starts each activity the app asks
- * for as Android would, and prints what each screen shows, for RUN_SECONDS. Not a test: the normal
- * test run skips it; run it with -Dtest=AppLauncher.
+ * for as Android would, and prints what each screen shows (with its dialog and toasts), for
+ * RUN_SECONDS. Not a test: the normal test run skips it; run it with -Dtest=AppLauncher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -67,15 +69,9 @@ public class AppLauncher {
     }
 
     @SuppressWarnings("unchecked")
-    private void start(Intent intent) {
+    private void start(Intent intent) throws ClassNotFoundException {
         String name = intent.getComponent().getClassName();
-        Class<? extends Activity> cls;
-        try {
-            cls = (Class<? extends Activity>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            System.out.println("(cannot start " + name + ": not in the build)");
-            return;
-        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> top = top();
         if (top != null) {
             top.pause();
@@ -117,6 +113,11 @@ public class AppLauncher {
         Activity a = top().get();
         StringBuilder sb = new StringBuilder("== " + a.getClass().getSimpleName() + " ==\n");
         describe(a.getWindow().getDecorView(), sb);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append("  -- dialog --\n");
+            describe(dialog.getWindow().getDecorView(), sb);
+        }
         if (!sb.toString().equals(shown)) {
             shown = sb.toString();
             System.out.print(shown);

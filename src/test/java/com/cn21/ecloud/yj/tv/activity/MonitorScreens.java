@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.tv.login.FamilyLogin;
@@ -33,19 +31,14 @@ final class MonitorScreens {
     private MonitorScreens() {
     }
 
-    /**
-     * Logs in by a scanned QR code, as the login screen does, and keeps the login for an hour. The
-     * screens are driven by a remote control, so touch mode is off.
-     */
-    static ServerMain login() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    /** Logs in by a scanned QR code, as the login screen does, and keeps the login for an hour. */
+    static void login() throws Exception {
         ServerMain server = ServerMain.shared();
         FamilyLogin family = new FamilyLogin();
         QrCode code = family.createQrCode();
         server.family().scanQrCode(code.uuid, null);
         family.loginByQrCode(code.uuid);
         SharedPrefs.putLong(ApplicationEx.instance, "yj_login_time", System.currentTimeMillis() + 3600000);
-        return server;
     }
 
     /** Runs the main looper until done holds (10 s at most). */
