@@ -34,12 +34,12 @@ import standin.server.ServerMain;
  * The app's start (README): runs the server stand-in, creates the manifest's launcher activity,
  * runs its lifecycle and the main looper in step with the clock, starts each activity the app asks
  * for as Android would, and prints what each screen shows (with its dialog and toasts), for
- * RUN_SECONDS. Not a test: the normal test run skips it; run it with -Dtest=AppLauncher.
+ * RUN_SECONDS (the yj.runSeconds property, 30 by default). Not a test: the normal test run skips it; run it with -Dtest=AppLauncher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    private static final long RUN_SECONDS = 30;
+    private static final long RUN_SECONDS = Long.getLong("yj.runSeconds", 30);
     private static final long STEP_MS = 50;
 
     /** The activities on the back stack, the top last. */

@@ -183,6 +183,8 @@ public class FamilyPlatform {
     private String getQrCodeUUID() {
         String uuid = randomHex(16);
         qrCodes.put(uuid, "");
+        System.out.println("[family] QR code " + uuid + " issued; the phone scans it with GET "
+                + server.baseUrl() + "standin/family/scanQrCode?uuid=" + uuid);
         return "<uuidInfo><uuid>" + uuid + "</uuid></uuidInfo>";
     }
 

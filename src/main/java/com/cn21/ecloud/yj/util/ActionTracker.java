@@ -102,8 +102,4 @@ public class ActionTracker {
 		DeviceUtils.reportAndRemoveAction(interfaceAction);
 	}
 	
-
-	public static UXLiveAction finishLiveAction(String name, int openType, String type, int cn, int ds, int connectedIp, int rt) {
-		return recordLiveTransfer(name, openType, type, cn, ds, connectedIp, rt);
-	}
 }

@@ -6,8 +6,10 @@ import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.day;
 import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.lastToast;
 import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,8 +51,13 @@ public class MoreVideoActivityTest {
         await(() -> rows.getAdapter().getCount() == 3 && !cloud.savedFolders.isEmpty() && cloud.key != null);
     }
 
-    /** The view id of the grid's item at position, bound as the grid binds it. */
+    /**
+     * The view id of the grid's item at position, bound as the grid binds it, once the screen's
+     * delayed work after a load (grid refresh at 70 ms, scroll at 100 ms) has run, as a viewer's
+     * pause lets it: that refresh resets the adapter's day, which the next load keys its cache by.
+     */
     private static View gridItem(MoreVideoActivity screen, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView.Adapter adapter = screen.recyclerView.getAdapter();
         adapter.getItemCount();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(screen.recyclerView, adapter.getItemViewType(position));

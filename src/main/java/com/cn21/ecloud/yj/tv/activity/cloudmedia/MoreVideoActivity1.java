@@ -424,8 +424,8 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
 			showLoading();
 			viewModel.refreshGroupedVideos();
 		} else if (resId == emptySearchUpLayout.getId()) {
-			// With an empty result, only sortOrder 0 shows the no-more-data toast. Other sort
-			// orders do nothing. Otherwise the loading dialog is shown and the day is shifted by
+			// With an empty result, only focusPosition 0 shows the no-more-data toast. Other focus
+			// positions do nothing. Otherwise the loading dialog is shown and the day is shifted by
 			// 1, and a false result shows the toast.
 			if(viewModel.isEmpty){
 				if(viewModel.focusPosition == 0){

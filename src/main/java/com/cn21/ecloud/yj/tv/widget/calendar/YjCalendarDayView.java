@@ -65,10 +65,6 @@ public class YjCalendarDayView extends FrameLayout implements View.OnClickListen
         return day;
     }
 
-    public boolean isInMonth() {
-        return inMonth;
-    }
-
     public boolean isMarked() {
         return marked;
     }

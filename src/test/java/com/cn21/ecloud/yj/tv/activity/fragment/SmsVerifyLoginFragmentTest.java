@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -101,5 +102,21 @@ public class SmsVerifyLoginFragmentTest {
         }
         assertEquals("验证码不正确，请重新获取", codeError.getText().toString());
         assertNull(shadowOf(ApplicationEx.instance).getNextStartedActivity());
+    }
+
+    @Test
+    public void tooManySendsInADayShowItsMessage() throws Exception {
+        LoginActivity activity = smsLogin();
+        for (int i = 0; i < 5; i++) {
+            sendCode(activity, "13800000003");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        }
+        Button send = (Button) activity.findViewById(R.id.btn_get_smscode);
+        send.performClick();
+        for (int i = 0; i < 500 && !"发送失败，点击重试".equals(send.getText().toString()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("验证码发送次数过多，请24小时后重试", ShadowToast.getTextOfLatestToast());
     }
 }
