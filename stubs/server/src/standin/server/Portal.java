@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -221,20 +223,6 @@ public class Portal {
         return answer;
     }
 
-    /**
-     * A camera's upload: from now on the recording id of deviceCode, from start to end
-     * (yyyyMMddHHmmss), is listed and served like those of the data file.
-     */
-    public void addRecording(String id, String deviceCode, String start, String end) {
-        JsonObject recording = new JsonObject();
-        recording.addProperty("deviceCode", deviceCode);
-        recording.addProperty("end", end);
-        recording.addProperty("id", id);
-        recording.addProperty("size", 4096);
-        recording.addProperty("start", start);
-        conf().getAsJsonArray("recordings").add(recording);
-    }
-
     /** The address a device's live stream is served at. */
     public String liveUrl(String deviceCode, String streamType) {
         return server.baseUrl() + "live/" + deviceCode + "/" + streamType;
@@ -414,20 +402,33 @@ public class Portal {
         return null;
     }
 
+    /**
+     * The recordings of deviceCode (all when null) with their dates worked out from today: in the
+     * data file "day" counts days from today (0 today, -1 yesterday) and "start" and "end" are
+     * HHmmss, an end before the start being on the next day; here both are yyyyMMddHHmmss.
+     */
     private List<JsonObject> recordings(String deviceCode) {
         List<JsonObject> list = new ArrayList<>();
+        LocalDate today = LocalDate.now();
         for (JsonElement e : conf().getAsJsonArray("recordings")) {
-            if (e.getAsJsonObject().get("deviceCode").getAsString().equals(deviceCode)) {
-                list.add(e.getAsJsonObject());
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            if (deviceCode == null || r.get("deviceCode").getAsString().equals(deviceCode)) {
+                LocalDate day = today.plusDays(r.get("day").getAsInt());
+                String start = r.get("start").getAsString();
+                String end = r.get("end").getAsString();
+                r.addProperty("start", day.format(DateTimeFormatter.BASIC_ISO_DATE) + start);
+                r.addProperty("end", (end.compareTo(start) < 0 ? day.plusDays(1) : day)
+                        .format(DateTimeFormatter.BASIC_ISO_DATE) + end);
+                list.add(r);
             }
         }
         return list;
     }
 
     private JsonObject recording(String id) {
-        for (JsonElement e : conf().getAsJsonArray("recordings")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
+        for (JsonObject r : recordings(null)) {
+            if (r.get("id").getAsString().equals(id)) {
+                return r;
             }
         }
         return null;

@@ -1,11 +1,9 @@
 package com.cn21.ecloud.yj.monitor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.cn21.ecloud.yj.net.cloudvideo.DeviceLoader;
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.server.ServerMain;
 
@@ -125,15 +122,5 @@ public class UnitSdkMonitorTest {
         await(() -> device[0] != null && media[0] != null);
         device[0].mediaInfo = media[0];
         return device[0];
-    }
-
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer in time", condition.call());
     }
 }

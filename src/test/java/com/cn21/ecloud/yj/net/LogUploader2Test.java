@@ -2,10 +2,9 @@ package com.cn21.ecloud.yj.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.support.PathManager;
@@ -60,11 +59,7 @@ public class LogUploader2Test {
         }, true, "", "");
         new SettingViewModel(ApplicationEx.instance, new ClientVersionRepository(), uploader).triggerSync();
 
-        long deadline = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> result[0] != null);
         assertEquals("success", result[0]);
         assertEquals(before + 1, uploads.size());
         Map<String, String> entries = new HashMap<>();

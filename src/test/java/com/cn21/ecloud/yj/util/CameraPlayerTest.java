@@ -1,9 +1,8 @@
 package com.cn21.ecloud.yj.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
 
-import android.os.Looper;
 import android.view.TextureView;
 
 import com.cn21.ecloud.yj.base.Constant2;
@@ -60,11 +59,11 @@ public class CameraPlayerTest {
         player = new CameraPlayer(device, new TextureView(RuntimeEnvironment.getApplication()));
         player.setListener(new Listener());
         player.openCamera();
-        await(1);
+        await(() -> heard.size() >= 1);
         assertEquals("connected true 摄像机连接成功", heard.get(0));
 
         player.startVideoPlay(0);
-        await(2);
+        await(() -> heard.size() >= 2);
         assertEquals("playing true", heard.get(1));
     }
 
@@ -86,13 +85,6 @@ public class CameraPlayerTest {
             exchange.getResponseBody().write(bytes);
         }
         exchange.close();
-    }
-
-    private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && heard.size() < count; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private class Listener implements CameraPlayer.CameraPlayerListener {

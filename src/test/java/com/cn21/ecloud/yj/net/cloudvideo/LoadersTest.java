@@ -1,11 +1,10 @@
 package com.cn21.ecloud.yj.net.cloudvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
+import static standin.TestSupport.day;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.bean.CloudVideo;
@@ -25,7 +24,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.server.ServerMain;
 
@@ -93,16 +91,16 @@ public class LoadersTest {
             public void onVideoLists(List<List<CloudVideo>> video) {
                 days.addAll(video);
             }
-        }, "YJ0001", Arrays.asList("20240312", "20240313"));
+        }, "YJ0001", Arrays.asList(day(0), day(1)));
         await(() -> !days.isEmpty());
         assertEquals(2, days.size());
         for (List<CloudVideo> day : days) {
-            if ("20240312".equals(day.get(0).date)) {
+            if (day(0).equals(day.get(0).date)) {
                 assertEquals(Arrays.asList("193000", "120000", "080000"), Arrays.asList(
                         day.get(0).startTime, day.get(1).startTime, day.get(2).startTime));
                 assertEquals(3, day.size());
             } else {
-                assertEquals("20240313", day.get(0).date);
+                assertEquals(day(1), day.get(0).date);
                 assertEquals(EmptyCloudVideo.TYPE_EMPTY, day.get(0).fileName);
                 assertEquals(1, day.size());
             }
@@ -124,16 +122,6 @@ public class LoadersTest {
         } finally {
             System.setProperty("yj.server", server.baseUrl());
         }
-    }
-
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer in time", condition.call());
     }
 
     private abstract static class HierarchyListener implements HierarchyLoader.HierarchyListener {

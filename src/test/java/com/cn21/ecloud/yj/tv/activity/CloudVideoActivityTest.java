@@ -1,15 +1,16 @@
 package com.cn21.ecloud.yj.tv.activity;
 
-import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.await;
 import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.clickMenuItem;
-import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.day;
 import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.lastToast;
-import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.nextStarted;
-import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
+import static standin.TestSupport.day;
+import static standin.TestSupport.login;
+import static standin.TestSupport.nextStarted;
+import static standin.TestSupport.text;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.smart.tv.yj.R;
+import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.tv.activity.cloudmedia.VideoPlayerActivity1;
 
 import org.junit.Before;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Calendar;
+
+import standin.server.ServerMain;
 
 /**
  * Cloud recordings (J13) from the home screen's entry, CloudVideoActivity.start, against the
@@ -41,7 +45,8 @@ public class CloudVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudVideoFixture.loginWithRecordings();
+        login();
+        Constant2.menuCache.clear();
         activity = Robolectric.buildActivity(CloudVideoActivity.class).setup().get();
         rows = activity.findViewById(R.id.video_listview);
     }
@@ -58,10 +63,6 @@ public class CloudVideoActivityTest {
         return rows.getAdapter().getView(i, null, rows);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aPickedCameraShowsItsLastThreeDaysPagesAndPlaysARecording() throws Exception {
         pick("我的家", "院子", "院子摄像头");
@@ -74,7 +75,7 @@ public class CloudVideoActivityTest {
         assertEquals(View.VISIBLE, today.findViewById(R.id.video_more).getVisibility());
         assertEquals("昨天", text(row(1), R.id.item_name));
         assertEquals("共1个", text(row(2), R.id.item_count));
-        assertTrue(activity.savedFolders.containsAll(Arrays.asList(day(0), day(1), day(2), "20240311")));
+        assertTrue(activity.savedFolders.containsAll(Arrays.asList(day(0), day(1), day(2), day(4))));
 
         activity.findViewById(R.id.next_day).performClick();
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
@@ -84,9 +85,9 @@ public class CloudVideoActivityTest {
         await(() -> "今天".equals(text(row(0), R.id.item_name)));
 
         row(0).findViewById(R.id.video_item1).performClick();
-        Intent play = nextStarted(activity);
+        Intent play = nextStarted();
         assertEquals(VideoPlayerActivity1.class.getName(), play.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "files/record/R5212.mp4", play.getStringExtra("yj_url"));
+        assertEquals(ServerMain.shared().baseUrl() + "files/record/R2006.mp4", play.getStringExtra("yj_url"));
         assertEquals(day(0) + "120000-" + day(0) + "121500.mp4", play.getStringExtra("yj_name"));
         assertEquals("1111222233334444", play.getStringExtra("yj_key"));
         assertEquals("5555666677778888", play.getStringExtra("yj_iv"));
@@ -99,7 +100,7 @@ public class CloudVideoActivityTest {
 
         activity.calendarDelegate.getDayClickListener().onDayClick(null, day.get(Calendar.YEAR),
                 day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
-        Intent more = nextStarted(activity);
+        Intent more = nextStarted();
         assertEquals(MoreVideoActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(day(0), more.getStringExtra("dateStr"));
         assertEquals(5, MoreVideoActivity.mData.size());

@@ -1,12 +1,13 @@
 package com.cn21.ecloud.yj.tv.activity;
 
-import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.await;
 import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.login;
 import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.pick;
 import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.playing;
-import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static standin.TestSupport.await;
+import static standin.TestSupport.press;
+import static standin.TestSupport.text;
 
 import android.app.Dialog;
 import android.view.KeyEvent;
@@ -60,7 +61,7 @@ public class GridMonitorActivityTest {
 
         List<GridData> saved = DeviceStore.loadMultiDevices(4, activity);
         assertEquals("YJ0002", saved.get(1).deviceCode);
-        assertEquals("院子摄像头", MonitorScreens.text(activity.findViewById(R.id.fragment2), R.id.device_name));
+        assertEquals("院子摄像头", text(activity.findViewById(R.id.fragment2), R.id.device_name));
     }
 
     @Test
@@ -72,7 +73,7 @@ public class GridMonitorActivityTest {
         final View unknown = activity.findViewById(R.id.fragment3);
         await(() -> unknown.findViewById(R.id.liveview_single_countdown).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, unknown.findViewById(R.id.monitor_disconnected).getVisibility());
-        assertEquals("离线", MonitorScreens.text(unknown, R.id.device_status));
+        assertEquals("离线", text(unknown, R.id.device_status));
 
         activity.findViewById(R.id.fragment1).requestFocus();
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -95,7 +96,7 @@ public class GridMonitorActivityTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.disconnected_helper).getVisibility());
         first.findViewById(R.id.delete_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确定删除此设备画面？", MonitorScreens.text(dialog.getWindow().getDecorView(), R.id.txt_dialog_title));
+        assertEquals("确定删除此设备画面？", text(dialog.getWindow().getDecorView(), R.id.txt_dialog_title));
         dialog.findViewById(R.id.btn_dialog_cancel).performClick();
 
         assertNull(DeviceStore.loadMultiDevices(4, activity).get(0));

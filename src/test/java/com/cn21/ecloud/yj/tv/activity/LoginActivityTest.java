@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.press;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -38,12 +39,6 @@ public class LoginActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ServerMain.shared();
-    }
-
-    private static void press(LoginActivity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.cn21.ecloud.yj.tv.activity;
 
-import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.await;
 import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.login;
-import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
+import static standin.TestSupport.press;
 
 import android.content.Intent;
 import android.view.KeyEvent;

@@ -1,10 +1,10 @@
 package com.cn21.ecloud.yj.tv.activity;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
+import static standin.TestSupport.press;
+import static standin.TestSupport.text;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +13,13 @@ import android.widget.TextView;
 
 import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.base.ApplicationEx;
-import com.cn21.ecloud.yj.tv.login.FamilyLogin;
 import com.cn21.ecloud.yj.util.SharedPrefs;
-import com.cn21.sdk.family.netapi.bean.QrCode;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import standin.server.ServerMain;
+import standin.TestSupport;
 
 /**
- * What the live-view screen tests share: a login against the server stand-in, the main looper,
- * keys, and picking a row of the region and device drawer.
+ * What the live-view screen tests share, besides standin.TestSupport: a login kept for an hour,
+ * and picking a row of the region and device drawer.
  */
 final class MonitorScreens {
 
@@ -33,27 +28,8 @@ final class MonitorScreens {
 
     /** Logs in by a scanned QR code, as the login screen does, and keeps the login for an hour. */
     static void login() throws Exception {
-        ServerMain server = ServerMain.shared();
-        FamilyLogin family = new FamilyLogin();
-        QrCode code = family.createQrCode();
-        server.family().scanQrCode(code.uuid, null);
-        family.loginByQrCode(code.uuid);
+        TestSupport.login();
         SharedPrefs.putLong(ApplicationEx.instance, "yj_login_time", System.currentTimeMillis() + 3600000);
-    }
-
-    /** Runs the main looper until done holds (10 s at most). */
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        assertTrue(done.call());
-    }
-
-    static void press(Activity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the drawer to list a row named name, focuses it and presses OK. */
@@ -73,11 +49,6 @@ final class MonitorScreens {
             }
         }
         return null;
-    }
-
-    /** The text of the view id inside parent. */
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** True when the tile in parent shows the player's picture. */

@@ -1,12 +1,13 @@
 package com.cn21.ecloud.yj.tv.activity;
 
-import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.await;
 import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.clickMenuItem;
-import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.day;
 import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.lastToast;
-import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
+import static standin.TestSupport.day;
+import static standin.TestSupport.login;
+import static standin.TestSupport.nextStarted;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.smart.tv.yj.R;
+import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.bean.CloudVideo;
 
 import org.junit.Before;
@@ -42,7 +44,8 @@ public class MoreVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CloudVideoFixture.loginWithRecordings();
+        login();
+        Constant2.menuCache.clear();
         cloud = Robolectric.buildActivity(CloudVideoActivity.class).setup().get();
         rows = cloud.findViewById(R.id.video_listview);
         clickMenuItem(cloud, "我的家");
@@ -76,7 +79,7 @@ public class MoreVideoActivityTest {
     @Test
     public void theMoreCardShowsTheDayByHourAndStepsThroughTheDaysWithRecordings() throws Exception {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.video_more).performClick();
-        MoreVideoActivity screen = Robolectric.buildActivity(MoreVideoActivity.class, nextStarted(cloud)).setup().get();
+        MoreVideoActivity screen = Robolectric.buildActivity(MoreVideoActivity.class, nextStarted()).setup().get();
         assertEquals("检索到 5 个视频", lastToast());
         assertEquals(day(0), shownDay(screen));
         assertEquals(Arrays.asList(12, 11, 10, 9, 8), screen.hourList);
@@ -92,12 +95,12 @@ public class MoreVideoActivityTest {
         await(() -> day(2).equals(shownDay(screen)));
         // The days in between have no recordings; the day list of the calendar skips them.
         bottomRow(screen).performClick();
-        await(() -> "20240311".equals(shownDay(screen)));
+        await(() -> day(4).equals(shownDay(screen)));
         gridItem(screen, 0, R.id.search_more_cloud).performClick();
         await(() -> day(2).equals(shownDay(screen)));
 
         gridItem(screen, 2, R.id.video_item).performClick();
-        Intent play = nextStarted(screen);
+        Intent play = nextStarted();
         assertEquals(day(2) + "070000-" + day(2) + "071500.mp4", play.getStringExtra("yj_name"));
         assertEquals("1111222233334444", play.getStringExtra("yj_key"));
         assertEquals("5555666677778888", play.getStringExtra("yj_iv"));
@@ -110,10 +113,10 @@ public class MoreVideoActivityTest {
         List<CloudVideo> dayBefore = (List<CloudVideo>) rows.getAdapter().getItem(2);
         MoreVideoActivity.start(cloud, "YJ0002", "院子摄像头", day(2), dayBefore, cloud.key, cloud.iv, 1,
                 new ArrayList<String>());
-        MoreVideoActivity screen = Robolectric.buildActivity(MoreVideoActivity.class, nextStarted(cloud)).setup().get();
+        MoreVideoActivity screen = Robolectric.buildActivity(MoreVideoActivity.class, nextStarted()).setup().get();
         await(() -> screen.hasDateList);
 
         bottomRow(screen).performClick();
-        await(() -> "20240311".equals(shownDay(screen)));
+        await(() -> day(4).equals(shownDay(screen)));
     }
 }

@@ -1,13 +1,13 @@
 package com.cn21.ecloud.yj.tv.activity;
 
-import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.await;
 import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.login;
 import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.pick;
 import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.playing;
-import static com.cn21.ecloud.yj.tv.activity.MonitorScreens.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static standin.TestSupport.await;
+import static standin.TestSupport.press;
 
 import android.view.KeyEvent;
 import android.view.View;

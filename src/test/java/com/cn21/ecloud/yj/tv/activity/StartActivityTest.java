@@ -3,23 +3,22 @@ package com.cn21.ecloud.yj.tv.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
+import static standin.TestSupport.login;
+import static standin.TestSupport.nextStarted;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.tv.activity.cloudmedia.MainActivity1;
-import com.cn21.ecloud.yj.tv.login.FamilyLogin;
 import com.cn21.ecloud.yj.util.SharedPrefs;
 import com.cn21.ecloud.yj.util.account.AccountUtil;
-import com.cn21.sdk.family.netapi.bean.QrCode;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Collections;
 
 import standin.server.ServerMain;
@@ -51,30 +49,11 @@ public class StartActivityTest {
         server = ServerMain.shared();
     }
 
-    /** Runs the main looper until the app starts an activity, or 10 s pass. */
-    public static Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(ApplicationEx.instance).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        return null;
-    }
-
     /** The text the QR code image shows, once the image is there (10 s at most). */
     public static String qrText(Activity activity) throws Exception {
         ImageView view = (ImageView) activity.findViewById(R.id.img_qrcode);
-        Bitmap bitmap = null;
-        for (int i = 0; i < 500 && bitmap == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (view.getDrawable() instanceof BitmapDrawable) {
-                bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-            }
-        }
+        await(() -> view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
@@ -102,10 +81,7 @@ public class StartActivityTest {
 
     @Test
     public void aSavedLoginOpensHomeUntilItsTimeHasPassed() throws Exception {
-        FamilyLogin family = new FamilyLogin();
-        QrCode code = family.createQrCode();
-        server.family().scanQrCode(code.uuid, null);
-        family.loginByQrCode(code.uuid);
+        login();
         ApplicationEx app = ApplicationEx.instance;
 
         SharedPrefs.putLong(app, "yj_login_time", System.currentTimeMillis() + 60000);

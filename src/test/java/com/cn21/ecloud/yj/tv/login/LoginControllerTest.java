@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.cn21.ecloud.yj.account.AccessTokenManager;
 import com.cn21.ecloud.yj.account.FamilySessionManager;
@@ -25,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.TestSupport;
 import standin.server.ServerMain;
 
 /**
@@ -64,11 +62,8 @@ public class LoginControllerTest {
             calls.add("failure");
         }
 
-        void await() throws InterruptedException {
-            for (int i = 0; i < 1000 && calls.size() < 2; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+        void await() throws Exception {
+            TestSupport.await(() -> calls.size() >= 2);
         }
     }
 

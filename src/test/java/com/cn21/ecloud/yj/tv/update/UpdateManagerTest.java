@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.smart.tv.yj.R;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import standin.server.ServerMain;
 
@@ -85,15 +84,5 @@ public class UpdateManagerTest {
         // The progress dialog, shown second, goes when the download has ended either way.
         await(() -> ShadowDialog.getShownDialogs().size() >= 2 && !ShadowDialog.getShownDialogs().get(1).isShowing());
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer in time", condition.call());
     }
 }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.PHONE;
+import static standin.TestSupport.await;
+import static standin.TestSupport.login;
+import static standin.TestSupport.nextStarted;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -28,11 +32,9 @@ import com.cn21.ecloud.yj.tv.activity.CloudVideoActivity;
 import com.cn21.ecloud.yj.tv.activity.GridMonitorActivity;
 import com.cn21.ecloud.yj.tv.activity.LoginActivity;
 import com.cn21.ecloud.yj.tv.activity.TurningSettingActivity;
-import com.cn21.ecloud.yj.tv.login.FamilyLogin;
 import com.cn21.ecloud.yj.util.SharedPrefs;
 import com.cn21.ecloud.yj.util.account.AccountUtil;
 import com.cn21.ecloud.yj.util.device.DeviceStore;
-import com.cn21.sdk.family.netapi.bean.QrCode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,9 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
-
-import standin.server.ServerMain;
 
 /**
  * The home screen (MainActivity1) after a QR code login, against the server stand-in: regions,
@@ -57,36 +56,11 @@ import standin.server.ServerMain;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity1Test {
 
-    private static final String PHONE = "13800000002";
-    private ServerMain server;
-
     @Before
     public void logIn() throws Exception {
-        server = ServerMain.shared();
-        FamilyLogin family = new FamilyLogin();
-        QrCode code = family.createQrCode();
-        server.family().scanQrCode(code.uuid, PHONE);
-        family.loginByQrCode(code.uuid);
+        login();
         // A package left by an earlier download would be opened without one.
         new File(PathManager.getInstance().getDownloadFinishedDir(), "yj_v2.8.apk").delete();
-    }
-
-    /** Runs the main looper until the condition holds, for ten seconds at most. */
-    static void await(Callable<Boolean> condition) throws Exception {
-        boolean held = condition.call();
-        for (int i = 0; i < 1000 && !held; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            held = condition.call();
-        }
-        assertTrue("no answer in time", held);
-    }
-
-    /** The class of the next activity the app starts, within ten seconds. */
-    static String nextStarted() throws Exception {
-        final Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(ApplicationEx.instance).getNextStartedActivity()) != null);
-        return next[0].getComponent() != null ? next[0].getComponent().getClassName() : next[0].getAction();
     }
 
     /** The showing dialog whose view id has the text, once there is one. */
@@ -119,13 +93,13 @@ public class MainActivity1Test {
         assertEquals(View.VISIBLE, home.findViewById(R.id.option_layout).getVisibility());
 
         home.optionLive.performClick();
-        assertEquals(GridMonitorActivity.class.getName(), nextStarted());
+        assertEquals(GridMonitorActivity.class.getName(), nextStarted().getComponent().getClassName());
         home.optionCloud.performClick();
-        assertEquals(CloudVideoActivity.class.getName(), nextStarted());
+        assertEquals(CloudVideoActivity.class.getName(), nextStarted().getComponent().getClassName());
         home.optionTurning.performClick();
-        assertEquals(TurningSettingActivity.class.getName(), nextStarted());
+        assertEquals(TurningSettingActivity.class.getName(), nextStarted().getComponent().getClassName());
         home.setting.performClick();
-        assertEquals(SettingActivity1.class.getName(), nextStarted());
+        assertEquals(SettingActivity1.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -149,7 +123,7 @@ public class MainActivity1Test {
         new HierarchyObserver(home).onChanged(Collections.singletonList(serverError));
         assertEquals(View.VISIBLE, home.findViewById(R.id.error_layout).getVisibility());
         home.findViewById(R.id.main_error_button).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(AccountUtil.checkToken(ApplicationEx.instance));
     }
 
@@ -160,7 +134,7 @@ public class MainActivity1Test {
         assertEquals(View.VISIBLE, home.redWarn.getVisibility());
 
         offer.findViewById(R.id.yj_update_confirm_btn_sure).performClick();
-        assertEquals(Intent.ACTION_VIEW, nextStarted());
+        assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
         assertEquals("2.8", DeviceStore.getUpdateInfo(home).version);
     }
 
@@ -187,7 +161,7 @@ public class MainActivity1Test {
         assertTrue(AccountUtil.checkToken(ApplicationEx.instance));
 
         home.confirmDialog.findViewById(R.id.btn_dialog_confirm).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(AccountUtil.checkToken(home));
         assertTrue(home.isFinishing());
     }

@@ -1,10 +1,10 @@
 package com.cn21.ecloud.yj.tv.activity.cloudmedia;
 
-import static com.cn21.ecloud.yj.tv.activity.cloudmedia.MainActivity1Test.await;
 import static com.cn21.ecloud.yj.tv.activity.cloudmedia.MainActivity1Test.dialogShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
 
 import android.content.Intent;
 import android.view.View;

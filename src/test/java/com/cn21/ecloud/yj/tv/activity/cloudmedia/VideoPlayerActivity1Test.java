@@ -1,15 +1,16 @@
 package com.cn21.ecloud.yj.tv.activity.cloudmedia;
 
-import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
+import static standin.TestSupport.press;
+import static standin.TestSupport.tenMinuteVideo;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -24,10 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.server.ServerMain;
 
@@ -47,12 +44,6 @@ public class VideoPlayerActivity1Test {
                 "0123456789abcdef", "fedcba9876543210", url);
         return Robolectric.buildActivity(VideoPlayerActivity1.class, shadowOf(from).getNextStartedActivity())
                 .setup().get();
-    }
-
-    private static void press(Activity activity, int keyCode) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String title(Dialog dialog) {
@@ -80,7 +71,7 @@ public class VideoPlayerActivity1Test {
 
     @Test
     public void rightAndLeftSeekFromWhereTheBarStands() throws Exception {
-        VideoPlayerActivity1 activity = start2(tenMinuteVideo().getPath());
+        VideoPlayerActivity1 activity = start2(tenMinuteVideo(folder).getPath());
         await(() -> activity.mediaPlayer.isPlaying());
 
         int shown = ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress();
@@ -103,25 +94,5 @@ public class VideoPlayerActivity1Test {
         VideoPlayerActivity1 noUrl = start2(null);
         assertTrue(noUrl.isFinishing());
         assertNull(noUrl.mediaPlayer);
-    }
-
-    /** An MP4 whose movie header (moov/mvhd) gives 600 s; the player reads no more of it. */
-    private File tenMinuteVideo() throws Exception {
-        File file = folder.newFile("clip.mp4");
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeInt(16);
-            out.writeBytes("ftypisom");
-            out.writeInt(0);
-            out.writeInt(8 + 28);
-            out.writeBytes("moov");
-            out.writeInt(28);
-            out.writeBytes("mvhd");
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeInt(1000);
-            out.writeInt(600000);
-        }
-        return file;
     }
 }

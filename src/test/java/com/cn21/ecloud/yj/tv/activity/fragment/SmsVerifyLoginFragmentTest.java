@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.TestSupport.await;
+import static standin.TestSupport.nextStarted;
 
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.tv.activity.LoginActivity;
-import com.cn21.ecloud.yj.tv.activity.StartActivityTest;
 import com.cn21.ecloud.yj.tv.activity.cloudmedia.MainActivity1;
 import com.cn21.ecloud.yj.util.SharedPrefs;
 import com.cn21.ecloud.yj.util.account.AccountUtil;
@@ -52,14 +53,11 @@ public class SmsVerifyLoginFragmentTest {
     }
 
     /** Types phone and sends it a code; returns once the resend count-down shows (10 s at most). */
-    private static Button sendCode(LoginActivity activity, String phone) throws InterruptedException {
+    private static Button sendCode(LoginActivity activity, String phone) throws Exception {
         ((EditText) activity.findViewById(R.id.edit_phone_number)).setText(phone);
         Button send = (Button) activity.findViewById(R.id.btn_get_smscode);
         send.performClick();
-        for (int i = 0; i < 500 && !send.getText().toString().endsWith("s后可重新获取"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> send.getText().toString().endsWith("s后可重新获取"));
         return send;
     }
 
@@ -81,7 +79,7 @@ public class SmsVerifyLoginFragmentTest {
         activity.findViewById(R.id.sms_login_remember).performClick();
         long now = System.currentTimeMillis();
         ((EditText) activity.findViewById(R.id.edit_smscode)).setText(server.family().smsCodeSentTo(phone));
-        assertEquals(MainActivity1.class.getName(), StartActivityTest.nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity1.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         long remembered = SharedPrefs.getLong2(activity, "yj_login_time") - now;
         assertTrue(remembered >= 604800000L && remembered < 604800000L + 60000);
@@ -96,10 +94,7 @@ public class SmsVerifyLoginFragmentTest {
         String wrong = server.family().smsCodeSentTo(phone).startsWith("1") ? "222222" : "111111";
         ((EditText) activity.findViewById(R.id.edit_smscode)).setText(wrong);
         TextView codeError = (TextView) activity.findViewById(R.id.txt_smscode_err_tip);
-        for (int i = 0; i < 500 && codeError.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> codeError.getVisibility() == View.VISIBLE);
         assertEquals("验证码不正确，请重新获取", codeError.getText().toString());
         assertNull(shadowOf(ApplicationEx.instance).getNextStartedActivity());
     }
@@ -113,10 +108,7 @@ public class SmsVerifyLoginFragmentTest {
         }
         Button send = (Button) activity.findViewById(R.id.btn_get_smscode);
         send.performClick();
-        for (int i = 0; i < 500 && !"发送失败，点击重试".equals(send.getText().toString()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> "发送失败，点击重试".equals(send.getText().toString()));
         assertEquals("验证码发送次数过多，请24小时后重试", ShadowToast.getTextOfLatestToast());
     }
 }
