@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 /**
  * Pages the months of a CalendarModel, from its start month (page 0) to the current month (the
- * last page). The page shown sets the model's year and month and is reported to the
- * OnMonthChangeListener; day clicks go to dayCallback and month jumps of a page to
- * monthNavigationListener.
+ * last page). The page shown is reported to the OnMonthChangeListener and sets the model's year
+ * and month, except on a turn by a month view's edge day: monthNavigationListener moves the model
+ * for that one. Day clicks go to dayCallback.
  */
 public class CalendarViewPager extends ViewPager {
 
@@ -20,6 +20,8 @@ public class CalendarViewPager extends ViewPager {
     YjCalendarMonthView.OnMonthNavigationListener monthNavigationListener;
     private OnMonthChangeListener monthChangeListener;
     private boolean todayMarked = true;
+    /** Set while a month view turns the page; the model is then left to monthNavigationListener. */
+    boolean turningFromMonthView;
 
     public CalendarViewPager(Context context) {
         this(context, null);
@@ -43,15 +45,25 @@ public class CalendarViewPager extends ViewPager {
     }
 
     private void showMonth(int position) {
-        calendar.applyMonthOffset(position);
+        if (!turningFromMonthView) {
+            calendar.applyMonthOffset(position);
+        }
         YjCalendarMonthView monthView = findMonthView(position);
         if (monthView != null) {
             calendar.firstDayView = monthView.findEdgeDay(false);
             calendar.lastDayView = monthView.findEdgeDay(true);
         }
         if (monthChangeListener != null) {
-            monthChangeListener.onMonthChanged(calendar.getYear(), calendar.getMonth());
+            monthChangeListener.onMonthChanged(yearOf(position), monthOf(position));
         }
+    }
+
+    int yearOf(int position) {
+        return calendar.getStartYear() + (calendar.getStartMonth() - 1 + position) / 12;
+    }
+
+    int monthOf(int position) {
+        return (calendar.getStartMonth() - 1 + position) % 12 + 1;
     }
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {
@@ -111,10 +123,8 @@ public class CalendarViewPager extends ViewPager {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            CalendarModel calendar = viewPager.calendar;
-            int months = calendar.getStartMonth() - 1 + position;
-            YjCalendarMonthView monthView = new YjCalendarMonthView(container.getContext(), calendar,
-                    calendar.getStartYear() + months / 12, months % 12 + 1);
+            YjCalendarMonthView monthView = new YjCalendarMonthView(container.getContext(), viewPager,
+                    viewPager.yearOf(position), viewPager.monthOf(position));
             monthView.setDayClickCallback(new PagerDayClickListener(this));
             monthView.setOnMonthNavigationListener(new PagerMonthChangeListener(this));
             monthView.refresh(viewPager.todayMarked);

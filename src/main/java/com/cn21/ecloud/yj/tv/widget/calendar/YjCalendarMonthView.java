@@ -10,13 +10,15 @@ import java.util.Calendar;
 
 /**
  * One month page: six weeks of YjCalendarDayView, Sunday first. The leading and trailing days of
- * the months around it turn the page when clicked; a day of this month is available as
+ * the months around it turn the page when clicked, naming the month moved to counted on from this
+ * one (0 before January, 13 after December); a day of this month is available as
  * CalendarModel.isDateAvailable says and marked when the model's marked days name it.
  */
 public class YjCalendarMonthView extends LinearLayout {
 
     private static final int WEEKS = 6;
 
+    private final CalendarViewPager pager;
     private final CalendarModel calendar;
     final int year;
     final int month;
@@ -27,9 +29,10 @@ public class YjCalendarMonthView extends LinearLayout {
     private CalendarModel.DayClickCallback dayClickCallback;
     private OnMonthNavigationListener monthNavigationListener;
 
-    public YjCalendarMonthView(Context context, CalendarModel calendar, int year, int month) {
+    public YjCalendarMonthView(Context context, CalendarViewPager pager, int year, int month) {
         super(context);
-        this.calendar = calendar;
+        this.pager = pager;
+        this.calendar = pager.calendar;
         this.year = year;
         this.month = month;
         setOrientation(VERTICAL);
@@ -132,9 +135,15 @@ public class YjCalendarMonthView extends LinearLayout {
         }
     }
 
+    /**
+     * The pager turns the page and MonthPagerChangeListener then moves the model's month, and its
+     * year across the year's edge, so the pager leaves the model alone during the turn.
+     */
     void notifyPreviousMonth() {
         if (monthNavigationListener != null) {
-            monthNavigationListener.onPreviousMonth(month == 1 ? 12 : month - 1);
+            pager.turningFromMonthView = true;
+            monthNavigationListener.onPreviousMonth(month - 1);
+            pager.turningFromMonthView = false;
         }
         if (calendar.lastDayView != null) {
             calendar.lastDayView.requestFocus();
@@ -143,7 +152,9 @@ public class YjCalendarMonthView extends LinearLayout {
 
     void notifyNextMonth() {
         if (monthNavigationListener != null) {
-            monthNavigationListener.onNextMonth(month == 12 ? 1 : month + 1);
+            pager.turningFromMonthView = true;
+            monthNavigationListener.onNextMonth(month + 1);
+            pager.turningFromMonthView = false;
         }
         if (calendar.firstDayView != null) {
             calendar.firstDayView.requestFocus();
