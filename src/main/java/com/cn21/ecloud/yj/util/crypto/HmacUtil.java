@@ -1,10 +1,8 @@
 package com.cn21.ecloud.yj.util.crypto;
 
-import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
+import com.cn21.sdk.family.utils.CodecUtil;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
+import java.util.Locale;
 
 /**
  * HMAC-SHA1 signatures of request text, as upper-case hex.
@@ -15,16 +13,6 @@ public final class HmacUtil {
     }
 
     public static String sign(String data, String secret) {
-        try {
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : mac.doFinal(data.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+        return CodecUtil.hmacsha1(data, secret).toUpperCase(Locale.ROOT);
     }
 }
