@@ -68,9 +68,10 @@ public final class TestSupport {
 
     /** Logs in by a QR code that PHONE scans, as the login screen does. */
     public static void login() throws Exception {
+        ServerMain server = ServerMain.shared(); // first: the SDK takes its hosts when it loads
         FamilyLogin family = new FamilyLogin();
         QrCode code = family.createQrCode();
-        ServerMain.shared().family().scanQrCode(code.uuid, PHONE);
+        server.family().scanQrCode(code.uuid, PHONE);
         family.loginByQrCode(code.uuid);
     }
 

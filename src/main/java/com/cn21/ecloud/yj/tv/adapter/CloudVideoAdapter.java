@@ -356,14 +356,14 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Matches on the startTime prefix only. For example, hour "09" counts every video whose
-     * startTime starts with "09".
+     * Uses the keys of groupVideosByHour. For example, hour "09" counts every video whose
+     * startTime starts with "09", and hour "00" also counts the last-day videos.
      */
     private int countVideosForHour(String hour) {
         int count = 0;
         for (int i = 0; i < mData.size(); i++) {
             CloudVideo video = mData.get(i);
-            if(video.startTime.substring(0,2).equals(hour)){
+            if((video.isFromLastDay ? "00" : video.startTime.substring(0,2)).equals(hour)){
                 count++;
             }
         }

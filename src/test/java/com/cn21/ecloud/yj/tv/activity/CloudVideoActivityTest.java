@@ -10,11 +10,14 @@ import static standin.TestSupport.await;
 import static standin.TestSupport.day;
 import static standin.TestSupport.login;
 import static standin.TestSupport.nextStarted;
+import static standin.TestSupport.press;
 import static standin.TestSupport.text;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.smart.tv.yj.R;
@@ -35,7 +38,7 @@ import standin.server.ServerMain;
 
 /**
  * Cloud recordings (J13) from the home screen's entry, CloudVideoActivity.start, against the
- * server stand-in.
+ * server stand-in, and playback (J15) of a recording picked there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudVideoActivityTest {
@@ -91,6 +94,35 @@ public class CloudVideoActivityTest {
         assertEquals(day(0) + "120000-" + day(0) + "121500.mp4", play.getStringExtra("yj_name"));
         assertEquals("1111222233334444", play.getStringExtra("yj_key"));
         assertEquals("5555666677778888", play.getStringExtra("yj_iv"));
+
+        // The served file gives the player the recording's 15 minutes, so right and left seek 3 s.
+        VideoPlayerActivity1 player = Robolectric.buildActivity(VideoPlayerActivity1.class, play).setup().get();
+        SeekBar bar = player.findViewById(R.id.seek_bar);
+        await(() -> bar.getMax() == 15 * 60 * 1000);
+        int shown = bar.getProgress();
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(shown + 3000, bar.getProgress());
+        press(player, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(shown, bar.getProgress());
+    }
+
+    @Test
+    public void aRecordingAcrossMidnightIsShownOnTheDayItEndsAndCountedUnderHourZero() throws Exception {
+        pick("我的家", "客厅", "客厅摄像头");
+        String end = day(2);
+        assertEquals(Integer.parseInt(end.substring(4, 6)) + "月" + Integer.parseInt(end.substring(6)) + "日",
+                text(row(2), R.id.item_name));
+        assertEquals("共1个", text(row(2), R.id.item_count));
+        assertEquals("23:50-00:10", text(row(2), R.id.video_item1_time));
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -2);
+        activity.calendarDelegate.getDayClickListener().onDayClick(null, day.get(Calendar.YEAR),
+                day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        MoreVideoActivity more = Robolectric.buildActivity(MoreVideoActivity.class, nextStarted()).setup().get();
+        View header = MoreVideoActivityTest.gridItem(more, 1, R.id.tv_list_header);
+        assertEquals("00:00", ((TextView) header).getText().toString());
+        assertEquals("共1个", text((View) header.getParent(), R.id.tv_list_count));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class MoreVideoActivityTest {
      * delayed work after a load (grid refresh at 70 ms, scroll at 100 ms) has run, as a viewer's
      * pause lets it: that refresh resets the adapter's day, which the next load keys its cache by.
      */
-    private static View gridItem(MoreVideoActivity screen, int position, int id) {
+    static View gridItem(MoreVideoActivity screen, int position, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView.Adapter adapter = screen.recyclerView.getAdapter();
         adapter.getItemCount();

@@ -7,20 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.TestSupport.await;
 import static standin.TestSupport.press;
-import static standin.TestSupport.tenMinuteVideo;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.smart.tv.yj.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +30,6 @@ import standin.server.ServerMain;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivity1Test {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private static VideoPlayerActivity1 start2(String url) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -67,18 +60,6 @@ public class VideoPlayerActivity1Test {
         assertEquals("退出播放？", title(exit));
         exit.findViewById(R.id.btn_dialog_cancel).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void rightAndLeftSeekFromWhereTheBarStands() throws Exception {
-        VideoPlayerActivity1 activity = start2(tenMinuteVideo(folder).getPath());
-        await(() -> activity.mediaPlayer.isPlaying());
-
-        int shown = ((SeekBar) activity.findViewById(R.id.seek_bar)).getProgress();
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(shown + 3000, activity.mediaPlayer.getCurrentPosition());
-        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        assertEquals(shown, activity.mediaPlayer.getCurrentPosition());
     }
 
     @Test
