@@ -3,6 +3,7 @@ package com.cn21.ecloud.yj.base;
 import android.app.Application;
 
 import com.cn21.ecloud.yj.support.AppLog;
+import com.cn21.ecloud.yj.support.PathManager;
 import com.cn21.ecloud.yj.util.device.DeviceStore;
 import com.cn21.sdk.family.netapi.service.FamilyServiceFactory;
 
@@ -41,20 +42,23 @@ public class ApplicationEx extends Application {
     }
 
     /**
-     * Deletes what the app keeps in its cache folder.
+     * Deletes what the app keeps in its cache folder, except the app's own folders, which
+     * PathManager keeps there when there is no external storage and makes once per process.
      */
     public void clearCache() {
-        deleteContents(getCacheDir());
+        deleteContents(getCacheDir(), new File(PathManager.getInstance().getAppRoot()));
     }
 
-    private static void deleteContents(File dir) {
+    private static void deleteContents(File dir, File keep) {
         File[] files = dir == null ? null : dir.listFiles();
         if (files == null) {
             return;
         }
         for (File file : files) {
-            deleteContents(file);
-            file.delete();
+            if (!file.equals(keep)) {
+                deleteContents(file, keep);
+                file.delete();
+            }
         }
     }
 }

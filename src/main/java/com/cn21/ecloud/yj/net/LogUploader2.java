@@ -72,9 +72,9 @@ public class LogUploader2 {
     private boolean upload() {
         PathManager pathManager = PathManager.getInstance();
         List<File> folders = new ArrayList<>();
-        folders.add(new File(pathManager.getLogDir()));
+        addIfExists(folders, pathManager.getLogDir());
         if (includeCrash) {
-            folders.add(new File(pathManager.getCrashDir()));
+            addIfExists(folders, pathManager.getCrashDir());
         }
         File zip = new File(pathManager.getTmpDir(), "tv_logs_" + System.currentTimeMillis() + ".zip");
         try {
@@ -106,6 +106,14 @@ public class LogUploader2 {
             return false;
         } finally {
             zip.delete();
+        }
+    }
+
+    /** A missing folder is left out: ZipUtil would open it as a file. */
+    private static void addIfExists(List<File> folders, String path) {
+        File folder = new File(path);
+        if (folder.exists()) {
+            folders.add(folder);
         }
     }
 

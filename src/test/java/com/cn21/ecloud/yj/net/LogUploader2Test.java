@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.cn21.ecloud.yj.base.ApplicationEx;
 import com.cn21.ecloud.yj.support.PathManager;
+import com.cn21.ecloud.yj.tv.activity.StartActivity;
 import com.cn21.ecloud.yj.tv.iptv.ClientVersionRepository;
 import com.cn21.ecloud.yj.tv.viewmodel.SettingViewModel;
 
@@ -20,6 +21,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,20 +32,27 @@ import standin.server.ServerMain;
 
 /**
  * The settings screen's "upload log": SettingViewModel.triggerSync through LogUploader2 to the
- * server stand-in.
+ * server stand-in, after the app was started twice in one process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploader2Test {
 
     @Test
-    public void uploadsTheLogFolderAndTheServerHoldsTheZip() throws Exception {
+    public void afterASecondStartTheUploadSendsTheLogFolderAndTheServerHoldsTheZip() throws Exception {
         List<byte[]> uploads = ServerMain.shared().portal().logUploads();
         int before = uploads.size();
+        // A new process, without external storage: PathManager keeps the app's folders in this
+        // test's cache folder, which each start clears.
+        Field instance = PathManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Robolectric.buildActivity(StartActivity.class).setup();
         File log = new File(PathManager.getInstance().getLogDir(), "20240312_tv_logs.txt");
-        log.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(log)) {
             writer.write("camera YJ0001 opened\n");
         }
+        Robolectric.buildActivity(StartActivity.class).setup();
+
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] result = new String[1];
         LogUploader2 uploader = new LogUploader2(activity, new LogUploader2.UploadCallback() {

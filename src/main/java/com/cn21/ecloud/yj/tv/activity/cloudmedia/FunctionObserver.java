@@ -4,6 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.android.smart.tv.yj.R;
 import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.bean.IPTVFunction;
 import com.cn21.ecloud.yj.util.device.DeviceStore;
@@ -47,6 +48,8 @@ class FunctionObserver implements Observer {
             } else {
                 activity.optionTurning.setVisibility(View.GONE);
             }
+            activity.findViewById(R.id.option_live_label).setVisibility(activity.optionLive.getVisibility());
+            activity.findViewById(R.id.option_turning_label).setVisibility(activity.optionTurning.getVisibility());
         }
     }
 }

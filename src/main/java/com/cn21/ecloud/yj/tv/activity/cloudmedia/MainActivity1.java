@@ -250,6 +250,8 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         }else{
             optionTurning.setVisibility(View.GONE);
         }
+        findViewById(R.id.option_live_label).setVisibility(optionLive.getVisibility());
+        findViewById(R.id.option_turning_label).setVisibility(optionTurning.getVisibility());
         // The literal is non-empty, so the version label is always shown.
         if (!TextUtils.isEmpty("v2.7")) {
             findViewById(R.id.version_txt).setVisibility(View.VISIBLE);

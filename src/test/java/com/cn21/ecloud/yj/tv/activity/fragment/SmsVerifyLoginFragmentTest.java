@@ -62,6 +62,14 @@ public class SmsVerifyLoginFragmentTest {
     }
 
     @Test
+    public void downFromThePhoneFieldReachesTheCodeButtonAndThenTheCodeField() {
+        View phone = smsLogin().findViewById(R.id.edit_phone_number);
+        View button = phone.focusSearch(View.FOCUS_DOWN);
+        assertEquals(R.id.btn_get_smscode, button.getId());
+        assertEquals(R.id.edit_smscode, button.focusSearch(View.FOCUS_DOWN).getId());
+    }
+
+    @Test
     public void theRightCodeLogsInAndIsRememberedForSevenDays() throws Exception {
         String phone = "13800000001";
         LoginActivity activity = smsLogin();
