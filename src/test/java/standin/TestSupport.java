@@ -14,13 +14,8 @@ import com.cn21.ecloud.yj.tv.login.FamilyLogin;
 import com.cn21.ecloud.yj.util.DeviceUtils;
 import com.cn21.sdk.family.netapi.bean.QrCode;
 
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -31,8 +26,7 @@ import standin.server.ServerMain;
 
 /**
  * What the tests share: waiting while the main looper runs, the activity the app starts next, the
- * remote's keys, a QR code login against the server stand-in, days counted back from today, and a
- * video file for the player.
+ * remote's keys, a QR code login against the server stand-in, and days counted back from today.
  */
 public final class TestSupport {
 
@@ -87,25 +81,5 @@ public final class TestSupport {
     /** The text of the view id inside parent. */
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** An MP4 whose movie header (moov/mvhd) gives 600 s; the player reads no more of it. */
-    public static File tenMinuteVideo(TemporaryFolder folder) throws IOException {
-        File file = folder.newFile("clip.mp4");
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeInt(16);
-            out.writeBytes("ftypisom");
-            out.writeInt(0);
-            out.writeInt(8 + 28);
-            out.writeBytes("moov");
-            out.writeInt(28);
-            out.writeBytes("mvhd");
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeInt(0);
-            out.writeInt(1000);
-            out.writeInt(600000);
-        }
-        return file;
     }
 }

@@ -292,10 +292,11 @@ public class Portal {
         if (device != null && smartHome == (device.get("deviceSource").getAsInt() == 2)) {
             for (JsonObject r : recordings(deviceCode)) {
                 String start = r.get("start").getAsString();
-                if (!r.get("end").getAsString().startsWith(date)) {
+                String end = r.get("end").getAsString();
+                if (!end.startsWith(date)) {
                     continue;
                 }
-                String name = start + "-" + r.get("end").getAsString() + ".mp4";
+                String name = start + "-" + end + ".mp4";
                 JsonObject file = new JsonObject();
                 file.addProperty(smartHome ? "fileId" : "id", r.get("id").getAsString());
                 file.addProperty(smartHome ? "fileName" : "name", name);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static standin.TestSupport.await;
 import static standin.TestSupport.press;
-import static standin.TestSupport.tenMinuteVideo;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -13,26 +12,25 @@ import android.widget.SeekBar;
 
 import com.android.smart.tv.yj.R;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.server.ServerMain;
+
 /**
  * The player screen's keys, through PlaybackController and its PlaybackCallback: OK pauses, and
- * DPAD right and left seek by the step the duration gives (3 s for a 10-minute video).
+ * DPAD right and left seek by the step the duration gives (3 s for the server stand-in's 10-minute
+ * recording R1003).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackKeysTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Test
     public void okPausesAndRightAndLeftSeek() throws Exception {
-        Intent intent = new Intent().putExtra("yj_url", tenMinuteVideo(folder).getPath()).putExtra("yj_name", "clip");
+        Intent intent = new Intent().putExtra("yj_url", ServerMain.shared().baseUrl() + "files/record/R1003.mp4")
+                .putExtra("yj_name", "clip");
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         await(() -> activity.mediaPlayer.isPlaying());
 
