@@ -520,7 +520,8 @@ public class MoreVideoActivity extends BaseActivity
             toast.setView(toastView);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
-            dateView.setText(formatDate(data.get(0).get(0).date));
+            CloudVideo first = data.get(0).get(0);
+            dateView.setText(formatDate(first.isFromLastDay ? first.fileName.substring(15, 23) : first.date));
             /*init hour*/
             String startTime = data.get(0).get(0).startTime;
             String hour = startTime.substring(0, 2);

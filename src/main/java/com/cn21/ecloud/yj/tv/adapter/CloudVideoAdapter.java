@@ -117,10 +117,13 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         videosByHour.clear();
         this.dateList = dateList;
         groupVideosByHour();
+        // A first video from the evening before belongs to the day it ends, fileName characters
+        // 15 to 22, as VideoListAdapter labels it.
+        String day = videos.get(0).isFromLastDay ? videos.get(0).fileName.substring(15, 23) : videos.get(0).date;
         if (currentDate.size()>0){
-            currentDate.set(0,videos.get(0).date);
+            currentDate.set(0,day);
         }else {
-            currentDate.add(videos.get(0).date);
+            currentDate.add(day);
         }
         // hasCloudDates is true only for a non-empty dateList.
         if(this.dateList.size()==0||this.dateList==null){
@@ -129,11 +132,11 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             hasCloudDates = true;
         }
 
-        // If the first video's date is not in dateList, selectedDateIndex keeps its previous
+        // If that day is not in dateList, selectedDateIndex keeps its previous
         // value.
         if (hasCloudDates) {
             for (int i = 0;i<this.dateList.size();i++){
-                if (videos.get(0).date.equals(this.dateList.get(i))){
+                if (day.equals(this.dateList.get(i))){
                     selectedDateIndex = i;
                     break;
                 }

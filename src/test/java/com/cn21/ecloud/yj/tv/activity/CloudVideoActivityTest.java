@@ -123,6 +123,16 @@ public class CloudVideoActivityTest {
         View header = MoreVideoActivityTest.gridItem(more, 1, R.id.tv_list_header);
         assertEquals("00:00", ((TextView) header).getText().toString());
         assertEquals("共1个", text((View) header.getParent(), R.id.tv_list_count));
+
+        // The More screen shows that day and steps down to the next older day and back up.
+        assertEquals(end, MoreVideoActivityTest.shownDay(more));
+        View down = MoreVideoActivityTest.bottomRow(more);
+        assertEquals("查看" + Integer.parseInt(day(6).substring(4, 6)) + "月" + Integer.parseInt(day(6).substring(6))
+                + "日云存", text(down, R.id.show_cloud_date));
+        down.performClick();
+        await(() -> day(6).equals(MoreVideoActivityTest.shownDay(more)));
+        MoreVideoActivityTest.gridItem(more, 0, R.id.search_more_cloud).performClick();
+        await(() -> end.equals(MoreVideoActivityTest.shownDay(more)));
     }
 
     @Test

@@ -14,9 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * What the cloud recording screens' tests share, besides standin.TestSupport: the left menu and
  * the custom toast. The server stand-in's data file has recordings of the last days (客厅摄像头
- * YJ0001: three today and one from 23:50 three days ago to 00:10; 院子摄像头 YJ0002: five today, one
- * yesterday, one the day before and one four days ago; 门店摄像头 YJ0003, a smart-home camera: one
- * today).
+ * YJ0001: three today, one from 23:50 three days ago to 00:10 and one six days ago; 院子摄像头
+ * YJ0002: five today, one yesterday, one the day before and one four days ago; 门店摄像头 YJ0003,
+ * a smart-home camera: one today).
  */
 public final class CloudVideoFixture {
 

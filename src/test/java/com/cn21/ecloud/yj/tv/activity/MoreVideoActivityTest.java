@@ -68,11 +68,11 @@ public class MoreVideoActivityTest {
         return holder.itemView.findViewById(id);
     }
 
-    private static View bottomRow(MoreVideoActivity screen) {
+    static View bottomRow(MoreVideoActivity screen) {
         return gridItem(screen, screen.recyclerView.getAdapter().getItemCount() - 1, R.id.search_more_cloud);
     }
 
-    private static String shownDay(MoreVideoActivity screen) {
+    static String shownDay(MoreVideoActivity screen) {
         return ((TextView) screen.findViewById(R.id.video_date)).getText().toString().replace("-", "");
     }
 
