@@ -43,7 +43,7 @@ public class File implements Parcelable, Serializable
     /**
      * Not static, so each instance holds a reference to its enclosing File.
      */
-    public class MediaAttr{
+    public class MediaAttr implements Serializable{
         public String streamKind;
         public String name;
         public String value;
