@@ -152,7 +152,7 @@ public class UnitSdkMonitor extends MonitorBase {
     private void loadLibraries() {
         try {
             IjkMediaPlayer.loadLibrariesOnce(null);
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             e.printStackTrace();
             // A load failure only shows a toast. Initialization continues.
             Toast.makeText(mContext, "so文件加载失败", Toast.LENGTH_SHORT).show();
