@@ -53,10 +53,14 @@ public class HttpDownloader implements TransferTask {
         }
         request = get;
         try {
+            if (aborted) {
+                throw new CancellationException("download aborted");
+            }
             HttpResponse response = client.execute(get);
             int status = response.getStatusLine().getStatusCode();
             HttpEntity entity = response.getEntity();
             if ((status != HttpStatus.SC_OK && status != HttpStatus.SC_PARTIAL_CONTENT) || entity == null) {
+                get.abort();
                 throw new IOException("download " + url + " failed with status " + status);
             }
             long totalSize = entity.getContentLength();
