@@ -77,6 +77,7 @@ public class LogUploader2 {
             addIfExists(folders, pathManager.getCrashDir());
         }
         File zip = new File(pathManager.getTmpDir(), "tv_logs_" + System.currentTimeMillis() + ".zip");
+        DefaultHttpClient client = null;
         try {
             zip.getParentFile().mkdirs();
             ZipUtil.zipFiles(folders, zip);
@@ -94,7 +95,7 @@ public class LogUploader2 {
             }
             post.setEntity(new FileEntity(zip, "application/zip"));
 
-            DefaultHttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpUtils.applyTimeouts(new HttpClientConfig(), client);
             ProxyUtils.applyProxyParams(client, getClass().getName());
             HttpResponse response = client.execute(post);
@@ -106,6 +107,9 @@ public class LogUploader2 {
             return false;
         } finally {
             zip.delete();
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
     }
 
