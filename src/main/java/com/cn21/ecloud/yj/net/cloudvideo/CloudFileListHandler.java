@@ -87,7 +87,7 @@ class CloudFileListHandler implements ResponseCallback {
 					listener.onError();
 					Log.d("devtag", "3 " + cloudFileRes.msg + "  "
 							+ cloudFileRes.code);
-					ActionTracker.reportInterfaceAction("/professionPlatform/iptv/getCloudFileList", "", statusCode,"接口错误");
+					ActionTracker.reportInterfaceAction("/professionPlatform/iptv/getCloudFileList", "", cloudFileRes.code,"接口错误");
 				}
 			}
 		}
