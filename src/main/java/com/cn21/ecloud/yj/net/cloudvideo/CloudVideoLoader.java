@@ -268,6 +268,9 @@ public class CloudVideoLoader {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			merged.clear();
+			merged.addAll(left);
+			merged.addAll(right);
 
 		}
 
@@ -488,6 +491,7 @@ public class CloudVideoLoader {
 	}
 
 	private void showLoading() {
+		dismissLoading();
 		loadingDialog = new ProgressDialog(mContext);
 		loadingDialog.setMessage(mContext.getString(R.string.yj_common_loading));
 		loadingDialog.show();
