@@ -91,10 +91,13 @@ public class DeviceLoader {
     }
 
     /**
-     * Each call replaces loadingDialog, so dismissLoading closes only the most recently shown
-     * dialog.
+     * A dialog that is already showing is reused, so only one dialog is ever open for
+     * dismissLoading to close.
      */
     private void showLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
         loadingDialog = new ProgressDialog(mContext);
         loadingDialog.setMessage(mContext.getString(R.string.yj_common_loading));
         loadingDialog.show();
