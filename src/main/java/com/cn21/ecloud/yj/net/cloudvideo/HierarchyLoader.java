@@ -71,9 +71,12 @@ public class HierarchyLoader {
     }
 
     /**
-     * Each call replaces loadingDialog, so only the latest dialog can be dismissed.
+     * Reuses loadingDialog while it is showing, so at most one dialog is open.
      */
     private void showLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
         loadingDialog = new ProgressDialog(mContext);
         loadingDialog.setMessage(mContext.getString(R.string.yj_common_loading));
         loadingDialog.show();
