@@ -56,9 +56,10 @@ public class IptvFunctionLoader {
     }
 
     /**
-     * Each call replaces loadingDialog, so dismissLoading closes only the latest dialog.
+     * Each call closes any dialog still shown before replacing loadingDialog.
      */
     private void showLoading() {
+        dismissLoading();
         loadingDialog = new ProgressDialog(mContext);
         loadingDialog.setMessage(mContext.getString(R.string.yj_common_loading));
         loadingDialog.show();
