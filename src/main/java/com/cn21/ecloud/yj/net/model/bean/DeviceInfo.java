@@ -4,11 +4,13 @@ import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.net.model.result.MediaUrlResult;
 import com.selvenex.ipcam.VideoInfo;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
  * BaseItem is not Serializable, so itemType and parentName are not written. On deserialization
- * BaseItem() runs, so itemType comes back as 1, not 2.
+ * BaseItem() runs, and readObject sets itemType back to 2.
  */
 public class DeviceInfo extends BaseItem implements Serializable {
     public int deviceTypeId;
@@ -37,6 +39,11 @@ public class DeviceInfo extends BaseItem implements Serializable {
     public MediaUrlResult mediaInfo;
 
     public DeviceInfo() {
+        this.itemType = 2;
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         this.itemType = 2;
     }
 
