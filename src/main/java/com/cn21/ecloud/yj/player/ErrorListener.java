@@ -12,15 +12,14 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
     }
 
     /**
-     * Returns false whatever the listener returns. ijkplayer then treats the error as unhandled
-     * and also fires completion.
+     * Returns what the listener returns, or false when no listener is set. When false, ijkplayer
+     * treats the error as unhandled and also fires completion.
      */
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
         Log.d("<><><>", "onError " + what + " " + extra);
         if (player.listener != null) {
-            player.listener.onError(player, what, extra);
-            return false;
+            return player.listener.onError(player, what, extra);
         }
         return false;
     }
