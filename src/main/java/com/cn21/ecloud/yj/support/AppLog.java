@@ -35,6 +35,12 @@ public final class AppLog {
 
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
+    private static String formatNow() {
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date());
+        }
+    }
+
     /**
      * Each call starts another thread and replaces handler; a thread started by an earlier call
      * keeps running.
@@ -223,9 +229,6 @@ public final class AppLog {
         StringWriter stringwriter = new StringWriter();
         PrintWriter printwriter = new PrintWriter(stringwriter);
         throwable.printStackTrace(printwriter);
-        for (Throwable cause = throwable.getCause(); cause != null; cause = cause.getCause()) {
-            cause.printStackTrace(printwriter);
-        }
         printwriter.close();
         return stringwriter.toString();
 
@@ -322,7 +325,7 @@ public final class AppLog {
          * Set when the task is built on the calling thread, so it records when the call was made,
          * not when the line is written.
          */
-        private final String timestamp = dateFormat.format(new Date());
+        private final String timestamp = formatNow();
         private String mTag;
         private String message;
         private Throwable throwable;
