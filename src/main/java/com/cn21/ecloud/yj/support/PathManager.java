@@ -22,7 +22,7 @@ public class PathManager
     private String volumeState = null;
     private boolean usingCacheDir = false;
 
-    private static PathManager instance = null;
+    private static volatile PathManager instance = null;
 
     private static final Object lock = new Object();
 
@@ -118,7 +118,7 @@ public class PathManager
 							unremoveableStorageVolume = vol;
 						}
                     }
-                    if (unremoveableStorageVolume != null)
+                    if (unremoveableStorageVolume != null && TextUtils.isEmpty(rootPath))
                     {
                         String rP = unremoveableStorageVolume.getPath();
                         System.out.println("unremoveable storageVolume path : " + rP);
