@@ -49,6 +49,7 @@ public class TraceLog
     {
         // debugEnabled is false unless changed, so output normally depends on the system log level
         // for the tag.
-        return debugEnabled || Log.isLoggable(getTag(), Log.DEBUG);
+        return debugEnabled || Log.isLoggable(!TextUtils.isEmpty(tag) ? tag
+                : new Throwable().fillInStackTrace().getStackTrace()[2].getFileName(), Log.DEBUG);
     }
 }
