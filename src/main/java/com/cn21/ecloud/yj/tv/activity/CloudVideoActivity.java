@@ -241,6 +241,10 @@ public class CloudVideoActivity extends BaseActivity
             if (calendarView.getVisibility() == View.VISIBLE) {
                 calendarView.setVisibility(View.GONE);
                 calendarGroup.setVisibility(View.GONE);
+                if (calendarDirty) {
+                    calendarView.refresh();
+                    calendarDirty = false;
+                }
                 deviceLayout.setVisibility(View.VISIBLE);
                 cloudLayout.setVisibility(View.VISIBLE);
                 deviceMenu.setFocusable(true);
@@ -970,6 +974,8 @@ public class CloudVideoActivity extends BaseActivity
         platform = device.deviceSource;
         cloudStatus = device.cloudStatus;
         lastDeviceName = device.deviceName;
+        key = "";
+        iv = "";
         AppLog.debug(TAG, "dispatch 回调正常" + deviceCode + "  " + platform + "  " + cloudStatus + " " +
                 "" + lastDeviceName);
 
