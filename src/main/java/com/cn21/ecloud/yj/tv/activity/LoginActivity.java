@@ -262,9 +262,9 @@ public class LoginActivity extends FragmentActivity implements
 			} else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
 				// When OK is pressed.
 				Log.d("LoginActivity","you click " +event.getKeyCode() );
-				// OK reaches the QR fragment only while the SMS fragment is hidden. The key is
+				// OK reaches the QR fragment only while the QR fragment is shown. The key is
 				// consumed either way.
-				if (smsVerifyFragment.isHidden()) {
+				if (!qrCodeFragment.isHidden()) {
 					qrCodeFragment.handleKeyEvent(keyCode, event);
 				}
 			} else {
