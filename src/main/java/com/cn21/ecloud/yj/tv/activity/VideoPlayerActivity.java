@@ -84,7 +84,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayer.Pla
     private void loadPlayerLibraries() {
         try {
             IjkMediaPlayer.loadLibrariesOnce(null);
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             Toast.makeText(this, "so文件加载失败", Toast.LENGTH_SHORT).show();
             finish();
@@ -209,6 +209,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayer.Pla
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        IjkMediaPlayer.setOnLogCallBackListener(null);
         if (mediaPlayer != null)
         {
             mediaPlayer.release();
