@@ -16,7 +16,7 @@ class WebPageClient extends WebViewClient {
 
         // Every link loads inside this WebView instead of being handed to another app.
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 
     @Override
