@@ -777,6 +777,7 @@ public class CloudVideoActivity1 extends BaseActivity
         if (viewModel.switchDate(3)) {
             viewModel.refreshDevice();
         } else {
+            hideLoading();
             showEmptyState(0);
         }
         return true;
