@@ -154,6 +154,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         Log.d("zhangsan", "success");
        optionLayout.setVisibility(View.VISIBLE);
         disconnectLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
         if (results != null && results.size() > 0) {
             if (optionLive.getVisibility() == View.VISIBLE) {
                 optionLive.requestFocus();
