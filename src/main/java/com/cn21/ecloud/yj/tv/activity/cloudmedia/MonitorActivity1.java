@@ -106,6 +106,7 @@ public class MonitorActivity1 extends BaseActivity implements LifecycleOwner {
     protected void onDestroy() {
         // Playback is stopped before the activity is torn down.
         viewModel.stopPlayback();
+        hideLoading();
         super.onDestroy();
     }
 
