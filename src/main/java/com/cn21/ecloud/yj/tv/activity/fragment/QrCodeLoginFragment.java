@@ -143,14 +143,14 @@ public class QrCodeLoginFragment extends Fragment {
 
     /* 长轮询完毕后再轮询一次 */
     final void pollLoginResult() {
-        // Polls only while visible. If the activity is gone or the code has expired, all pending
-        // messages are cleared, which also ends the loop.
+        // Polls only while visible. If the activity is gone or the code has expired, the pending
+        // poll message is cleared, which ends the loop.
         if (resumed) {
             if (null != this.getActivity() && !this.getActivity().isFinishing() && !qrCodeExpired) {
                 AppLog.verbose("qrCode is >>", qrCodeUuid == null ? "mQRCodeUUID = null" : qrCodeUuid);
                 new PollLoginTask(this).execute();
             } else {
-                mHandler.removeCallbacksAndMessages(null);
+                mHandler.removeMessages(1);
             }
         }
     }
