@@ -126,14 +126,14 @@ public class CloudVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             currentDate.add(day);
         }
         // hasCloudDates is true only for a non-empty dateList.
-        if(this.dateList.size()==0||this.dateList==null){
+        if(this.dateList==null||this.dateList.size()==0){
             hasCloudDates = false;
         }else {
             hasCloudDates = true;
         }
 
-        // If that day is not in dateList, selectedDateIndex keeps its previous
-        // value.
+        // If that day is not in dateList, selectedDateIndex is left at -1.
+        selectedDateIndex = -1;
         if (hasCloudDates) {
             for (int i = 0;i<this.dateList.size();i++){
                 if (day.equals(this.dateList.get(i))){

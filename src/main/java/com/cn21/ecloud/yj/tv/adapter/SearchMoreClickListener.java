@@ -25,7 +25,7 @@ class SearchMoreClickListener implements View.OnClickListener {
         if (null != host.dateListener) {
             if (type == 1) { // 查看下一天云存
                 if (host.hasCloudDates) { // 有云存天数 日期集合
-                    if (host.selectedDateIndex == 0) {
+                    if (host.selectedDateIndex <= 0) {
                         host.toastMessage.setText("没有更多数据了");
                         host.toast.show();
                     } else { // 有云存天数 日期集合 不止一天
