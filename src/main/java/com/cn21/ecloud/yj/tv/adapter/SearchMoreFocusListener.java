@@ -62,11 +62,9 @@ class SearchMoreFocusListener implements View.OnFocusChangeListener {
             moreCloudLayout.setBackgroundResource(R.color.yj_white_transparent);
             if (searchType == 0) {
                 cloudUpInactive.setVisibility(View.GONE);
-                cloudDown.setVisibility(View.VISIBLE);
                 cloudDownInactive.setVisibility(View.VISIBLE);
             } else {
                 cloudDownInactive.setVisibility(View.GONE);
-                cloudUp.setVisibility(View.VISIBLE);
                 cloudUpInactive.setVisibility(View.VISIBLE);
             }
         }
