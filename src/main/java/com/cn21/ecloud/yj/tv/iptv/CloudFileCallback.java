@@ -81,8 +81,8 @@ class CloudFileCallback implements ResponseCallback {
             } else {
                 listener.onError();
                 Log.d("chenmh", "3 " + res.msg + "  " + res.code);
-                // Reports errorCode, not res.code, for this branch.
-                ActionTracker.reportInterfaceAction("/professionPlatform/iptv/getCloudFileList", "", errorCode, "接口错误");
+                // Reports res.code, the server's error code, for this branch.
+                ActionTracker.reportInterfaceAction("/professionPlatform/iptv/getCloudFileList", "", res.code, "接口错误");
             }
 
         }
