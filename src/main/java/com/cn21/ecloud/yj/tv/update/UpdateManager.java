@@ -232,6 +232,8 @@ public class UpdateManager {
 			FileOutputStream out = null;
 			File destFile = null;
 			File tmpFile = null;
+			OutputStream output = null;
+			InputStream input = null;
 			try{
 
 				//确定临时存储地址
@@ -278,8 +280,8 @@ public class UpdateManager {
 					destFile.delete();
 				}
 				
-				OutputStream output = new FileOutputStream(destFile);
-				InputStream input = new FileInputStream(tmpFile);
+				output = new FileOutputStream(destFile);
+				input = new FileInputStream(tmpFile);
 				final int BUFFER_SIZE = 4096;
 				byte[] buffer = new byte[BUFFER_SIZE];
 				while (true) {
@@ -314,6 +316,20 @@ public class UpdateManager {
 				}
 				return null;
 			}finally {
+				if(output != null){
+					try {
+						output.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if(input != null){
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if(out != null){
 					try {
 						out.close();
