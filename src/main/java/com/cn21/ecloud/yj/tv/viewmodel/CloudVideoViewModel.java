@@ -312,7 +312,7 @@ public class CloudVideoViewModel extends AndroidViewModel {
 
         @Override
         protected String doInBackground(Void... voids) {
-            String url=videoRes.url.replace("https://","http://");
+            String url=videoRes.url;
             this.url=url;
             ActionTracker.createInterfaceAction("getMedia302Url","");
             return ProxyUtils.redirectUrl(this.url, false, 1);
