@@ -59,11 +59,11 @@ public class VideoPlayerViewModel extends AndroidViewModel {
         applyOptions();
         if (headerKey != null && headerValue != null) player.setKey(headerKey, headerValue);
         player.setDataSource(application.getActivityManager().getCurrentActivity(), Uri.parse(playUrl), headers);
-        // These three modes are set only after prepareAsync has been called.
-        player.prepareAsync();
+        // These three modes are set before prepareAsync is called.
         player.setSocketTimeoutEnabled(false);
         player.setPacketBufferingMode(1);
         player.setMediaCodecMode(0);
+        player.prepareAsync();
     }
     /**
      * Returns false instead of throwing when the native player libraries fail to load.
@@ -73,7 +73,7 @@ public class VideoPlayerViewModel extends AndroidViewModel {
         try {
             IjkMediaPlayer.loadLibrariesOnce(null);
             loadlibraries = true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
         return loadlibraries;
