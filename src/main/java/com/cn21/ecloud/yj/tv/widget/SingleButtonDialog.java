@@ -137,6 +137,8 @@ public class SingleButtonDialog extends Dialog {
             if (widthRatio == 0) {
                 widthRatio = 0.4f;
             }
+            lp.width = (int) (screenSize.x * widthRatio);
+            w.setAttributes(lp);
             super.show();
 
             // Confirm focus takes priority over cancel focus when both flags are set.
