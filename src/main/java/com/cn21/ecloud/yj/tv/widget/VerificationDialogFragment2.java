@@ -88,6 +88,12 @@ public class VerificationDialogFragment2 extends DialogFragment {
         getActivity().getWindow().getDecorView().getRootView().setOnKeyListener(new KeyLogListener(this));
     }
 
+    @Override
+    public void onDestroyView() {
+        getActivity().getWindow().getDecorView().getRootView().setOnKeyListener(null);
+        super.onDestroyView();
+    }
+
     //提供 activity 接口给 fragment
     public interface SuccessCallback{
         void onSuccess();
