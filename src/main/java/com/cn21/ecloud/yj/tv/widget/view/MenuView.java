@@ -63,6 +63,7 @@ public class MenuView extends RelativeLayout {
 		if (null != attrs) {
 			TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MenuView);
 			mType = array.getInt(10, 0);
+			array.recycle();
 		}
 		deviceApi = new HierarchyLoader(mContext);
 		hierarchyApi = new DeviceLoader(mContext);
@@ -314,7 +315,8 @@ public class MenuView extends RelativeLayout {
 		// setMagicFocusVisible(false).
 		if (mPosition != -1) {
 			mListView.setFocusable(true);
-			mListView.requestFocus(mPosition);
+			mListView.setSelection(mPosition);
+			mListView.requestFocus();
 		} else {
 			 setMagicFocusVisible(false);
 		}
