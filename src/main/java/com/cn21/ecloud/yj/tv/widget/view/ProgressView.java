@@ -88,7 +88,10 @@ public class ProgressView extends View {
         // The gradient spans the whole view width, so a point's fill colour does not change as
         // progress grows.
         progressGradient = new LinearGradient(0, 0, w, 0, new int[]{0xFF60CBD7, 0xFF34BA7E}, null, Shader.TileMode.CLAMP);
-        animator.addListener(new ProgressAnimatorListener(ProgressView.this));
+        if (progressListener == null) {
+            progressListener = new ProgressAnimatorListener(ProgressView.this);
+            animator.addListener(progressListener);
+        }
     }
 
     @Override
@@ -97,6 +100,12 @@ public class ProgressView extends View {
         if (visibility != VISIBLE) {
             animator.cancel();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @SuppressLint({"NewApi", "DrawAllocation"})
@@ -214,6 +223,8 @@ public class ProgressView extends View {
     }
 
     private ObjectAnimator animator;
+
+    private ProgressAnimatorListener progressListener;
 
     /**
      * end() rather than cancel() drives the animator to its final value before the new
