@@ -65,5 +65,6 @@ public class RoundQrcodeImageView extends ImageView {
                 } catch (Exception e) {
                 }
                 canvas.restore();
+                canvas.restore();
         }
 }
