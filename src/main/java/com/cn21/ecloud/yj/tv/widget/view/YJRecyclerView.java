@@ -7,7 +7,7 @@ import android.view.View;
 
 public class YJRecyclerView extends RecyclerView {
 
-    private int frontChildIndex;
+    private int frontChildIndex = -1;
     private int focusedPosition = 0;
 
     public YJRecyclerView(Context context) {
