@@ -148,6 +148,9 @@ public class CameraPlayer {
         AppLog.debug("<<<<<", "opencamera 1 " + this.deviceInfo + this.executor + " , " + this.mediaFetch);
         // Reset so that the next connect-success message (20) reaches the listener again.
         this.cameraOpened = false;
+        if (this.executor.isShutdown()) {
+            this.initExecutor();
+        }
         this.executor.execute(new OpenCameraTask(this));
     }
 
@@ -157,8 +160,8 @@ public class CameraPlayer {
         if (this.mediaFetch != null && this.cameraConnected && !this.playPending) {
             this.realPlayStarted = true;
             this.playPending = true;
-            // After destroy the pool is terminated, so a fresh one is built to allow play again.
-            if (this.executor.isTerminated()) {
+            // After destroy the pool is shut down, so a fresh one is built to allow play again.
+            if (this.executor.isShutdown()) {
                 this.initExecutor();
             }
             executor.execute(new StartRealPlayTask(this, channel));
@@ -170,7 +173,9 @@ public class CameraPlayer {
             }else {
                 // When connected but there is no MediaFetch, or a start is already pending, this
                 // reports a failed start and releases everything.
-                listener.onPlayStateChanged(false, "");
+                if (listener != null) {
+                    listener.onPlayStateChanged(false, "");
+                }
                 this.stopPlayback(true);
             }
         }
@@ -204,6 +209,7 @@ public class CameraPlayer {
         this.stopPlayback(true);
         Log.i(">>>>>>", "destroy,shutdown ----------------------");
         this.executor.shutdown();
+        instances.remove(this);
     }
 
     private void setConnected(boolean flag) {
@@ -284,6 +290,7 @@ public class CameraPlayer {
                     if ((player = (CameraPlayer) iterator.next()) != null) {
                         try {
                             player.releaseMedia(true);
+                            player.executor.shutdown();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
