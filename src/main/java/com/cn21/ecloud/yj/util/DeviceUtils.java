@@ -96,10 +96,12 @@ public class DeviceUtils{
         StringBuilder sb = new StringBuilder();
 
         int deviceCPUUsage = 0;
+        Process p = null;
+        BufferedReader br = null;
 
         try {
-            Process p = Runtime.getRuntime().exec("top -n 1");
-            BufferedReader br = new BufferedReader(new InputStreamReader(
+            p = Runtime.getRuntime().exec("top -n 1");
+            br = new BufferedReader(new InputStreamReader(
                     p.getInputStream()));
             String line;
             while ((line = br.readLine()) != null) {
@@ -123,8 +125,18 @@ public class DeviceUtils{
                 break;
             }
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         
         System.out.println("" + deviceCPUUsage);
