@@ -19,28 +19,31 @@ public class ZipUtil {
 	public static void zipFiles(List<File> files, File outZip) throws IOException {
 	     // 打包后的输出流
 	        ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outZip), 1 * 1024 * 1024));
+	        try {
 	        // 遍历列表集合中的文件，然后装入out输出流对象中
 	        for (File f : files) {
 	            addToZip(f, out, "");
 	        }
+	        } finally {
 	        out.close();// 注意关闭流
+	        }
 	    }
 
 	    private static void addToZip(File f, ZipOutputStream out, String baseDir) throws FileNotFoundException, IOException {
 	        // 如果是文件夹的话使用递归
 	        String entryName = baseDir + (baseDir.trim().length() == 0 ? "" : File.separator) + f.getName();
-	        // The name is encoded as ISO-8859-1 and those bytes are re-read as GB2312; characters
-	        // outside Latin-1 become '?' in the first step.
-	        entryName = new String(entryName.getBytes("8859_1"), "GB2312");
 	        if (!f.isDirectory()) {
 	            byte[] buf = new byte[1 * 1024 * 1024];
 	            int len;
 	            BufferedInputStream in = new BufferedInputStream(new FileInputStream(f), 1 * 1024 * 1024);
+	            try {
 	            out.putNextEntry(new ZipEntry(entryName));
 	            while ((len = in.read(buf)) != -1) {
 	                out.write(buf, 0, len);
 	            }
+	            } finally {
 	            in.close();
+	            }
 	            out.flush();
 	            out.closeEntry();
 	        }else {
