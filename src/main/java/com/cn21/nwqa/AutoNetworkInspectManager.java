@@ -83,6 +83,7 @@ public final class AutoNetworkInspectManager {
             // run.
             if (isTimeOut()) {
 
+                cancel();
                 mInspector = mBuilder.build();
 
                 mInspector.startInspectation(new InspObserver() {
@@ -105,6 +106,7 @@ public final class AutoNetworkInspectManager {
                         }
                         // Completion and error both record the end time and schedule the next run
                         // one interval later. Cancel schedules nothing.
+                        mInspector = null;
                         mLastInspectationTime = System.currentTimeMillis();
                         setNextInspectation(mLastInspectationTime + mInterval);
                     }
@@ -112,6 +114,7 @@ public final class AutoNetworkInspectManager {
                     @Override
                     public void onError(Throwable e) {
                         if (mObserver != null) mObserver.onScheduleError(System.currentTimeMillis(), e);
+                        mInspector = null;
                         mLastInspectationTime = System.currentTimeMillis();
                         setNextInspectation(mLastInspectationTime + mInterval);
                     }
