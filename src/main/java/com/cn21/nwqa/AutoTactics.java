@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -41,9 +42,9 @@ public class AutoTactics extends BroadcastReceiver {
             intent.setAction(ALARMED_INTENT);
             intent.putExtra("id", id);
 
-            // Request code 0 is used, and extras do not distinguish PendingIntents. All
-            // registrations therefore share one alarm, and FLAG_UPDATE_CURRENT replaces its id.
-            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Extras do not distinguish PendingIntents, so the request code is derived from the id
+            // to give each registration its own alarm.
+            PendingIntent sender = PendingIntent.getBroadcast(context, id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
@@ -65,7 +66,7 @@ public class AutoTactics extends BroadcastReceiver {
                 intent.setAction(ALARMED_INTENT);
                 intent.putExtra("id", id);
 
-                PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent sender = PendingIntent.getBroadcast(context, id.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
@@ -85,7 +86,7 @@ public class AutoTactics extends BroadcastReceiver {
             synchronized (managers) {
                 if (managers.size() > 0) {
                     Set<Map.Entry<String, AutoNetworkInspectManager>> set = managers.entrySet();
-                    for (Map.Entry<String, AutoNetworkInspectManager> entry : set) {
+                    for (Map.Entry<String, AutoNetworkInspectManager> entry : new ArrayList<Map.Entry<String, AutoNetworkInspectManager>>(set)) {
                         entry.getValue().start();
                     }
                 }
