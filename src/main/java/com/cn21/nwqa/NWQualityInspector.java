@@ -13,11 +13,11 @@ import com.cn21.nwqa.result.PingResult;
 import com.cn21.nwqa.result.TCPConnectResult;
 import com.cn21.nwqa.result.TracerouteResult;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -176,6 +176,8 @@ public class NWQualityInspector {
 					// first two already done. Example: 3 IPs with ping and traceroute gives 9
 					// steps and a count of 7; the first TCP result shows (9-6)/9 = 33%, the last
 					// step 100%.
+					excuteNum = hostInspParm.isEnableTraceroute() ? 3 : 2;
+					count.set((int)excuteNum - 2);
 					if (dnsResolveResult != null && dnsResolveResult.ips != null && dnsResolveResult.ips.size() > 0) {
 						excuteNum = dnsResolveResult.ips.size() * 1 + 2;
 						if (hostInspParm.isEnablePing())
@@ -188,7 +190,7 @@ public class NWQualityInspector {
 					}	
 					
 					if (!isCancelled() && dnsResolveResult != null && dnsResolveResult.ips != null && dnsResolveResult.ips.size() > 0) {
-						tcpConnectInsps = new ArrayList<TCPConnectInsp>();
+						tcpConnectInsps = new CopyOnWriteArrayList<TCPConnectInsp>();
 
 						for (String ip : dnsResolveResult.ips) {
 							TCPConnectInsp insp = new TCPConnectInsp(mContext, hostInspParm.getHost(),
@@ -221,9 +223,11 @@ public class NWQualityInspector {
 										if(e instanceof NWQualityInspException) {
 											int errCode = ((NWQualityInspException) e).getErrCode();
 											if(errCode < 0) {
-												if (!isCancelled()) {
-													isCancelled = true;
-													mObserver.onError(e);
+												synchronized (count) {
+													if (!isCancelled()) {
+														isCancelled = true;
+														mObserver.onError(e);
+													}
 												}
 											}
 										}
@@ -248,7 +252,7 @@ public class NWQualityInspector {
 					}
 
 					if (!isCancelled() && hostInspParm.isEnablePing() && dnsResolveResult != null && dnsResolveResult.ips != null && dnsResolveResult.ips.size() > 0) {
-						pingInsps = new ArrayList<PingInsp>();
+						pingInsps = new CopyOnWriteArrayList<PingInsp>();
 
 						for (String ip : dnsResolveResult.ips) {
 							PingInsp insp = new PingInsp(hostInspParm.getHost(), ip, hostInspParm.getPingTimeout(),
@@ -294,7 +298,7 @@ public class NWQualityInspector {
 						
 						// Traceroute runs against the host, not each IP, so it counts as one step.
 						TracerouteInsp traceInsp = new TracerouteInsp(hostInspParm.getHost(), hostInspParm.getPingTimeout(), hostInspParm.getTraceRouteHops(), hostInspParm.getTtl());
-						tracerouteInsps = new ArrayList<TracerouteInsp>();
+						tracerouteInsps = new CopyOnWriteArrayList<TracerouteInsp>();
 						tracerouteInsps.add(traceInsp);
 						
 						TracerouteResult traceRet = (TracerouteResult) traceInsp.excute();
