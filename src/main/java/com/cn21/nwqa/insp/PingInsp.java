@@ -46,7 +46,7 @@ public final class PingInsp extends BaseInspImpl {
 			if (isCancelled()) {
 				throw new IllegalStateException("Ping任务取消");
 			}
-			cost[i] = echo(mIp, mTimeout, mTtl).cost[0];
+			cost[i] = echo(mIp, mTimeout, mTtl, false).cost[0];
 		}
 
 		PingResult result = new PingResult();
@@ -61,6 +61,10 @@ public final class PingInsp extends BaseInspImpl {
 	 * way when the ttl ran out there.
 	 */
 	static PingRecord echo(String ip, int timeout, int ttl) throws IOException {
+		return echo(ip, timeout, ttl, true);
+	}
+
+	private static PingRecord echo(String ip, int timeout, int ttl, boolean viaRouter) throws IOException {
 		List<String> cmd = new ArrayList<String>();
 		cmd.add(ip.indexOf(':') >= 0 ? "ping6" : "ping");
 		cmd.add("-n");
@@ -86,7 +90,7 @@ public final class PingInsp extends BaseInspImpl {
 					if (record == null && reply.find()) {
 						record = new PingRecord(InetAddress.getByName(reply.group(1)).getHostAddress(), new int[]{(int) Math.round(Double.parseDouble(reply.group(2)))});
 					} else if (record == null && exceeded.find()) {
-						record = new PingRecord(InetAddress.getByName(exceeded.group(1)).getHostAddress(), new int[]{(int) (System.currentTimeMillis() - start)});
+						record = viaRouter ? new PingRecord(InetAddress.getByName(exceeded.group(1)).getHostAddress(), new int[]{(int) (System.currentTimeMillis() - start)}) : new PingRecord("*", new int[]{-1});
 					}
 				}
 			} finally {
