@@ -4,6 +4,8 @@ import com.cn21.sdk.family.netapi.bean.File;
 import com.cn21.sdk.family.netapi.bean.FileList;
 import com.cn21.sdk.family.netapi.bean.Folder;
 
+import java.util.Stack;
+
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
@@ -18,6 +20,8 @@ public class SearchFileListAnalysis extends ErrorAnalysis {
 	public FileList _fileList = null;
 	/** 当前记录所解析到的 fileList */
 	public FileList _currentFileList = null;
+	/** 嵌套 fileList 的上层列表 */
+	private Stack<FileList> _parentFileLists = new Stack<FileList>();
 	
 	private Folder _folder = null;
 	private File _file = null;
@@ -35,6 +39,7 @@ public class SearchFileListAnalysis extends ErrorAnalysis {
 			_currentFileList = _fileList;
 		} else if (localName.equalsIgnoreCase("fileList")) {
 			// 文件列表 (文件夹嵌套)
+			_parentFileLists.push(_currentFileList);
 			_currentFileList = new FileList();
 			// A nested fileList attaches to the folder opened most recently. A fileList before any
 			// folder finds _folder null.
@@ -120,6 +125,7 @@ public class SearchFileListAnalysis extends ErrorAnalysis {
 			// After a nested list closes, shared tags go to a folder again rather than to the last
 			// file in that list.
 			_isForder = true;
+			_currentFileList = _parentFileLists.pop();
 		}
 	}
 }
