@@ -26,20 +26,20 @@ public class AnimeFile implements Parcelable, Serializable {
      * Holds the two icon URLs; writeToParcel dereferences this object, so icon must be non-null
      * before parcelling.
      */
-    public static class Icon extends Object {
+    public static class Icon extends Object implements Serializable {
         public String smallUrl;
         public String largeUrl;
     }
 
-    public static final Creator<File> CREATOR = new Creator<File>() {
+    public static final Creator<AnimeFile> CREATOR = new Creator<AnimeFile>() {
         @Override
-        public File createFromParcel(Parcel source) {
-            return new File(source);
+        public AnimeFile createFromParcel(Parcel source) {
+            return new AnimeFile(source);
         }
 
         @Override
-        public File[] newArray(int size) {
-            return new File[size];
+        public AnimeFile[] newArray(int size) {
+            return new AnimeFile[size];
         }
     };
 
@@ -62,7 +62,7 @@ public class AnimeFile implements Parcelable, Serializable {
         dest.writeString(this.lastOpTime);
         dest.writeLong(this.rev);
         dest.writeLong(this.mediaType);
-        dest.writeInt(android.R.attr.orientation);
+        dest.writeLong(this.animeLabel);
         dest.writeString(this.icon.smallUrl);
         dest.writeString(this.icon.largeUrl);
     }
@@ -79,7 +79,9 @@ public class AnimeFile implements Parcelable, Serializable {
         this.createDate = in.readString();
         this.lastOpTime = in.readString();
         this.rev = in.readLong();
-        this.mediaType = in.readInt();
+        this.mediaType = in.readLong();
+        this.animeLabel = in.readLong();
+        this.icon = new Icon();
         this.icon.smallUrl = in.readString();
         this.icon.largeUrl = in.readString();
     }
