@@ -35,10 +35,11 @@ public class BroadbandInfo implements Parcelable, Serializable {
     }
 
     /**
-     * Writes eight values: strings and longs for number, state and rate, ints for the two package
+     * Writes nine values: the mobile string, strings and longs for number, state and rate, ints for the two package
      * numbers, then region strings and order.
      */
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mobile);
         dest.writeString(broadbandNumber);
         dest.writeString(state);
         dest.writeLong(rate);
@@ -54,6 +55,7 @@ public class BroadbandInfo implements Parcelable, Serializable {
      * field.
      */
     BroadbandInfo(Parcel source) {
+        mobile = source.readString();
         broadbandNumber = source.readString();//宽带号码
         state = source.readString();
         rate = source.readLong();//速率
