@@ -89,7 +89,7 @@ public class PhotoFile implements Parcelable, Serializable {
         dest.writeString(this.smallUrl);
         dest.writeString(this.largeUrl);
         dest.writeLong(this.lastRev);
-        dest.writeLong(this.fileType);
+        dest.writeValue(this.fileType);
     }
 
     protected PhotoFile(Parcel in) {
@@ -104,7 +104,7 @@ public class PhotoFile implements Parcelable, Serializable {
         this.smallUrl = in.readString();
         this.largeUrl = in.readString();
         this.lastRev = in.readLong();
-        this.fileType = in.readLong();
+        this.fileType = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Creator<PhotoFile> CREATOR = new PhotoFileCreator();
