@@ -17,10 +17,28 @@ public class TaskInfo {
         StringBuffer sb = new StringBuffer();
         sb.append("{");
         sb.append("\"fileId\": \"").append(this.fileId).append("\", ");
-        sb.append("\"fileName\": \"").append(this.fileName).append("\", ");
+        sb.append("\"fileName\": \"").append(escapeJson(this.fileName)).append("\", ");
         sb.append("\"isFolder\": ").append(this.isFolder);
         sb.append("}");
         return sb.toString();
+    }
+
+    private static String escapeJson(String s) {
+        if (s == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
 }
