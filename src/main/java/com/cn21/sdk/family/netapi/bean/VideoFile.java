@@ -40,7 +40,7 @@ public class VideoFile implements Serializable {
     }
 
     public boolean isValid() {
-        return id != 0;
+        return id != null && id != 0;
     }
 
     /**
