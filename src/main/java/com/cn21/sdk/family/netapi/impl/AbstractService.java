@@ -52,11 +52,12 @@ public abstract class AbstractService<P extends BasicServiceParams> implements B
 	/** Sends the request on this agent's client; abortService cancels it while it runs. */
 	protected <T> T send(RestfulRequest<T> request, Session session) throws FamilyResponseException,
 			ClientProtocolException, IOException, CancellationException {
-		if (mbAborted) {
-			throw new CancellationException();
-		}
 		request.setHttpClient(mHttpClient).setLogCollector(mLogCollector).setHttpContext(mHttpContext);
 		mCurrentRequest = request;
+		if (mbAborted) {
+			mCurrentRequest = null;
+			throw new CancellationException();
+		}
 		try {
 			return request.send(session);
 		} finally {
