@@ -1378,7 +1378,7 @@ public class FamilyServiceAgentWrap extends AbstractService<BasicServiceParams> 
             throw new FamilyResponseException(90, NO_LOGIN_EXCEPTION_MESSAGE);
         }
         try {
-            return this.mFamilyService.commitUploadFile(familyId, uploadId, uploadFileName);
+            return this.mFamilyService.commitUploadFile(familyId, uploadId, md5, uploadFileName, uploadParentId);
         } catch (Exception e) {
             handleResponseException(e);
             throw e;
