@@ -285,7 +285,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
         int statusCode = uploadRangeDataTo(familyId, uploadFile, file, dataRange, null, isBackup, new AccumulativeObserver(uploadObserver, dataRange.start));
 
         if (uploadObserver != null){
-            transferDataSize = mLastPublishBytes - uploadFile.size;
+            transferDataSize = mLastPublishBytes;
             uploadObserver.onCommitFile(this);
         }
 
@@ -298,7 +298,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
             }
             transferReportBean.transferStatus = 2;
             transferReportBean.transferCost = System.currentTimeMillis() - transferStartTime;
-            transferReportBean.transferSize = mLastPublishBytes - uploadFile.size;
+            transferReportBean.transferSize = mLastPublishBytes;
             DLog.d("transferReport -- 家庭云文件上传暂停", "transferReportBean = " + transferReportBean);
             if (mUxNetworkPerformanceListener != null){
                 mUxNetworkPerformanceListener.setTransferReport(transferReportBean);
@@ -327,14 +327,14 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
             transferReportBean.transferID = result.id + "_" + transferEndTime;
             transferReportBean.transferStatus = 1;
             transferReportBean.transferCost = transferEndTime - transferStartTime;
-            transferReportBean.transferSize = (mLastPublishBytes - uploadFile.size) < 0 ? 0 : mLastPublishBytes - uploadFile.size;
+            transferReportBean.transferSize = mLastPublishBytes < 0 ? 0 : mLastPublishBytes;
             transferReportBean.commitFileCost = transferEndTime - commitFileStartTime;
             DLog.d("transferReport -- 家庭云文件上传完成", "transferReportBean = " + transferReportBean);
             if (mUxNetworkPerformanceListener != null){
                 mUxNetworkPerformanceListener.setTransferReport(transferReportBean);
             }
             if (mUxNetworkPerformanceListener != null){
-                mUxNetworkPerformanceListener.endTimeWithStatusCodeAndReceivedBytes(statusCode, mLastPublishBytes - uploadFile.size);
+                mUxNetworkPerformanceListener.endTimeWithStatusCodeAndReceivedBytes(statusCode, mLastPublishBytes);
             }
         }
         return result;
@@ -530,7 +530,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
                     }
                     transferReportBean.transferStatus = 2;
                     transferReportBean.transferCost = System.currentTimeMillis() - transferStartTime;
-                    transferReportBean.transferSize = mLastPublishBytes - uploadFile.size;
+                    transferReportBean.transferSize = mLastPublishBytes;
                     DLog.d("transferReport -- 家庭云文件上传暂停", "transferReportBean = " + transferReportBean);
 
                     if (mUxNetworkPerformanceListener != null){
@@ -922,6 +922,11 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
             result = analytics.file;
 
         } finally {
+            try {
+                mappedFile.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // Releases the connection whether or not parsing succeeded.
             httpPut.abort();
         }
