@@ -36,8 +36,10 @@ public class CreateDeviceTaskRequest extends RestfulRequest<DeviceTaskInfo> {
 		setRequestParam("familyId", String.valueOf(familyId));
 		// deviceId is passed to setRequestParam as given, without any check.
 		setRequestParam("deviceId", deviceId);
-		// fileId is always sent and is converted with String.valueOf.
-		setRequestParam("fileId", String.valueOf(fileId));
+		// fileId is sent only when given and is converted with String.valueOf.
+		if (fileId != null) {
+			setRequestParam("fileId", String.valueOf(fileId));
+		}
 	}
 
 	@Override
