@@ -69,6 +69,9 @@ public class CreateUploadFileTaskRequest extends RestfulRequest<Void> {
 		// Any non-empty message mapped from the gateway's result code is raised as both code and
 		// text.
 		GatewayMessage gatewayMessage = new Gson().fromJson(resultStr, GatewayMessage.class);
+		if (gatewayMessage == null) {
+			throw new FamilyResponseException("No response content!");
+		}
 		String error = GatewayErrorAnalysis.getErrorMesage(gatewayMessage.result);
 		
 		if(!TextUtils.isEmpty(error)) {
