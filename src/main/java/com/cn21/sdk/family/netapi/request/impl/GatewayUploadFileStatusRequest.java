@@ -63,6 +63,9 @@ public class GatewayUploadFileStatusRequest extends RestfulRequest<GatewayUpload
         Gson gson = new Gson();
         String messageStr = inputStream2String(input);
         GatewayMessage message = gson.fromJson(messageStr, GatewayMessage.class);
+        if (message == null) {
+        	throw new FamilyResponseException("No response content!");
+        }
         //获取网关的错误信息
         String gateserverErrMsg = GatewayErrorAnalysis.getErrorMesage(message.result);
         // The result code is checked first, so content is parsed only for a successful reply.
