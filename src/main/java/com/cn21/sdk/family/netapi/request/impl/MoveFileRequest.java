@@ -31,7 +31,9 @@ public final class MoveFileRequest extends RestfulRequest<File> {
         if(!TextUtils.isEmpty(destFileName)) {
         	setRequestParam("destFileName", destFileName);
         }
-        setRequestParam("destParentId", String.valueOf(destParentId));
+        if(destParentId != null) {
+        	setRequestParam("destParentId", String.valueOf(destParentId));
+        }
 	}
 
 	@Override
