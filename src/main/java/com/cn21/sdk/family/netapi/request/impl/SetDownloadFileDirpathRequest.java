@@ -52,6 +52,9 @@ public class SetDownloadFileDirpathRequest extends RestfulRequest<Void>{
 		if (inputStream != null) {
 			Gson json = new Gson();
 			GatewayMessage gatewayMessage = json.fromJson(inputStream2String(inputStream), GatewayMessage.class);
+			if (gatewayMessage == null) {
+				throw new FamilyResponseException("No response content!");
+			}
 			// An empty result means success. The same text serves as both code and message.
 			String errorCode = GatewayErrorAnalysis.getErrorMesage(gatewayMessage.result);
 			if (!TextUtils.isEmpty(errorCode)) {
