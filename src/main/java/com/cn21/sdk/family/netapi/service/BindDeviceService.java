@@ -187,7 +187,9 @@ public class BindDeviceService {
 			@Override
 			protected void onPostExecute(Void result) {
 				if(exception == null){
-    				mTimeCount.start();
+					if(mCallBack != null){
+	    				mTimeCount.start();
+					}
 				}else{
 					handleException(exception);
 				}
@@ -245,6 +247,9 @@ public class BindDeviceService {
 				public void run() {
 					// Only bindStatus 0 is passed on as a result. Any other value, or null from
 					// onFinish, is reported as onSuccess(null), never onFailed.
+					if(mCallBack == null){
+						return;
+					}
 					if(result != null && result.bindStatus == 0){
 						mCallBack.onSuccess(result);
 					}else{
@@ -274,7 +279,9 @@ public class BindDeviceService {
 				
 				@Override
 				public void run() {
-					mCallBack.onFailed(e);
+					if(mCallBack != null){
+						mCallBack.onFailed(e);
+					}
 					mCallBack = null;
 				}
 			});
