@@ -34,6 +34,7 @@ public class SearchDeviceService {
 	
 	private Context mContext;
 	private DatagramSocket mReceiveDatagramSocket;
+	private final Object mSocketLock = new Object();
 	
 	private SendWorker mSendWorker;
 	private ReceiveWorker mReceiveWorker;
@@ -106,6 +107,9 @@ public class SearchDeviceService {
 		startSendWorker();
 
 		//开始计时，超过时间就失败
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
 		mTimeCount = new TimeCount(SEARCH_DURATION, TIME_INTERVAL);
 		mTimeCount.start();
 	}
@@ -172,15 +176,19 @@ public class SearchDeviceService {
 		// The socket is closed before the interrupt because interrupt() alone does not unblock
 		// DatagramSocket.receive(); closing makes it throw. The field is nulled at once so
 		// waitForUDPMsg can tell a stop from a real error.
-		if (mReceiveDatagramSocket != null) {
-			mReceiveDatagramSocket.close();
-			mReceiveDatagramSocket = null;
+		synchronized (mSocketLock) {
+			if (mReceiveDatagramSocket != null) {
+				mReceiveDatagramSocket.close();
+				mReceiveDatagramSocket = null;
+			}
+			if (mReceiveWorker != null) {
+				mReceiveWorker.interrupt();
+			}
 		}
 		
 		if (mReceiveWorker != null) {
 			DLog.d(TAG, "stopReceiveWorker()");
 			try {
-				mReceiveWorker.interrupt();
 				mReceiveWorker.join();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
@@ -228,7 +236,10 @@ public class SearchDeviceService {
 					stopSendWorker();
 					stopReceiveWorker();
 					
-					mTimeCount.cancel();
+					TimeCount timeCount = mTimeCount;
+					if (timeCount != null) {
+						timeCount.cancel();
+					}
 				}
 			}
 		}
@@ -272,7 +283,7 @@ public class SearchDeviceService {
 			int msg_len = msg.length();
 			byte[] bytes = msg.getBytes();
 
-			DatagramPacket temp_packet = new DatagramPacket(bytes, msg_len,
+			DatagramPacket temp_packet = new DatagramPacket(bytes, bytes.length,
 					inetAddress, port);
 			datagramSocket.send(temp_packet);
 			DLog.d(TAG, "send->msg:" + msg + "  端口号："+ port);
@@ -293,7 +304,12 @@ public class SearchDeviceService {
 			DLog.d(TAG, "接收端口号: " + mCurrentReceiverPort);
 			// Created unbound so SO_REUSEADDR can be set before bind; chooseUsablePort has just
 			// probed and released this port.
-			mReceiveDatagramSocket = new DatagramSocket(null);
+			synchronized (mSocketLock) {
+				if (Thread.currentThread().isInterrupted()) {
+					return;
+				}
+				mReceiveDatagramSocket = new DatagramSocket(null);
+			}
 			mReceiveDatagramSocket.setReuseAddress(true);
 			mReceiveDatagramSocket.bind(new InetSocketAddress(
 					mCurrentReceiverPort));
@@ -312,8 +328,8 @@ public class SearchDeviceService {
 			if (null != ip && ip.equals(mGatewayIp)) {
 				DeviceInfo deviceInfo = dataParser(receiving_port_string);
 				
-				// Only deviceType 1 counts as found; any other type is reported as null.
-				if (deviceInfo.deviceType == 1) {
+				// Only deviceType 1 counts as found; any other type or an unparsed reply is reported as null.
+				if (deviceInfo != null && deviceInfo.deviceType == 1) {
 					handleResult(deviceInfo);
 				} else {
 					handleResult(null);
