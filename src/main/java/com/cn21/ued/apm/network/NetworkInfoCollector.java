@@ -59,6 +59,8 @@ public class NetworkInfoCollector extends BaseCollector {
         }
       }
 
+      result.ipAddresses.clear();
+
       // InetAddress collection
       collectInetAddresses();
 
