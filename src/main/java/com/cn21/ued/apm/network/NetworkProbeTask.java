@@ -38,7 +38,7 @@ public class NetworkProbeTask {
 
   private DnsResult dnsResult;
 
-  private boolean cancelled; // 当前任务是否被取消
+  private volatile boolean cancelled; // 当前任务是否被取消
 
   public void setRequest(ProbeRequest request) {
     this.request = request;
@@ -189,9 +189,10 @@ public class NetworkProbeTask {
                 // left to the task's own cancel().
                 if (!isCancelled()) {
                   PingResult2 result = pingTask.ping();
-                  resultType = PingResult2.getType();
+                  final Integer type = PingResult2.getType();
+                  resultType = type;
                   if (listener != null) {
-                    listener.onResult(result, resultType);
+                    listener.onResult(result, type);
                   }
                 }
               } catch (Exception ex) {
@@ -246,9 +247,10 @@ public class NetworkProbeTask {
       traceTasks = new ArrayList<>();
       traceTasks.add(traceTask);
       TraceResult traceResult = traceTask.trace();
-      resultType = TraceResult.getType();
+      final Integer type = TraceResult.getType();
+      resultType = type;
       if (listener != null) {
-        listener.onResult(traceResult, resultType);
+        listener.onResult(traceResult, type);
       }
     }
   }
@@ -279,9 +281,10 @@ public class NetworkProbeTask {
           public void run() {
             if (!isCancelled()) {
               TcpProbeResult result = tcpTask.probe();
-              resultType = TcpProbeResult.getType();
+              final Integer type = TcpProbeResult.getType();
+              resultType = type;
               if (listener != null) {
-                listener.onResult(result, resultType);
+                listener.onResult(result, type);
               }
             }
           }
