@@ -28,7 +28,7 @@ public class TraceTask extends BaseCollector {
       TracerouteResult route = (TracerouteResult) insp.excute();
       result.ip = route.ip;
       for (PingRecord hop : route.hops) {
-        result.hops.add((result.hops.size() + 1) + " " + hop.ip + " " + hop.cost[0]);
+        result.hops.add((result.hops.size() + 1) + " " + (hop.cost[0] >= 0 ? hop.ip + " " + hop.cost[0] : "*"));
       }
     } catch (Throwable e) {
       result.error = e;
