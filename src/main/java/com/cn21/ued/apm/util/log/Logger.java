@@ -62,7 +62,7 @@ public class Logger {
      * default level of 6, this method and the next four print nothing; only infoUnchunked passes
      * its check.
      */
-    public static void verbose(String tag, String message) {
+    public static synchronized void verbose(String tag, String message) {
         if (level <= 1) {
             if (message.length() > 3072) {
                 // 如果字符数长于maxLength就拆开来输出
@@ -101,7 +101,7 @@ public class Logger {
     /**
      * Same splitting as verbose, sent through Log.d and enabled only when level is 2 or lower.
      */
-    public static void debug(String tag, String message) {
+    public static synchronized void debug(String tag, String message) {
         if (level <= 2) {
             if (message.length() > 3072) {
                 // 如果字符数长于maxLength就拆开来输出
@@ -133,7 +133,7 @@ public class Logger {
     /**
      * Same splitting as verbose, sent through Log.i and enabled only when level is 3 or lower.
      */
-    public static void info(String tag, String message) {
+    public static synchronized void info(String tag, String message) {
         if (level <= 3) {
             if (message.length() > 3072) {
                 // 如果字符数长于maxLength就拆开来输出
@@ -165,7 +165,7 @@ public class Logger {
     /**
      * Same splitting as verbose, sent through Log.w and enabled only when level is 4 or lower.
      */
-    public static void warn(String tag, String message) {
+    public static synchronized void warn(String tag, String message) {
         if (level <= 4) {
             if (message.length() > 3072) {
                 // 如果字符数长于maxLength就拆开来输出
@@ -197,7 +197,7 @@ public class Logger {
     /**
      * Same splitting as verbose, sent through Log.e and enabled only when level is 5 or lower.
      */
-    public static void error(String tag, String message) {
+    public static synchronized void error(String tag, String message) {
         if (level <= 5) {
             if (message.length() > 3072) {
                 // 如果字符数长于maxLength就拆开来输出
@@ -230,7 +230,7 @@ public class Logger {
      * Never splits, so the whole message goes to Log.i at any length. It passes at every level up
      * to 6, including the default.
      */
-    public static void infoUnchunked(String tag, String message) {
+    public static synchronized void infoUnchunked(String tag, String message) {
         if (level <= 6) {
             captureCaller(new Throwable().getStackTrace());
             Log.i(tag, className + formatMessage(message));
@@ -238,7 +238,7 @@ public class Logger {
     }
 
     public static void disable() {
-        level = 0;
+        level = Integer.MAX_VALUE;
     }
 
     /**
