@@ -58,7 +58,7 @@ public class MediaRecorder {
 				// Frames are scanned for SPS/PPS only until both have been captured.
 				if((mSpsPps.mspsData == null)||(mSpsPps.mppsData == null))
 					mSpsPps.checkFrame(data);
-				if((mSpsPps.mspsData!=null)&&(mSpsPps.mppsData!=null)&&(videoTrackIndex == -1)){
+				if((mSpsPps.mspsData!=null)&&(mSpsPps.mppsData!=null)&&(videoTrackIndex == -1)&&(mMuxer != null)){
 					MediaFormat vf = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC,mSpsPps.mspsData.width,mSpsPps.mspsData.height);
 					vf.setByteBuffer("csd-0", ByteBuffer.wrap(mSpsPps.msps));
 					vf.setByteBuffer("csd-1", ByteBuffer.wrap(mSpsPps.mpps));
@@ -73,7 +73,7 @@ public class MediaRecorder {
 			}else{
 				if(mVpsSpsPps.mVpsSpsPpsData == null)
 					mVpsSpsPps.checkFrame(data);
-				if((mVpsSpsPps.mVpsSpsPpsData!=null)&&(videoTrackIndex == -1)){
+				if((mVpsSpsPps.mVpsSpsPpsData!=null)&&(videoTrackIndex == -1)&&(mMuxer != null)){
 					MediaFormat vf = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_HEVC,mVpsSpsPps.mspsData.width,mVpsSpsPps.mspsData.height);
 					vf.setByteBuffer("csd-0", ByteBuffer.wrap(mVpsSpsPps.mVpsSpsPpsData));
 					videoTrackIndex = mMuxer.addTrack(vf);
@@ -86,24 +86,26 @@ public class MediaRecorder {
 			}
 
 			// Once more than 10 frames are pending, the arrival of a key frame clears the whole
-			// queue, including audio frames from the encoder.
+			// queue ahead of it, including audio frames from the encoder.
 			if(videoTrackIndex != -1){
 				FrameData d = new FrameData(0,timestamp, data);
 				mediaFrameQueue.add(d);
 				if(mCodec == 0){
 					if((mediaFrameQueue.size() > 10)&&(d.mType == 0)&&(isKeyFrame(d.mData)== 1)){
 						mediaFrameQueue.clear();
+						mediaFrameQueue.add(d);
 					}
 				}else{
 					if((mediaFrameQueue.size() > 10)&&(d.mType == 0)&&(isKeyFrameH265(d.mData)== 1)){
 						mediaFrameQueue.clear();
+						mediaFrameQueue.add(d);
 					}
 				}			}
 			}else{
 				if(bAudio){
 					// The encoder is created only after the video track exists, so any audio that
 					// arrives earlier is discarded. Input PCM is expected to be 8 kHz mono.
-					if((audioTrackIndex == -1)&&(videoTrackIndex != -1)){
+					if((audioTrackIndex == -1)&&(videoTrackIndex != -1)&&(mAudioEncoder == null)){
 						MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 8000, 1);
 						format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 						format.setInteger(MediaFormat.KEY_BIT_RATE, 48 * 1000);
@@ -272,6 +274,10 @@ public class MediaRecorder {
 	    	if(mMuxer!=null){
 	    		try{
 	    			mMuxer.stop();
+	    		}catch(Exception e){
+	    			e.printStackTrace();
+	    		}
+	    		try{
 	    			mMuxer.release();
 	    		}catch(Exception e){
 	    			e.printStackTrace();
