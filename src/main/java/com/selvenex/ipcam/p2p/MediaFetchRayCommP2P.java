@@ -112,7 +112,8 @@ public class MediaFetchRayCommP2P extends MediaFetch
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            m_in_rec.release();
+            if (m_in_rec != null)
+                m_in_rec.release();
         }
     }
 
@@ -821,7 +822,9 @@ public class MediaFetchRayCommP2P extends MediaFetch
             }
         }
         else{
-            if(null != mVideoInfo.getTurn() && null != mVideoInfo.getStun()){
+            if (1 != opencamerafast(mVideoInfo.getTurn(), mVideoInfo.getStun(), mVideoInfo.getDdnsname(), mVideoInfo.getPort()
+                    , mVideoInfo.getUsername(), mVideoInfo.getPassword(), 0, mChannalID)){
+                MyLog.e(TAG,"opencamerafast Device init failed:"+ mVideoInfo.getDdnsname());
                 return ret;
             }
         }
@@ -949,7 +952,7 @@ public class MediaFetchRayCommP2P extends MediaFetch
         if (callback != null && ret > 0) {
             mVodDownloadThread = new Thread() {
                 public void run() {
-                    FileOutputStream out;
+                    FileOutputStream out = null;
                     int size = 0, ms = 0;
                     try {
                         // The file is opened in append mode, so data is added after any existing
@@ -986,6 +989,12 @@ public class MediaFetchRayCommP2P extends MediaFetch
                         out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                     MyLog.i(TAG, "download size " + size);
                 };
@@ -1001,7 +1010,7 @@ public class MediaFetchRayCommP2P extends MediaFetch
         if (callback != null && ret > 0) {
             mVodDownloadThread = new Thread() {
                 public void run() {
-                    FileOutputStream out;
+                    FileOutputStream out = null;
                     int size = 0, ms = 0;
                     try {
                         out = new FileOutputStream(saveFilePath, true);
@@ -1033,6 +1042,12 @@ public class MediaFetchRayCommP2P extends MediaFetch
                         out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                     MyLog.i(TAG, "download size " + size);
                 };
