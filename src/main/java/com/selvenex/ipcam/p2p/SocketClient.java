@@ -280,7 +280,7 @@ public class SocketClient {
 
 	public int stopvoice()
 	{
-		if(-1L == this.iDeviceHandle)
+		if(0L == this.iDeviceHandle)
 		{
 			MyLog.e(TAG, "Device handle does not init.");
 			return 0;
