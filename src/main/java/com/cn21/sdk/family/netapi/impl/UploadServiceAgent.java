@@ -209,6 +209,9 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
                 }
                 Gson gSon = new Gson();
                 GatewayMessage gatewayMessage = (GatewayMessage)gSon.fromJson(inputStream2String(inputStream), GatewayMessage.class);
+                if (gatewayMessage == null) {
+                    throw new FamilyResponseException("No response content!");
+                }
                 // A non-empty message for the result code means the gateway rejected the upload.
                 String errorMessage = GatewayErrorAnalysis.getErrorMesage(gatewayMessage.result);
                 if (!TextUtils.isEmpty(errorMessage)) {

@@ -72,6 +72,9 @@ public class ConfirmBindDeviceRequest extends RestfulRequest<Void> {
 		Gson gson = new Gson();
 		// The body is read as a single string and mapped onto GatewayMessage with Gson.
 		GatewayMessage result = gson.fromJson(inputStream2String(inputStream), GatewayMessage.class);
+		if (result == null) {
+			throw new FamilyResponseException("No response content!");
+		}
 		String errorMsg = GatewayErrorAnalysis.getErrorMesage(result.result);
         // 有错误信息时抛出异常
         if(!TextUtils.isEmpty(errorMsg)) {

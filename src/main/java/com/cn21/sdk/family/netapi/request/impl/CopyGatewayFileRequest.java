@@ -83,6 +83,9 @@ public class CopyGatewayFileRequest extends RestfulRequest<Void> {
 		// 解析
 		Gson gson = new Gson();
 		GatewayMessage result = gson.fromJson(inputStream2String(inputStream), GatewayMessage.class);
+		if (result == null) {
+			throw new FamilyResponseException("No response content!");
+		}
 		String errorMsg = GatewayErrorAnalysis.getErrorMesage(result.result);
         // 有错误信息时抛出异常
         if(!TextUtils.isEmpty(errorMsg)) {

@@ -67,6 +67,9 @@ public class CreateGatewayFolderRequest extends RestfulRequest<Void> {
 		// The body is read as JSON. Any non-empty message mapped from its result code means
 		// failure and is used as both code and text.
 		GatewayMessage gatewayMessage = new Gson().fromJson(resultStr, GatewayMessage.class);
+		if (gatewayMessage == null) {
+			throw new FamilyResponseException("No response content!");
+		}
 		String error = GatewayErrorAnalysis.getErrorMesage(gatewayMessage.result);
 		
 		if(!TextUtils.isEmpty(error)) {

@@ -57,6 +57,9 @@ public class DeleteUploadFileTaskRequest extends RestfulRequest<Void> {
         	Gson gson = new Gson();
         	String messageStr = inputStream2String(input);
         	GatewayMessage message = gson.fromJson(messageStr, GatewayMessage.class);
+        	if (message == null) {
+        		throw new FamilyResponseException("No response content!");
+        	}
             //获取网关的错误信息
             gateserverErrMsg = GatewayErrorAnalysis.getErrorMesage(message.result);
         }else{

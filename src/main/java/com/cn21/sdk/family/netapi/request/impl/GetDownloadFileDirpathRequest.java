@@ -53,6 +53,9 @@ public class GetDownloadFileDirpathRequest extends RestfulRequest<String> {
 		String body = inputStream2String(in);
 		Gson gson = new Gson();
 		GatewayMessage msg = gson.fromJson(body, GatewayMessage.class);
+		if (msg == null) {
+			throw new FamilyResponseException("No response content!");
+		}
 		// A non-empty message mapped from result means failure. That message is passed as both
 		// code and text.
 		String retError = GatewayErrorAnalysis.getErrorMesage(msg.result);

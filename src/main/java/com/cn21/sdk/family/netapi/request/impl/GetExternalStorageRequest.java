@@ -57,6 +57,9 @@ public class GetExternalStorageRequest extends RestfulRequest<GatewayExternalSto
         
         Gson gson=new Gson();
         GatewayMessage storageInfoData=gson.fromJson(inputStream2String(result), GatewayMessage.class);
+        if (storageInfoData == null) {
+            throw new FamilyResponseException("No response content!");
+        }
         // The body is an envelope: its result code is checked before the content string is parsed
         // into the storage bean.
         String errorMsg = GatewayErrorAnalysis.getErrorMesage(storageInfoData.result);

@@ -59,6 +59,9 @@ public class GetLocalFileListRequest extends RestfulRequest<LocalFileList> {
             // The body is read whole; its content field is itself JSON, parsed again below into
             // LocalFileList.
             GatewayMessage gatewayMessage = gson.fromJson(inputStream2String(in), GatewayMessage.class);
+            if (gatewayMessage == null) {
+                throw new FamilyResponseException("No response content!");
+            }
             String errorMsg = GatewayErrorAnalysis.getErrorMesage(gatewayMessage.result);
             // An empty message from GatewayErrorAnalysis means success; any text is thrown as both
             // code and message.

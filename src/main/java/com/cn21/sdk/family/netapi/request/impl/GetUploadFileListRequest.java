@@ -56,6 +56,9 @@ public class GetUploadFileListRequest extends
 
         GatewayMessage gatewayMessage = gson.fromJson(
                 inputStream2String(in), GatewayMessage.class);
+        if (gatewayMessage == null) {
+            throw new FamilyResponseException("No response content!");
+        }
 
         // A non-empty message for the result code means failure. The same text is used as both the
         // exception's code and message.

@@ -60,8 +60,12 @@ public class MoveGatewayFileRequest extends RestfulRequest<Void>{
 			throw new FamilyResponseException("No response content!");
 		}
 		// parser json
-		String errorMessage = GatewayErrorAnalysis.getErrorMesage(new Gson()
-				.fromJson(inputStream2String(inputStream), GatewayMessage.class).result);
+		GatewayMessage message = new Gson()
+				.fromJson(inputStream2String(inputStream), GatewayMessage.class);
+		if (message == null) {
+			throw new FamilyResponseException("No response content!");
+		}
+		String errorMessage = GatewayErrorAnalysis.getErrorMesage(message.result);
 		if (!TextUtils.isEmpty(errorMessage)) {
 			// The same text serves as both the code and the message of the exception.
 			throw new FamilyResponseException(errorMessage, errorMessage);  //发现错误时

@@ -47,6 +47,9 @@ public class PauseUploadFileTaskRequest extends RestfulRequest<Void> {
 		String inRestful = inputStream2String(in);
 		GatewayMessage message = gson.fromJson(
 				inRestful, GatewayMessage.class);
+		if (message == null) {
+			throw new FamilyResponseException("No response content!");
+		}
 		String errMsg = GatewayErrorAnalysis.getErrorMesage(message.result);
 		if (!TextUtils.isEmpty(errMsg)) {
 			throw new FamilyResponseException(errMsg, errMsg);

@@ -49,6 +49,9 @@ public class RenameExternalStorageRequest extends RestfulRequest<Void> {
 		Gson gson = new Gson();
 		String inRestful = inputStream2String(in);
 		GatewayMessage message = gson.fromJson(inRestful, GatewayMessage.class);
+		if (message == null) {
+			throw new FamilyResponseException("No response content!");
+		}
 		String errMsg = GatewayErrorAnalysis.getErrorMesage(message.result);
 		if(!TextUtils.isEmpty(errMsg)) {
 			throw new FamilyResponseException(errMsg, errMsg);

@@ -48,6 +48,9 @@ public class RenameGatewayLocalFileRequest extends RestfulRequest<LocalFile> {
 		String inRestful = inputStream2String(in);
 		GatewayMessage message = gson.fromJson(
 				inRestful, GatewayMessage.class);
+		if (message == null) {
+			throw new FamilyResponseException("No response content!");
+		}
 		String errMsg = GatewayErrorAnalysis.getErrorMesage(message.result);
 		if (!TextUtils.isEmpty(errMsg)) {
 			throw new FamilyResponseException(errMsg, errMsg);
