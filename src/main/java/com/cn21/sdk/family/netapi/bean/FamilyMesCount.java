@@ -19,20 +19,19 @@ public class FamilyMesCount implements Parcelable, Serializable {
 	}
 
 	public FamilyMesCount(Parcel in) {
-		this.familyId = in.readLong();
+		this.familyId = (Long) in.readValue(Long.class.getClassLoader());
 		this.remarkName = in.readString();
-		this.count = in.readLong();
+		this.count = (Long) in.readValue(Long.class.getClassLoader());
 	}
 
 	/**
-	 * Unboxing for writeLong throws NullPointerException if familyId or count is null, so both
-	 * must be set before parcelling.
+	 * familyId and count are written with writeValue, so either may be null.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeLong(this.familyId);
+		dest.writeValue(this.familyId);
 		dest.writeString(this.remarkName);
-		dest.writeLong(this.count);
+		dest.writeValue(this.count);
 	}
 
 	@Override

@@ -22,27 +22,26 @@ public class IpTvInfo implements Parcelable,Serializable {
     }
 
     /**
-     * writeLong unboxes atExpiresIn, rfExpiresIn and timeStamp; any of them being null throws
-     * NullPointerException, so all three must be set before parcelling.
+     * atExpiresIn, rfExpiresIn and timeStamp are written with writeValue, so any may be null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.e189AccessToken);
-        dest.writeLong(this.atExpiresIn);
+        dest.writeValue(this.atExpiresIn);
         dest.writeString(this.refreshToken);
-        dest.writeLong(this.rfExpiresIn);
-        dest.writeLong(this.timeStamp);
+        dest.writeValue(this.rfExpiresIn);
+        dest.writeValue(this.timeStamp);
     }
 
     /**
-     * Reads back in write order; after unparcelling the three Long fields are always non-null.
+     * Reads back in write order; a null Long field stays null.
      */
     public IpTvInfo(Parcel in) {
         this.e189AccessToken = in.readString();
-        this.atExpiresIn = in.readLong();
+        this.atExpiresIn = (Long) in.readValue(Long.class.getClassLoader());
         this.refreshToken = in.readString();
-        this.rfExpiresIn = in.readLong();
-        this.timeStamp = in.readLong();
+        this.rfExpiresIn = (Long) in.readValue(Long.class.getClassLoader());
+        this.timeStamp = (Long) in.readValue(Long.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<IpTvInfo> CREATOR = new Parcelable.Creator<IpTvInfo>() {

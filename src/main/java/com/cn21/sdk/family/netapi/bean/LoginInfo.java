@@ -41,12 +41,12 @@ public class LoginInfo implements Parcelable, Serializable {
     }
 
     /**
-     * Writes twenty values in declaration order. userId and expiresIn are boxed Longs, so a null
-     * in either throws NullPointerException when unboxed here; set both before parcelling.
+     * Writes twenty values in declaration order. userId and expiresIn are boxed Longs written with
+     * writeValue, so either may be null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.userId);
+        dest.writeValue(this.userId);
         dest.writeString(this.userName);
         dest.writeString(this.zhUserName);
         dest.writeString(this.pUserId);
@@ -57,7 +57,7 @@ public class LoginInfo implements Parcelable, Serializable {
         dest.writeString(this.provinceId);
         dest.writeString(this.cityId);
         dest.writeString(this.e189AccessToken);
-        dest.writeLong(this.expiresIn);
+        dest.writeValue(this.expiresIn);
         dest.writeString(this.msg);
         dest.writeInt(this.result);
         dest.writeString(this.loginNum);
@@ -81,11 +81,10 @@ public class LoginInfo implements Parcelable, Serializable {
 
     /**
      * Must read the twenty values in exactly the order writeToParcel writes them, since the parcel
-     * carries no field names. After this constructor userId and expiresIn are always non-null, so
-     * a null on the sending side cannot be represented.
+     * carries no field names. userId and expiresIn keep a null from the sending side.
      */
     public LoginInfo(Parcel source) {
-        this.userId = source.readLong();
+        this.userId = (Long) source.readValue(Long.class.getClassLoader());
         this.userName = source.readString();
         this.zhUserName = source.readString();
         this.pUserId = source.readString();
@@ -96,7 +95,7 @@ public class LoginInfo implements Parcelable, Serializable {
         this.provinceId = source.readString();
         this.cityId = source.readString();
         this.e189AccessToken = source.readString();
-        this.expiresIn = source.readLong();
+        this.expiresIn = (Long) source.readValue(Long.class.getClassLoader());
         this.msg = source.readString();
         this.result = source.readInt();
         this.loginNum = source.readString();

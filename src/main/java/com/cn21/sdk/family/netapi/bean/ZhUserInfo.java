@@ -21,9 +21,8 @@ public class ZhUserInfo implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // userId is unboxed to a primitive long here, so it must be non-null before parceling, or
-        // a NullPointerException is thrown.
-        dest.writeLong(userId);
+        // userId is written with writeValue, so it may be null.
+        dest.writeValue(userId);
         dest.writeString(userName);
         dest.writeString(nickName);
         dest.writeString(userIconUrl);
@@ -38,7 +37,7 @@ public class ZhUserInfo implements Parcelable, Serializable {
      * or reordered field changes both.
      */
     public ZhUserInfo(Parcel in) {
-        userId = in.readLong();
+        userId = (Long) in.readValue(Long.class.getClassLoader());
         userName = in.readString();
         nickName = in.readString();
         userIconUrl = in.readString();
