@@ -393,6 +393,10 @@ public class MediaRecorder {
 		    		if(audioCodec!=null){
 		    			try{
 		    				audioCodec.stop();
+		    			}catch(Exception e){
+		    				e.printStackTrace();
+		    			}
+		    			try{
 		    				audioCodec.release();
 		    			}catch(Exception e){
 		    				e.printStackTrace();
