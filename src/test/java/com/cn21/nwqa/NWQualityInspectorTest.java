@@ -25,6 +25,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class NWQualityInspectorTest {
 
+    /** The progress given with the last result. */
+    private static int lastProgress;
+
     /** Runs an inspection of 127.0.0.1:port and returns its results, then "complete" or the error. */
     private static List<Object> inspect(int port, int flag) throws Exception {
         final List<Object> events = new ArrayList<Object>();
@@ -37,7 +40,7 @@ public class NWQualityInspectorTest {
             public void onCancel() {}
             public void onComplete() { events.add("complete"); done.countDown(); }
             public void onError(Throwable e) { events.add(e); done.countDown(); }
-            public void onNextResult(InspResult result, int totalNumber) { events.add(result); }
+            public void onNextResult(InspResult result, int totalNumber) { events.add(result); lastProgress = totalNumber; }
         });
         assertTrue(done.await(60, TimeUnit.SECONDS));
         return events;
@@ -81,6 +84,7 @@ public class NWQualityInspectorTest {
 
         assertEquals(events.toString(), 4, events.size());
         assertTrue(events.get(2) instanceof TracerouteResult);
+        assertEquals(100, lastProgress);
         assertEquals("complete", events.get(3));
     }
 }
