@@ -1,10 +1,12 @@
 package com.cn21.ecloud.yj.net.cloudvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static standin.TestSupport.await;
 import static standin.TestSupport.day;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.cn21.ecloud.yj.base.Constant2;
 import com.cn21.ecloud.yj.bean.CloudVideo;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -81,6 +84,29 @@ public class LoadersTest {
         HttpURLConnection stream = (HttpURLConnection) new URL(result[0].rtspUrl).openConnection();
         assertEquals(200, stream.getResponseCode());
         stream.disconnect();
+    }
+
+    @Test
+    public void twoOverlappingMediaUrlLoadsLeaveNoLoadingDialogShowing() throws Exception {
+        final int[] replies = new int[1];
+        DeviceLoader.MediaUrlListener listener = new DeviceLoader.MediaUrlListener() {
+            @Override
+            public void onMediaUrl(int errorCode, MediaUrlResult res, long requestTime) {
+                replies[0]++;
+            }
+
+            @Override
+            public void onMediaUrlFailed(long requestTime) {
+                replies[0]++;
+            }
+        };
+        DeviceLoader loader = new DeviceLoader(activity);
+        loader.loadMediaUrl("YJ0001", "1", listener, true, 1L);
+        loader.loadMediaUrl("YJ0002", "1", listener, true, 2L);
+        await(() -> replies[0] == 2);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
