@@ -68,6 +68,8 @@ public class VideoPlayerActivity1Test {
         await(() -> ShadowDialog.getLatestDialog() != null
                 && "很抱歉，不能继续播放".equals(title(ShadowDialog.getLatestDialog())));
         Dialog error = ShadowDialog.getLatestDialog();
+        // handled, the error is not followed by a completion that shows the pause icon
+        assertEquals(View.GONE, activity.findViewById(R.id.img_operation).getVisibility());
         assertEquals("重试", ((TextView) error.findViewById(R.id.btn_dialog_confirm)).getText().toString());
         error.findViewById(R.id.btn_dialog_cancel).performClick();
         assertTrue(activity.isFinishing());
