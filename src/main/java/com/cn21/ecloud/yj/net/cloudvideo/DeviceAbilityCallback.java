@@ -57,6 +57,7 @@ class DeviceAbilityCallback implements ResponseCallback {
                 // The return skips the failure reporting below.
                 return;
             }
+            status = deviceAbility.code;
         } catch (Exception e) {
             e.printStackTrace();
         }

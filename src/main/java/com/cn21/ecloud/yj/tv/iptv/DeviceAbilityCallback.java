@@ -47,7 +47,7 @@ class DeviceAbilityCallback implements ResponseCallback {
                 ActionTracker.reportInterfaceAction("/app/v2/common/getDeviceAbilitySwitch","",deviceAbility.code,"");
             } else {
                 liveData.setValue(null);
-                ActionTracker.reportInterfaceAction("/app/v2/common/getDeviceAbilitySwitch","",statusCode,"接口错误");
+                ActionTracker.reportInterfaceAction("/app/v2/common/getDeviceAbilitySwitch","",deviceAbility.code,"接口错误");
             }
         } catch (Exception e) {
             e.printStackTrace();
