@@ -823,6 +823,12 @@ public class CloudVideoActivity1 extends BaseActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     
     /**
      * 选中的一条云视频

@@ -128,6 +128,12 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         // Stops the pending refresh while hidden; onResume posts it again.
         uiHandler.removeCallbacks(refreshTask);
     }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
     /**
      * Both fields are set before posting, so the task reads the new host and delay when it runs.
      */

@@ -472,4 +472,10 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		hideLoading();
+		super.onDestroy();
+	}
+
 }

@@ -79,6 +79,12 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 	}
 
 	@Override
+	protected void onDestroy() {
+		hideLoading();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSuccess() {
 		hideLoading();
 		Toast.makeText(activity, "上传日志成功", Toast.LENGTH_SHORT).show();

@@ -224,6 +224,8 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bufferingDialog != null)
+            bufferingDialog.dismiss();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
