@@ -404,12 +404,16 @@ public class CloudVideoActivity1 extends BaseActivity
             // cloudStatus.
             if (!viewModel.checkDateChanged()) {
                 showLoading();
-                viewModel.switchDate(4);
+                if (!viewModel.switchDate(4)) {
+                    hideLoading();
+                }
             }
         } else if (i == refreshButton.getId()) {
             if (!viewModel.checkDateChanged()) {
                 showLoading();
-                viewModel.switchDate(4);
+                if (!viewModel.switchDate(4)) {
+                    hideLoading();
+                }
             }
 
         } else if (i == searchButton.getId()) {
