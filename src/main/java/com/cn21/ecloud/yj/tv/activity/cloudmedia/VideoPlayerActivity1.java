@@ -224,6 +224,7 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        tv.danmaku.ijk.media.player.IjkMediaPlayer.setOnLogCallBackListener(null);
         if (bufferingDialog != null)
             bufferingDialog.dismiss();
         if (mediaPlayer != null) {
