@@ -188,9 +188,9 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayer.Pla
             mediaPlayer.setKey(key, iv);
         }
         mediaPlayer.setDataSource(VideoPlayerActivity.this, Uri.parse(realUrl), map);
-        mediaPlayer.prepareAsync();
         mediaPlayer.setSocketTimeoutEnabled(false);
         mediaPlayer.setMediaCodecMode(0);
+        mediaPlayer.prepareAsync();
         // The buffering dialog stays up at 0 until onPrepared2 hides it by passing 100.
         showBufferingDialog(true, 0);
     }
