@@ -72,22 +72,29 @@ public class DeviceUtils{
         String str1 = "/proc/meminfo";// 系统内存信息文件
         String str2;
         long initial_memory = 0;
+        BufferedReader localBufferedReader = null;
 
         try {
             FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
+            localBufferedReader = new BufferedReader(
                     localFileReader, 2048);
             str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
             int start = str2.indexOf("MemTotal:");
             str2 = str2.substring(start);
 
-            localBufferedReader.close();
             initial_memory = (Integer.parseInt(str2.replaceAll("\\D+", "")));
             return initial_memory * 1024; // 获得系统总内存，单位是KB，乘以1024转换为Byte
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (localBufferedReader != null) {
+                try {
+                    localBufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return 0;
     }
@@ -162,10 +169,15 @@ public class DeviceUtils{
             Log.d(">>>>>", "cpu info is " + lists.toString());
             
             str2 = lists.toString();
-
-            localBufferedReader.close();
         } catch (Exception e) {
             Log.d(">>>>>", "getCpuInfo error");
+        } finally {
+            if (localBufferedReader != null) {
+                try {
+                    localBufferedReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return str2;
     }
