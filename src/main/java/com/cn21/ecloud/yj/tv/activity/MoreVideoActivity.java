@@ -408,6 +408,7 @@ public class MoreVideoActivity extends BaseActivity
             }
         } else if (viewId == searchDownLayout.getId()) {
             if (sharedDateList != null && !sharedDateList.isEmpty()) {
+                dateIndex = -1;
                 for (int i = 0; i < sharedDateList.size(); i++) {
                     if (requestDateList.get(0).equals(sharedDateList.get(i))) {
                         dateIndex = i;

@@ -47,8 +47,9 @@ class MoreVideoHandler extends Handler {
                 if (!up && !down) {
                     activity.searchDownLayout.setVisibility(View.VISIBLE);
                     if (activity.hasDateList) {
-                        // dateIndex becomes the position of the first requested date, and keeps
-                        // its old value if that date is not found.
+                        // dateIndex becomes the position of the first requested date, or -1 if
+                        // that date is not found.
+                        activity.dateIndex = -1;
                         for (int i=0; i<MoreVideoActivity.sharedDateList.size(); i++) {
                             if (activity.requestDateList.get(0).equals(MoreVideoActivity.sharedDateList.get(i))) {
                                 activity.dateIndex = i;
