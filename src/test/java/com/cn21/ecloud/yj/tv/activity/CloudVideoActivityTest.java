@@ -37,8 +37,8 @@ import java.util.Calendar;
 import standin.server.ServerMain;
 
 /**
- * Cloud recordings (J13) from the home screen's entry, CloudVideoActivity.start, against the
- * server stand-in, and playback (J15) of a recording picked there.
+ * Cloud recordings from the home screen's entry, CloudVideoActivity.start, against the
+ * server stand-in, and playback of a recording picked there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudVideoActivityTest {

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J8: the four-tile live view, from its saved layout, against the server stand-in's portal.
+ * The four-tile live view, from its saved layout, against the server stand-in's portal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GridMonitorActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * J10: one camera full screen, opened from a grid tile's menu, against the server stand-in.
+ * One camera full screen, opened from a grid tile's menu, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorActivity1Test {

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * More videos (J14): one day of a camera's recordings, opened from the cloud recordings screen,
+ * More videos: one day of a camera's recordings, opened from the cloud recordings screen,
  * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 
 /**
- * J9: the single-route live view, against the server stand-in's portal.
+ * The single-route live view, against the server stand-in's portal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleMonitorActivityTest {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J12: the turning monitor's pages of four live tiles, against the server stand-in.
+ * The turning monitor's pages of four live tiles, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TurningMonitorActivity02Test {

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J11: the turning list, its drawer, delete, clear and interval, against the server stand-in, on
+ * The turning list, its drawer, delete, clear and interval, against the server stand-in, on
  * a television's screen (the list shows all its rows).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.ServerMain;
 
 /**
- * Playback (J15) in the player the cloud screens start, VideoPlayerActivity1.start2: a recording
+ * Playback in the player the cloud screens start, VideoPlayerActivity1.start2: a recording
  * served by the server stand-in, the remote's keys, the exit prompt and the error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
