@@ -289,18 +289,18 @@ public class MoreVideoViewModel extends AndroidViewModel {
         dayListSource.setValue(selectedDays);
     }
 
-    public boolean canShiftForward() {
+    public boolean isLatestDay() {
         String currentDate = selectedDays.get(0);
-        boolean canShift = true;
+        boolean latest = true;
         try {
             Date date = dayFormat.parse(currentDate);
             // This returns true exactly when shiftDay(1) would return false. If parsing fails it
             // stays true.
-            canShift = DeviceUtils.shiftDate(date, 2) > System.currentTimeMillis();
+            latest = DeviceUtils.shiftDate(date, 2) > System.currentTimeMillis();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        return canShift;
+        return latest;
     }
 
     public LiveData<String> getDaySource() {

@@ -317,8 +317,8 @@ public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, 
 		videoRecyclerView.setVisibility(View.GONE);
 		emptyText.setText(viewModel.formatChineseDate(viewModel.currentDay) + "暂无云存视频");
 
-		// Only the up label's text depends on canShiftForward(). The down label is fixed.
-		if (viewModel.canShiftForward()) {
+		// Only the up label's text depends on isLatestDay(). The down label is fixed.
+		if (viewModel.isLatestDay()) {
 			emptyDateUpText.setText("已经到最新一天");
 		} else {
 			emptyDateUpText.setText("查看下一天云存");
