@@ -21,8 +21,8 @@ public class VideoPlayerViewModel extends AndroidViewModel {
     public String fileId;
     public String playUrl;
     public String videoId;
-    public int videoWidth;
-    public int videoHeight;
+    public int lastPosition;
+    public int duration;
     public String headerKey;
     public String headerValue;
     public VideoPlayer player;

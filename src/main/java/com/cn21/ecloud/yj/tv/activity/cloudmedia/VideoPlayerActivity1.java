@@ -157,10 +157,10 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
         int time = (int) position;
         int duration = (int) player.getDuration();
         Log.i(">>>>>>", "seeking, onTimeChange, " + time);
-        // videoWidth and videoHeight hold the last position and the duration here, and
+        // lastPosition and duration are kept here, and
         // onCompletion reads them back.
-        viewModel.videoWidth = time;
-        viewModel.videoHeight = duration;
+        viewModel.lastPosition = time;
+        viewModel.duration = duration;
         // Progress is drawn only once the duration is known.
         if(time >= 0 && duration > 0){
             Log.d(">>>>>>","ontimeChange :" + time);
@@ -176,8 +176,8 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
         playerController.setControlsLocked(true);
         // If the last reported position fell short of the duration, the bar is set to full. For
         // example, position 9800 with duration 10000 draws 10000/10000.
-        if(viewModel.videoWidth < viewModel.videoHeight){
-            playerController.updateProgress(viewModel.videoHeight, viewModel.videoHeight);
+        if(viewModel.lastPosition < viewModel.duration){
+            playerController.updateProgress(viewModel.duration, viewModel.duration);
         }
     }
 
