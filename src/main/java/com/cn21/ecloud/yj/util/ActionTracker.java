@@ -46,7 +46,7 @@ public class ActionTracker {
 	 * Chosen over the other overload only when the last argument is a long; it stores the value in
 	 * t21 and does not report, so the action stays for endLiveAction.
 	 */
-	public static UXLiveAction recordLiveTransfer(String name, int openType, String type, int cn, int ds, int connectedIp, long serverMediaFileId) {
+	public static UXLiveAction recordLiveTransfer(String name, int openType, String type, int cn, int ds, int connectedIp, long transferStartMillis) {
 		UXLiveAction liveAction = DeviceUtils.getOrCreateLiveAction(name, openType, type);
 		
 		liveAction.t1 = System.currentTimeMillis() - liveAction.t11;
@@ -54,7 +54,7 @@ public class ActionTracker {
 		liveAction.cn = cn;
 		liveAction.dds = ds;
 		liveAction.cr = connectedIp;
-		liveAction.t21 = serverMediaFileId;
+		liveAction.t21 = transferStartMillis;
 		
 		return liveAction;
 	}
