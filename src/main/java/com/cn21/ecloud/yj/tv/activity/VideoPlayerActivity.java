@@ -145,7 +145,7 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayer.Pla
 
         // The IjkMediaPlayer log callback is registered only for sources that are not rtsp.
         if (playUrl.startsWith("rtsp://")) {
-            setProgressVisible(true);
+            setProgressHidden(true);
         } else {
             IjkMediaPlayer.setOnLogCallBackListener(new VideoLogCallback(this));
         }
@@ -195,10 +195,10 @@ public class VideoPlayerActivity extends BaseActivity implements VideoPlayer.Pla
         showBufferingDialog(true, 0);
     }
 
-    private void setProgressVisible(boolean visible) {
+    private void setProgressHidden(boolean hidden) {
         View progress = findViewById(R.id.layout_video_progress);
         if (progress != null) {
-            if (visible == false) {
+            if (hidden == false) {
                 progress.setVisibility(View.VISIBLE);
             } else {
                 progress.setVisibility(View.INVISIBLE);

@@ -86,7 +86,7 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
         }
         initViews();
         if(viewModel.setupLogCallback()){
-            setProgressVisible(true);
+            setProgressHidden(true);
         }
         pauseOtherMusic();
         createPlayer();
@@ -286,10 +286,10 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
         errorDialog.show();
     }
 
-    private void setProgressVisible(boolean isVisible){
+    private void setProgressHidden(boolean isHidden){
         View progress = findViewById(R.id.layout_video_progress);
         if(progress != null){
-            if(!isVisible){
+            if(!isHidden){
                 progress.setVisibility(View.VISIBLE);
             }else{
                 progress.setVisibility(View.INVISIBLE);
