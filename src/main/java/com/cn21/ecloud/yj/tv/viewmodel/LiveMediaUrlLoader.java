@@ -26,8 +26,8 @@ class LiveMediaUrlLoader implements Function<Long, LiveData<MediaUrlResult>> {
     public android.arch.lifecycle.LiveData<MediaUrlResult> loadMediaUrl(Long input) {
         // An empty value defaults to "1" before the request, and the default is stored back on the
         // view model.
-        if (TextUtils.isEmpty(viewModel.unusedString)) {
-            viewModel.unusedString = "1";
+        if (TextUtils.isEmpty(viewModel.streamType)) {
+            viewModel.streamType = "1";
         }
         Log.d("<<<<<", "getMediaUrl " + viewModel.isStopped);
         android.arch.lifecycle.LiveData<MediaUrlResult> mediaUrlLiveData;
@@ -38,7 +38,7 @@ class LiveMediaUrlLoader implements Function<Long, LiveData<MediaUrlResult>> {
             mediaUrlLiveData2.setValue(null);
         } else {
             Log.d("<><><>", "getMediaUrl");
-            mediaUrlLiveData = viewModel.repository.getMediaUrl(viewModel.deviceInfo.deviceCode, viewModel.unusedString, input);
+            mediaUrlLiveData = viewModel.repository.getMediaUrl(viewModel.deviceInfo.deviceCode, viewModel.streamType, input);
         }
         return mediaUrlLiveData;
     }

@@ -41,7 +41,7 @@ public class LiveViewModel extends AndroidViewModel {
 
     public DeviceInfo deviceInfo;
 
-    public boolean unusedFlag2;
+    public boolean editMode;
 
     public long startTime = 0;
 
@@ -85,8 +85,8 @@ public class LiveViewModel extends AndroidViewModel {
         return featureSetLiveData;
     }
 
-    public int unusedInt;
-    String unusedString  = "1";
+    public int orderNum;
+    String streamType  = "1";
 
     public boolean unusedFlag;
 
@@ -124,7 +124,7 @@ public class LiveViewModel extends AndroidViewModel {
 
     }
 
-    public int unusedInt2 = -1;
+    public int liveState = -1;
 
     // Returns 1 when a fresh stream URL is needed, 0 when playback was started, -1 otherwise.
     public int play() {

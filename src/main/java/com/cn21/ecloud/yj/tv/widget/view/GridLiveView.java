@@ -68,9 +68,9 @@ public class GridLiveView {
      */
     public GridLiveView(DeviceInfo deviceInfo, Activity activity, ViewGroup viewGroup, boolean isEditMode, int type, int orderNum, BaseActivity baseActivity) {
         this.liveViewModel.setDeviceInfo(deviceInfo);
-        this.liveViewModel.unusedFlag2 = isEditMode;
+        this.liveViewModel.editMode = isEditMode;
         this.liveViewModel.mType = type;
-        this.liveViewModel.unusedInt = orderNum;
+        this.liveViewModel.orderNum = orderNum;
         this.baseActivity = baseActivity;
         this.mContext = activity;
         this.mParent = viewGroup;
@@ -165,7 +165,7 @@ public class GridLiveView {
             this.turningNoDevice.setVisibility(8);
             this.no_more_device.setVisibility(8);
             this.viewMonitorDisconnected.setVisibility(8);
-        } else if (this.liveViewModel.unusedFlag2) {
+        } else if (this.liveViewModel.editMode) {
             if (this.liveViewModel.mType == 10002) {
                 this.addDeviceContainer.setVisibility(8);
                 this.turningNoDevice.setVisibility(0);
@@ -215,7 +215,7 @@ public class GridLiveView {
      * loading instead.
      */
     final void setLiveState(int status, boolean notify) {
-        this.liveViewModel.unusedInt2 = status;
+        this.liveViewModel.liveState = status;
         if (this.liveViewModel != null && this.liveViewModel.deviceInfo != null) {
             switch (status) {
                 case 0:
@@ -315,7 +315,7 @@ public class GridLiveView {
     }
 
     public void setOrder(int orderNum) {
-        this.liveViewModel.unusedInt = orderNum;
+        this.liveViewModel.orderNum = orderNum;
     }
 
     /**
@@ -330,7 +330,7 @@ public class GridLiveView {
     }
 
     public int getOrder() {
-        return this.liveViewModel.unusedInt;
+        return this.liveViewModel.orderNum;
     }
 
     /**
@@ -445,7 +445,7 @@ public class GridLiveView {
      */
     public boolean onAddDevice() {
         if (this.liveViewModel.deviceInfo == null) {
-            if (!this.liveViewModel.unusedFlag2) {
+            if (!this.liveViewModel.editMode) {
                 return true;
             }
             if (this.mListener != null) {
@@ -458,11 +458,11 @@ public class GridLiveView {
 
     public void resetView() {
         // -1 stops toggleMenu from opening the menu on an empty tile.
-        this.liveViewModel.unusedInt2 = -1;
+        this.liveViewModel.liveState = -1;
         this.liveViewModel.deviceInfo = null;
         stopLive();
         stopAndReset();
-        if (this.liveViewModel.unusedFlag2) {
+        if (this.liveViewModel.editMode) {
             if (this.liveViewModel.mType == 10002) {
                 this.turningNoDevice.setVisibility(0);
                 this.addDeviceContainer.setVisibility(8);
@@ -486,7 +486,7 @@ public class GridLiveView {
     }
 
     /**
-     * Affects only empty tiles. Entering edit mode sets unusedFlag2; leaving edit mode does not
+     * Affects only empty tiles. Entering edit mode sets editMode; leaving edit mode does not
      * clear it.
      */
     public void setEmptyState(boolean isEditMode) {
@@ -494,7 +494,7 @@ public class GridLiveView {
             if (isEditMode) {
                 this.addDeviceContainer.setVisibility(0);
                 this.no_more_device.setVisibility(8);
-                this.liveViewModel.unusedFlag2 = true;
+                this.liveViewModel.editMode = true;
                 return;
             }
             this.addDeviceContainer.setVisibility(8);
@@ -517,7 +517,7 @@ public class GridLiveView {
      */
     public void toggleMenu() {
         if (this.liveViewModel.mType != 10002) {
-            if (8 == this.disconnectedView.getVisibility() && this.liveViewModel.deviceInfo != null && -1 != this.liveViewModel.unusedInt2) {
+            if (8 == this.disconnectedView.getVisibility() && this.liveViewModel.deviceInfo != null && -1 != this.liveViewModel.liveState) {
                 this.disconnectedView.setVisibility(0);
                 stopCountDown();
                 if (this.loadingView.getVisibility() == 0) {
@@ -527,7 +527,7 @@ public class GridLiveView {
                 }
                 // The reconnect button appears only for status 2, not for 3. Focus goes to
                 // open_single if it is visible, otherwise to modify.
-                if (2 == this.liveViewModel.unusedInt2) {
+                if (2 == this.liveViewModel.liveState) {
                     this.hot_switch_btn.setVisibility(0);
                     if (this.openSingleBtn.getVisibility() == 0) {
                         this.openSingleBtn.requestFocus();
