@@ -11,33 +11,33 @@ class PlayerKeyListener implements DialogInterface.OnKeyListener {
         this.activity = activity;
     }
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // The order matters: exactly ten ups, then ten downs. A down clears the up count unless it
         // is exactly 10, so eleven ups fail. Any other key clears both counts.
         boolean bl = true;
-        // Counts presses of key codes 19 (up) and 20 (down); the key is consumed once both reach ten
-        if (19 == n) {
-            if (activity.errorCount != 10) {
-                activity.errorCount = 0;
+        // Counts Up and Down presses; the key is consumed once both reach ten
+        if (KeyEvent.KEYCODE_DPAD_UP == keyCode) {
+            if (activity.downClickCount != 10) {
+                activity.downClickCount = 0;
             }
-            ++activity.retryCount;
-        } else if (20 == n) {
-            if (activity.retryCount != 10) {
-                activity.retryCount = 0;
+            ++activity.upClickCount;
+        } else if (KeyEvent.KEYCODE_DPAD_DOWN == keyCode) {
+            if (activity.upClickCount != 10) {
+                activity.upClickCount = 0;
             }
-            ++activity.errorCount;
+            ++activity.downClickCount;
         } else {
-            activity.retryCount = 0;
-            activity.errorCount = 0;
+            activity.upClickCount = 0;
+            activity.downClickCount = 0;
         }
-        AppLog.v("YJVideoPlayerActivity1", "mUpClickCount: " + activity.retryCount + "mDownClickCount:" + activity.errorCount);
-        if (activity.retryCount < 10 || activity.errorCount < 10) {
+        AppLog.v("YJVideoPlayerActivity1", "mUpClickCount: " + activity.upClickCount + "mDownClickCount:" + activity.downClickCount);
+        if (activity.upClickCount < 10 || activity.downClickCount < 10) {
             bl = false;
         }
         // On success both counters reset and the key is consumed; otherwise it passes through.
         if (bl) {
-            activity.retryCount = 0;
-            activity.errorCount = 0;
+            activity.upClickCount = 0;
+            activity.downClickCount = 0;
             return bl;
         }
         bl = false;

@@ -39,8 +39,8 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
 
     private CommonConfirmDialog errorDialog;
 
-    int retryCount = 0;
-    int errorCount = 0;
+    int upClickCount = 0;
+    int downClickCount = 0;
 
     private long lastActionTime = 0L;
 
