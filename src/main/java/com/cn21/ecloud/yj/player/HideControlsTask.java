@@ -13,6 +13,6 @@ class HideControlsTask implements Runnable {
      */
     @Override
     public void run() {
-        seekListener.controller.listener.getPlayState();
+        seekListener.controller.listener.togglePlayPause();
     }
 }

@@ -52,10 +52,10 @@ public class PlaybackController {
     private boolean controlsVisible = true;
 
     /**
-     * In onKeyDown, a getPlayState result of 1 sets pausedByUser; any other value clears it.
+     * In onKeyDown, a togglePlayPause result of 1 sets pausedByUser; any other value clears it.
      */
     public interface PlaybackCallback {
-        int getPlayState();
+        int togglePlayPause();
 
         void seekTo(int position);
     }
@@ -163,7 +163,7 @@ public class PlaybackController {
                 if (listener != null) {
 
                     int imgRes = 0;
-                    int state = listener.getPlayState();
+                    int state = listener.togglePlayPause();
                     // Any other state leaves imgRes 0, which hides the icon and clears
                     // pausedByUser.
                     if (state == 1) {
@@ -183,7 +183,7 @@ public class PlaybackController {
                     break;
                 }
                 if (player.isPlaying() && listener != null) {
-                    listener.getPlayState();
+                    listener.togglePlayPause();
                 }
                 // Marks seeking so playback updates don't move the bar. The focused SeekBar moves
                 // itself by the key increment set below.
@@ -199,7 +199,7 @@ public class PlaybackController {
                     break;
                 }
                 if (player.isPlaying() && listener != null) {
-                    listener.getPlayState();
+                    listener.togglePlayPause();
                 }
                 seekBarListener.onStartTrackingTouch(null);
                 showOperationIcon(R.drawable.forward);

@@ -19,7 +19,7 @@ class VideoSeekCallback implements PlaybackController.PlaybackCallback{
     }
 
     @Override
-    public int getPlayState() {
+    public int togglePlayPause() {
         return activity.togglePlayPause();
     }
 }

@@ -326,7 +326,7 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
      * After completion this builds a fresh player and unlocks the controls before toggling pause,
      * so play at the end starts again.
      */
-    final int getResumePosition() {
+    final int togglePlayPause() {
         if (completed) {
             completed = false;
             createPlayer();

@@ -16,8 +16,7 @@ class VideoSeekListener implements PlaybackController.PlaybackCallback {
         activity.mediaPlayer.seekTo(n);
     }
     @Override
-    public int getPlayState() {
-        // Despite the method name, this returns the activity's resume position.
-        return activity.getResumePosition();
+    public int togglePlayPause() {
+        return activity.togglePlayPause();
     }
 }
