@@ -19,7 +19,7 @@ class ControllerHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         // hide message
-        case 11: {
+        case PlaybackController.hideMessageId: {
             // keep show while pause
             if (!controller.pausedByUser) {
                 controller.controlLayout.setVisibility(View.GONE);

@@ -27,10 +27,10 @@ public class PlaybackController {
     private StringBuilder formatBuilder;
     private Formatter formatter;
     /**
-     * 11 must match the case in ControllerHandler. The controls hide 1500 ms after scheduling.
+     * ControllerHandler hides the controls on hideMessageId, 1500 ms after scheduling.
      */
-    private final int hideMessageId = 11;
-    private final int hideDelayMillis = 1500;
+    static final int hideMessageId = 11;
+    static final int hideDelayMillis = 1500;
     Handler mHandler = new ControllerHandler(this);
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekListener(this);
     PlaybackCallback listener;

@@ -47,7 +47,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
                 // scheduling the hide 1.5 s out.
                 controller.mHandler.removeCallbacksAndMessages(null);
                 controller.mHandler.postDelayed(new HideControlsTask(this), 1000);
-                controller.mHandler.sendEmptyMessageDelayed(11, 1500);
+                controller.mHandler.sendEmptyMessageDelayed(PlaybackController.hideMessageId, PlaybackController.hideDelayMillis);
 
             }
 

@@ -107,9 +107,9 @@ public class MoreVideoActivity extends BaseActivity
     int dateIndex = -1;
     private boolean hourFocused;
     private boolean inEmptyState = false;
-    private final int REQUEST_UP = 1000;
-    private final int REQUEST_DOWN = 1001;
-    private final int REQUEST_REFRESH = 1002;
+    static final int REQUEST_UP = 1000;
+    static final int REQUEST_DOWN = 1001;
+    static final int REQUEST_REFRESH = 1002;
     /**
      * Static so start() can hand the list to the new instance without putting it in the Intent. It
      * must be non-empty when onCreate runs, because showToast() and initViews() read its size and

@@ -19,14 +19,14 @@ class MoreVideoHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what)
         {
-            case 1000:
+            case MoreVideoActivity.REQUEST_UP:
                 activity.scrollToPosition(activity.gridLayoutManager, 0);
                 break;
             // Counts entries before the first one whose two-digit startTime hour is at or below
             // currentHour, then adds its hourList index plus one. With hours 14, 13, 12 and
             // currentHour 12 at index 2, the result is 2 + 3 = 5. startTime must begin with two
             // digits, or parseInt throws.
-            case 1001:
+            case MoreVideoActivity.REQUEST_DOWN:
                 int moveTo = 0;
                 for (int i=0; i<MoreVideoActivity.mData.size(); i++) {
                     int tempHour = Integer.parseInt(((CloudVideo) MoreVideoActivity.mData.get(i)).startTime.substring(0, 2));
@@ -38,7 +38,7 @@ class MoreVideoHandler extends Handler {
                 moveTo += activity.hourList.indexOf(activity.currentHour) + 1;
                 activity.scrollToPosition(activity.gridLayoutManager, moveTo);
                 break;
-            case 1002:
+            case MoreVideoActivity.REQUEST_REFRESH:
                 boolean up = activity.recyclerView.canScrollVertically(1);
                 boolean down = activity.recyclerView.canScrollVertically(-1);
                 Log.d("chenyuhang", "11  " + up + "   " + down);

@@ -16,13 +16,13 @@ class TurningMonitorHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 10000:
+            case TurningMonitorActivity02.TURNING_back:
                 AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
                 animation.setDuration(1000L);
                 activity.backLayout.startAnimation(animation);
                 activity.backLayout.setVisibility(View.GONE);
                 break;
-            case 10001:
+            case TurningMonitorActivity02.TURNING_CHANGE:
                 // Pages wrap around: with pageCount 3, index 2 goes back to 0; otherwise the index
                 // advances by one.
                 if (activity.pageIndex == activity.pageCount - 1) {
@@ -32,9 +32,9 @@ class TurningMonitorHandler extends Handler {
                     activity.showPage(activity.pageIndex + 1);
                     activity.pageIndex += 1;
                 }
-                // turnInterval is in seconds, so 5 reschedules in 5000 ms. Each 10001 posts the
+                // turnInterval is in seconds, so 5 reschedules in 5000 ms. Each TURNING_CHANGE posts the
                 // next one, so rotation continues until the message is removed.
-                activity.mHandler.sendEmptyMessageDelayed(10001, TurningMonitorActivity02.turnInterval * 1000);
+                activity.mHandler.sendEmptyMessageDelayed(TurningMonitorActivity02.TURNING_CHANGE, TurningMonitorActivity02.turnInterval * 1000);
                 break;
         }
     }

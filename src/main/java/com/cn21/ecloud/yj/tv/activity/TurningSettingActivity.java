@@ -535,7 +535,7 @@ public class TurningSettingActivity extends BaseActivity implements View.OnClick
     /**
      * Message id mHandler receives for the delayed focus step in removeDevice.
      */
-    private final static int MSG_KEEP_VIEW_FOCUS = 10000;
+    final static int MSG_KEEP_VIEW_FOCUS = 10000;
 
     /**
      * Adds to the displayed list, saves it and reports the count. Reaching maxDeviceCount closes

@@ -11,14 +11,14 @@ class TurningSettingHandler extends Handler {
     }
 
     /**
-     * 10000 refocuses the row at lastRemovedIndex and 10001 the last row; both then re-enable the
-     * controls. That row must already be laid out, since findViewByPosition returns null
-     * otherwise.
+     * MSG_KEEP_VIEW_FOCUS refocuses the row at lastRemovedIndex and 10001 the last row; both
+     * then re-enable the controls. That row must already be laid out, since findViewByPosition
+     * returns null otherwise.
      */
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 10000:
+            case TurningSettingActivity.MSG_KEEP_VIEW_FOCUS:
                 activity.layoutManager.findViewByPosition(activity.lastRemovedIndex).requestFocus();
                 activity.setControlsFocusable(true);
                 break;

@@ -45,7 +45,7 @@ class CloudVideoListObserver implements Observer {
                 activity.videoRecyclerView.setVisibility(View.VISIBLE);
                 activity.timeLayout.setVisibility(View.VISIBLE);
 
-                // Scrolling stays off until message 1002 checks the laid-out list, 70 ms later.
+                // Scrolling stays off until MSG_INIT_FOCUS checks the laid-out list, 70 ms later.
                 activity.videoAdapter.setSearchDownVisible(false);
                 activity.viewModel.setVideoList(cloudVideoList.get(0));
                 activity.viewModel.updateHours();
@@ -54,7 +54,7 @@ class CloudVideoListObserver implements Observer {
                 activity.searchDownLayout.setVisibility(View.GONE);
 
                 //延时判断列表能否上下滚动
-                activity.messageHandler.sendEmptyMessageDelayed(1002, 70);
+                activity.messageHandler.sendEmptyMessageDelayed(MoreVideoActivity1.MSG_INIT_FOCUS, 70);
                 activity.toastText
                         .setText(activity.getResources().getString(R.string.yj_more_cloud_get_cloud,
                                 cloudVideoList.get(0).size()));

@@ -36,9 +36,9 @@ import java.util.List;
 
 public class MoreVideoActivity1 extends BaseActivity implements LifecycleOwner, View.OnClickListener {
 	
-	private final int MSG_BASE = 1000;
-	private final int MSG_HOUR_CHANGED = MSG_BASE + 1;
-	private final int MSG_INIT_FOCUS = MSG_BASE + 2;
+	static final int MSG_BASE = 1000;
+	static final int MSG_HOUR_CHANGED = MSG_BASE + 1;
+	static final int MSG_INIT_FOCUS = MSG_BASE + 2;
 
 	Toast toast;
 	View toastView;

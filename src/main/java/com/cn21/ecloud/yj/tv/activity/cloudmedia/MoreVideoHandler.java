@@ -24,7 +24,7 @@ class MoreVideoHandler extends Handler {
             case 1000:
                 this.activity.scrollToPosition(this.activity.videoLayoutManager, 0);
                 break;
-            case 1001:
+            case MoreVideoActivity1.MSG_HOUR_CHANGED:
                 // Counts leading entries whose start hour, the first two characters of startTime,
                 // is later than the selected hour, and stops at the first one that isn't.
                 // startTime must start with two digits. For example, start hours 23, 22, 21 with
@@ -41,7 +41,7 @@ class MoreVideoHandler extends Handler {
                         + 1;
                 this.activity.scrollToPosition(this.activity.videoLayoutManager, num2);
                 break;
-            case 1002:
+            case MoreVideoActivity1.MSG_INIT_FOCUS:
                 Log.d("devuser", "11  " + this.activity.videoRecyclerView.canScrollVertically(1)
                         + "   " + this.activity.videoRecyclerView.canScrollVertically(-1));
                 Log.d("devuser", "11  " + this.activity.videoRecyclerView.canScrollVertically(1)
