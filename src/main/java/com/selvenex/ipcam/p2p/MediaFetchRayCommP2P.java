@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.avd.dev;
+import com.selvenex.ipcam.Code;
 import com.selvenex.ipcam.MediaFetch;
 import com.selvenex.ipcam.MyLog;
 import com.selvenex.ipcam.VideoInfo;
@@ -136,20 +137,20 @@ public class MediaFetchRayCommP2P extends MediaFetch
             switch (eventType) {
                 case 1: {
                     MyLog.i(TAG, "handler.obtainMessage(Code.MSG_OPENCAMERA_SUCCESS, null)");
-                    sendMessage(20, 0, 0, null);
+                    sendMessage(Code.MSG_OPENCAMERA_SUCCESS, 0, 0, null);
                     break;
                 }
                 case 2: {
                     MyLog.i(TAG, "Receive connect failed event ntf.");
 
-                    sendMessage(21, extentcontent, 0, "服务器错误，可能已断开......");
+                    sendMessage(Code.MSG_OPENCAMERA_FAILURE, extentcontent, 0, "服务器错误，可能已断开......");
                     break;
                 }
                 case 0:
                 {
                     MyLog.i(TAG, "Receive session break event ntf.");
 
-                    sendMessage(21, 0, 0, "连接失败，用户名密码错误或设备离线!");
+                    sendMessage(Code.MSG_OPENCAMERA_FAILURE, 0, 0, "连接失败，用户名密码错误或设备离线!");
                 	break;
                 }
                 case 3: {
@@ -165,16 +166,16 @@ public class MediaFetchRayCommP2P extends MediaFetch
                     break;
                 }
                 case 6: {
-                    sendMessage(22, 0, 0, null);
+                    sendMessage(Code.MSG_RECORD_DOWNLOAD_START, 0, 0, null);
                     break;
                 }
                 case 7: {
-                    sendMessage(23, 0, 0, null);
+                    sendMessage(Code.MSG_RECORD_START_PLAY_SUCCESS, 0, 0, null);
                     break;
                 }
                 case 22: {
                     MyLog.i(TAG, "Video data decrypt failed.");
-                    sendMessage(26, 0, 0, null);
+                    sendMessage(Code.MSG_DECRYPT_VIDEO_FAILED, 0, 0, null);
                     break;
                 }
                 case 14: {
@@ -186,50 +187,50 @@ public class MediaFetchRayCommP2P extends MediaFetch
                     // The same open-failure event maps to different messages depending on whether
                     // a recorded file or live video is being opened.
                     if (bRecordPlay) {
-                        sendMessage(24, extentcontent, 0, null);
+                        sendMessage(Code.MSG_RECORD_START_PLAY_FAILED, extentcontent, 0, null);
                     } else {
-                        sendMessage(25, extentcontent, 0, "打开视频错误，可能已断开......");
+                        sendMessage(Code.MSG_RECORD_START_VIDEO_FAILED, extentcontent, 0, "打开视频错误，可能已断开......");
                     }
                     break;
                 }
                 case 9: {
                     MyLog.i(TAG, "Receive open camera listen failed event ntf.");
-                    sendMessage(3, 0, 0, "打开摄像头监听失败......");
+                    sendMessage(Code.MSG_INFO, 0, 0, "打开摄像头监听失败......");
                     break;
                 }
                 case 10: {
                     MyLog.i(TAG, "Receive open camera talk failed event ntf.");
-                    sendMessage(3, 0, 0, "打开摄像头对讲失败......");
+                    sendMessage(Code.MSG_INFO, 0, 0, "打开摄像头对讲失败......");
                     break;
                 }
                 case 11:
-                    sendMessage(3, 0, 0, "下载录像文件失败");
+                    sendMessage(Code.MSG_INFO, 0, 0, "下载录像文件失败");
                     break;
                 // The password result is read from the socket before the success or failure notice
                 // is posted.
                 case 12: {
                     GetModifyPasswordResult();
-                    sendMessage(3, 0, 0, "修改密码成功");
+                    sendMessage(Code.MSG_INFO, 0, 0, "修改密码成功");
                     break;
                 }
                 case 13: {
                     GetModifyPasswordResult();
-                    sendMessage(3, 0, 0, "修改密码失败");
+                    sendMessage(Code.MSG_INFO, 0, 0, "修改密码失败");
                     break;
                 }
                 case 15: {
                     MyLog.i(TAG, "Receive set alarm notice email success event ntf.");
-                    sendMessage(61, 0, 0, null);
+                    sendMessage(Code.MSG_SET_ALARM_NOTICE_EMAIL_SUCCESS, 0, 0, null);
                     break;
                 }
                 case 16: {
                     MyLog.i(TAG, "Receive set alarm notice email failed event ntf.");
-                    sendMessage(62, 0, 0, null);
+                    sendMessage(Code.MSG_SET_ALARM_NOTICE_EMAIL_FAILED, 0, 0, null);
                     break;
                 }
                 case 17: {
                     MyLog.i(TAG, "Receive user or password check failed event ntf.");
-                    sendMessage(63, extentcontent, 0, null);
+                    sendMessage(Code.MSG_OPENCAMERA_VERIFY_FAILED, extentcontent, 0, null);
                     break;
                 }
                 case 20: {
@@ -324,7 +325,7 @@ public class MediaFetchRayCommP2P extends MediaFetch
                     // VODStartPlayRecord clear bPlayNotify so that the next session reports again.
                     if (!bPlayNotify && avPlayer.getPlayStatus() == 1) {
                         bPlayNotify = true;
-                        sendMessage(1, 0, 0, null);
+                        sendMessage(Code.MSG_START_PLAY, 0, 0, null);
                         MyLog.i(TAG, "handler sendMessage MSG_START_PLAY");
                     }
                 } catch (Exception e) {
@@ -533,7 +534,7 @@ public class MediaFetchRayCommP2P extends MediaFetch
         // An existing file is deleted first. If it cannot be deleted, the snap is refused.
         if(file.exists()){
             if (!file.delete()) {
-                sendMessage(4, 0, 0, "截图失败，该图片已存在");
+                sendMessage(Code.MSG_ERROR, 0, 0, "截图失败，该图片已存在");
                 MyLog.e(TAG, "snap file already exist");
                 return ret;
             }
@@ -552,12 +553,12 @@ public class MediaFetchRayCommP2P extends MediaFetch
             if (avPlayer.snapShot(strSavePath) == 0) {
                 // The literal always contains "cn21", so this notice is always sent.
                 if("cn21Arm7".contains("cn21")){
-                    sendMessage(3, 0, 0, "图片已保存到"+strSavePath);
+                    sendMessage(Code.MSG_INFO, 0, 0, "图片已保存到"+strSavePath);
                     MyLog.i(TAG, "picture saved "+strSavePath);
                 }
             }
             else {
-                sendMessage(4, 0, 0, "截图失败");
+                sendMessage(Code.MSG_ERROR, 0, 0, "截图失败");
                 MyLog.i(TAG, "snap failed");
             }
             // Returns 1 whenever the directory and the player exist, even if the snapshot itself
@@ -565,7 +566,7 @@ public class MediaFetchRayCommP2P extends MediaFetch
             ret = 1;
         }else{
             if("cn21Arm7".contains("cn21")){
-                sendMessage(4, 0, 0, "截图失败，保存路径不存在");
+                sendMessage(Code.MSG_ERROR, 0, 0, "截图失败，保存路径不存在");
             }
             MyLog.e(TAG, "directory not exist "+directory);
         }
@@ -897,7 +898,7 @@ public class MediaFetchRayCommP2P extends MediaFetch
 
         bRecordStart = true;
         if("cn21Arm7".contains("cn21")){
-            sendMessage(3, 0, 0, "录像已保存到"+strSavePath);
+            sendMessage(Code.MSG_INFO, 0, 0, "录像已保存到"+strSavePath);
         }
         MyLog.i(TAG, "startRecord " + strSavePath);
 		return 1;

@@ -14,6 +14,7 @@ import com.cn21.ecloud.yj.util.crypto.StringDecoder;
 import com.cn21.ecloud.yj.support.AppLog;
 import com.cn21.ecloud.yj.net.model.bean.DeviceInfo;
 import com.google.common.util.concurrent.ThreadFactoryBuilder;
+import com.selvenex.ipcam.Code;
 import com.selvenex.ipcam.MediaFetch;
 import com.selvenex.ipcam.VideoInfo;
 
@@ -323,7 +324,7 @@ public class CameraPlayer {
             String msg_content;
             switch (msg.what) {
                 // 1: live play has started.
-                case 1:
+                case Code.MSG_START_PLAY:
                     currentInstance.playPending = false;
                     Log.d(">>>>>>>", "MSG_START_PLAY ------------------------");
                     if (currentInstance.listener != null) {
@@ -332,7 +333,7 @@ public class CameraPlayer {
                     break;
                 // 3: info text. Phrases meaning snapshot failed or saved, and recording failed or
                 // saved, are routed to their callbacks. Any other text goes to onInfo.
-                case 3:
+                case Code.MSG_INFO:
                     msg_content = "";
                     if (msg.obj != null) {
                         msg_content = msg.obj.toString();
@@ -362,7 +363,7 @@ public class CameraPlayer {
                     }
                     break;
                 // 4: error. The player is fully released before the listener is told.
-                case 4:
+                case Code.MSG_ERROR:
                     msg_content = "";
                     if (msg.obj != null) {
                         msg_content = msg.obj.toString();
@@ -377,7 +378,7 @@ public class CameraPlayer {
 
                     return;
                 // 20: connected. cameraOpened limits the report to once per openCamera.
-                case 20:
+                case Code.MSG_OPENCAMERA_SUCCESS:
                     Log.i(TAG, "摄像机连接成功," + cameraOpened);
                     if (!cameraOpened) {
                         currentInstance.setConnected(true);
@@ -390,8 +391,8 @@ public class CameraPlayer {
                     }
                     break;
                 // 21 and 63: connection failed. This is reported every time, with no guard.
-                case 21:
-                case 63:
+                case Code.MSG_OPENCAMERA_FAILURE:
+                case Code.MSG_OPENCAMERA_VERIFY_FAILED:
                     Log.e(TAG, "摄像机连接失败");
                     currentInstance.setConnected(false);
                     if (currentInstance.listener != null) {
