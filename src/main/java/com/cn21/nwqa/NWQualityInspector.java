@@ -161,13 +161,13 @@ public class NWQualityInspector {
 
 					if (!isCancelled()) {
 						networkConfigInsp = new NetworkConfigInsp(mContext, nwCfgInspParm);
-						NWConfigResult nwCfgResult = (NWConfigResult) networkConfigInsp.excute();
+						NWConfigResult nwCfgResult = networkConfigInsp.excute();
 						mObserver.onNextResult(nwCfgResult, 0);
 					}
 
 					if (!isCancelled()) {
 						dnsResovleInsp = new DnsResovleInsp(hostInspParm.getHost(), hostInspParm.getMaxIps(), hostInspParm.getFlag());
-						dnsResolveResult = (DnsResolveResult) dnsResovleInsp.excute();
+						dnsResolveResult = dnsResovleInsp.excute();
 						mObserver.onNextResult(dnsResolveResult, 0);
 					}
 
@@ -206,7 +206,7 @@ public class NWQualityInspector {
 								public void run() {
 									try {
 										if (!isCancelled()) {
-											TCPConnectResult tcpConnectResult = (TCPConnectResult) insp.excute();
+											TCPConnectResult tcpConnectResult = insp.excute();
 
 											synchronized (count) {
 												int newCount = count.decrementAndGet();
@@ -267,7 +267,7 @@ public class NWQualityInspector {
 								@Override
 								public void run() {
 									try {
-										PingResult pingResult = (PingResult) insp.excute();
+										PingResult pingResult = insp.excute();
 
 										synchronized (count) {
 											int newCount = count.decrementAndGet();
@@ -301,7 +301,7 @@ public class NWQualityInspector {
 						tracerouteInsps = new CopyOnWriteArrayList<TracerouteInsp>();
 						tracerouteInsps.add(traceInsp);
 						
-						TracerouteResult traceRet = (TracerouteResult) traceInsp.excute();
+						TracerouteResult traceRet = traceInsp.excute();
 						
 						synchronized (count) {
 							int newCount = count.decrementAndGet();

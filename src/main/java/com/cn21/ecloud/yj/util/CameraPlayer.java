@@ -316,7 +316,7 @@ public class CameraPlayer {
 
         public void handleMessage(Message msg) {
             CameraPlayerListener callback;
-            CameraPlayer currentInstance = (CameraPlayer)this.owner.get();
+            CameraPlayer currentInstance = this.owner.get();
             if (currentInstance == null){
                 return;
             }

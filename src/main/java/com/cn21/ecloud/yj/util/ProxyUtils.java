@@ -182,7 +182,7 @@ public class ProxyUtils {
                     }
 
                     // Caches one MD5 per distinct header. The cache has no size limit.
-                    String encode = (String)urlHostCache.get(header);
+                    String encode = urlHostCache.get(header);
                     if(TextUtils.isEmpty(encode)) {
                         FileMd5Calculator md5Calculator = new FileMd5Calculator();
                         encode = md5Calculator.getMD5String(header);

@@ -32,7 +32,7 @@ public class PingTask extends BaseCollector {
     result.ip = ip;
     result.port = port;
     try {
-      result.costs = ((PingResult) insp.excute()).record.cost;
+      result.costs = insp.excute().record.cost;
     } catch (Throwable e) {
       result.error = e;
     }

@@ -25,7 +25,7 @@ public class TraceTask extends BaseCollector {
     result.host = host;
     result.hops = new ArrayList<>();
     try {
-      TracerouteResult route = (TracerouteResult) insp.excute();
+      TracerouteResult route = insp.excute();
       result.ip = route.ip;
       for (PingRecord hop : route.hops) {
         result.hops.add((result.hops.size() + 1) + " " + (hop.cost[0] >= 0 ? hop.ip + " " + hop.cost[0] : "*"));

@@ -29,7 +29,7 @@ class MoreVideoHandler extends Handler {
             case MoreVideoActivity.REQUEST_DOWN:
                 int moveTo = 0;
                 for (int i=0; i<MoreVideoActivity.mData.size(); i++) {
-                    int tempHour = Integer.parseInt(((CloudVideo) MoreVideoActivity.mData.get(i)).startTime.substring(0, 2));
+                    int tempHour = Integer.parseInt(MoreVideoActivity.mData.get(i).startTime.substring(0, 2));
                     if (tempHour <= activity.currentHour) {
                         break;
                     }
@@ -61,7 +61,7 @@ class MoreVideoHandler extends Handler {
                         if (activity.dateIndex + 1 == MoreVideoActivity.sharedDateList.size()) {
                             activity.searchDownDateText.setText("已无更多云存视频");
                         } else {
-                            String chDate = activity.formatChineseDate((String) MoreVideoActivity.sharedDateList.get(activity.dateIndex + 1));
+                            String chDate = activity.formatChineseDate(MoreVideoActivity.sharedDateList.get(activity.dateIndex + 1));
                             activity.searchDownDateText.setText("查看" + chDate + "云存");
                         }
                     } else {

@@ -208,7 +208,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
                     throw new FamilyResponseException("No response content!");
                 }
                 Gson gSon = new Gson();
-                GatewayMessage gatewayMessage = (GatewayMessage)gSon.fromJson(inputStream2String(inputStream), GatewayMessage.class);
+                GatewayMessage gatewayMessage = gSon.fromJson(inputStream2String(inputStream), GatewayMessage.class);
                 if (gatewayMessage == null) {
                     throw new FamilyResponseException("No response content!");
                 }
@@ -221,7 +221,7 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
                 Type type = new TypeToken<Map<String, String>>(){}.getType();
                 Map<String, String> map = (Map<String, String>)gSon.fromJson(gatewayMessage.content, type);
                 // The stored path comes from the "filefullpath" key inside the message content.
-                retUploadPath = (String)map.get("filefullpath");
+                retUploadPath = map.get("filefullpath");
                 DLog.d(REQUEST_RECEVIE_TAG, "uploadResult = " + retUploadPath);
                 DLog.write2File(REQUEST_RECEVIE_TAG, "uploadResult = " + retUploadPath);
             } finally {
@@ -583,13 +583,13 @@ public class UploadServiceAgent extends AbstractService<BasicServiceParams> impl
         com.cn21.sdk.family.netapi.bean.File result ;
         // The two request forms differ only in whether a target file name is sent.
         if(!TextUtils.isEmpty(destFileName)){
-            result = (com.cn21.sdk.family.netapi.bean.File)new CommitUploadFileRequest(familyId, uploadId, destFileName, commitFileUrl, mResumePolicy)
+            result = new CommitUploadFileRequest(familyId, uploadId, destFileName, commitFileUrl, mResumePolicy)
                     .setHttpClient(mHttpClient)
                     .setLogCollector(getLogCollector())
                     .setHttpContext(getHttpContext())
                     .send(mSession);
         }else {
-            result = (com.cn21.sdk.family.netapi.bean.File)new CommitUploadFileRequest(familyId, uploadId, commitFileUrl, mResumePolicy)
+            result = new CommitUploadFileRequest(familyId, uploadId, commitFileUrl, mResumePolicy)
                     .setHttpClient(mHttpClient)
                     .setLogCollector(getLogCollector())
                     .setHttpContext(getHttpContext())

@@ -31,7 +31,7 @@ class MoreVideoHandler extends Handler {
                 // hour 21 give num = 2.
                 int num = 0;
                 for (int i = 0; i < this.activity.viewModel.getVideoList().size()
-                        && Integer.parseInt(((CloudVideo) this.activity.viewModel.getVideoList().get(i)).startTime.substring(0, 2)) > this.activity.viewModel.getMinHour(); i++) {
+                        && Integer.parseInt(this.activity.viewModel.getVideoList().get(i).startTime.substring(0, 2)) > this.activity.viewModel.getMinHour(); i++) {
                     num++;
                 }
                 // Target row is the hour's index in hourList plus num plus 1. For example, index 2
