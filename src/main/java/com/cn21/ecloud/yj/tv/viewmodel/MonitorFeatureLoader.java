@@ -22,7 +22,6 @@ class MonitorFeatureLoader implements Function<String, LiveData<FeatureSet>> {
 
     public LiveData<FeatureSet> loadFeatureSet(String deviceCode) {
         // 使用 monitorRepository 获取功能集
-        LiveData<FeatureSet> featureLiveData = viewModel.monitorRepository.getFeatureSet(deviceCode, viewModel.streamKeys);
-        return featureLiveData;
+        return viewModel.monitorRepository.getFeatureSet(deviceCode, viewModel.streamKeys);
     }
 }

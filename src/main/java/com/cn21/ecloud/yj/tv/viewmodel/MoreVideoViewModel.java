@@ -350,8 +350,7 @@ public class MoreVideoViewModel extends AndroidViewModel {
         protected String doInBackground(Void... voids) {
             url = videoRes.url;
             ActionTracker.createInterfaceAction("getMedia302Url", "");
-            String redirectUrl = ProxyUtils.redirectUrl(url, false, 1);
-            return redirectUrl;
+            return ProxyUtils.redirectUrl(url, false, 1);
         }
 
         @Override

@@ -67,9 +67,7 @@ public class SettingViewModel extends AndroidViewModel {
             // delete result is ignored, and exceptions are only printed.
             String apkFilePath = SharedPrefs.getString2(application.getActivityManager().getCurrentActivity(), "apkfilePath");
             if (!TextUtils.isEmpty(apkFilePath)) {
-                String substring = apkFilePath.toString();
-                File file = new File(substring);
-                file.delete();
+                new File(apkFilePath).delete();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,7 +51,6 @@ public class VideoPlayerViewModel extends AndroidViewModel {
      * only when both key and value are non-null. The headers map passed along is always empty.
      */
     public void play(){
-        String playUrl = this.playUrl;
         AppLog.info("VideoPlayerViewModel", "playUrl: " + playUrl);
         HashMap<String, String> headers = new HashMap<>();
         // Proxy options go on the player before setDataSource, so they are in place when the
@@ -109,7 +108,6 @@ public class VideoPlayerViewModel extends AndroidViewModel {
      * currently takes the same path.
      */
     private void applyOptions() {
-        String playUrl = this.playUrl;
         if ("hy_hubei_iptv".equals(Constant2.channelId)) {
             if (ProxyUtils.proxyEnabled) {
                 player.setHttpProxy(ProxyUtils.proxyHost + ":" + ProxyUtils.proxyPort);

@@ -103,8 +103,7 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 	public final void startUploadLog() {
 		// This passes the build's version code to setCheckStatus and shows the loading dialog. The
 		// result comes back through the version check observer.
-		int versionCode = Constant2.versionCode;
-		viewModel.setCheckStatus(versionCode);
+		viewModel.setCheckStatus(Constant2.versionCode);
         showLoading(getString(R.string.yj_common_loading));
 	}
 	

@@ -130,8 +130,7 @@ public class MenuDrawer {
     }
 
     public int addDevice(DeviceInfo deviceInfo, String rootName) {
-        int deviceId = menuView.addDevice(deviceInfo, true, rootName);
-        return deviceId;
+        return menuView.addDevice(deviceInfo, true, rootName);
     }
 
     public boolean setHierarchy(HierarchyInfo hierarchyInfo) {
