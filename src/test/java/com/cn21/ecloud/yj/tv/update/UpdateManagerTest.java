@@ -30,7 +30,7 @@ import java.io.File;
 import standin.server.ServerMain;
 
 /**
- * The update job: the version check the server stand-in answers, the "update now" button of
+ * Self-update: the version check the server stand-in answers, the "update now" button of
  * UpdateManager's dialog, the download, the md5 check and the installer.
  */
 @RunWith(RobolectricTestRunner.class)
