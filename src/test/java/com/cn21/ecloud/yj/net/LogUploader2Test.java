@@ -31,7 +31,7 @@ import java.util.zip.ZipInputStream;
 import standin.server.ServerMain;
 
 /**
- * The settings screen's "upload log": SettingViewModel.triggerSync through LogUploader2 to the
+ * The settings screen's "upload log": SettingViewModel.uploadLogs through LogUploader2 to the
  * server stand-in, after the app was started twice in one process.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class LogUploader2Test {
                 result[0] = "failure";
             }
         }, true, "", "");
-        new SettingViewModel(ApplicationEx.instance, new ClientVersionRepository(), uploader).triggerSync();
+        new SettingViewModel(ApplicationEx.instance, new ClientVersionRepository(), uploader).uploadLogs();
 
         await(() -> result[0] != null);
         assertEquals("success", result[0]);

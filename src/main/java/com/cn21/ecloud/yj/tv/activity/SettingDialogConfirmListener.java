@@ -21,6 +21,6 @@ class SettingDialogConfirmListener implements View.OnClickListener {
         // SettingDialogOkListener.
         dialog.dismiss();
         //开始检测版本
-        activity.startUploadLog();
+        activity.startVersionCheck();
     }
 }

@@ -21,6 +21,6 @@ class SettingDialogOkListener implements View.OnClickListener {
         dialog.dismiss();
         // Runs after the dismiss, as in SettingDialogConfirmListener, so both buttons lead to the
         // same check.
-        activity.startUploadLog();
+        activity.startVersionCheck();
     }
 }

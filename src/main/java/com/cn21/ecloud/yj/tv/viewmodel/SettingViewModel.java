@@ -28,7 +28,7 @@ public class SettingViewModel extends AndroidViewModel {
 
     private LiveData<ClientVersionCheck> versionCheckLiveData;
     private LiveData<Integer> checkStatusLiveData;
-    private LogUploader2 updateService;
+    private LogUploader2 logUploader;
 
     ApplicationEx application;
 
@@ -36,7 +36,7 @@ public class SettingViewModel extends AndroidViewModel {
         super(application);
         this.application = application;
         this.dataRepository = repository;
-        this.updateService = logUploader2;
+        this.logUploader = logUploader2;
         // The names cross over here: checkStatusSource drives versionCheckLiveData, and
         // versionCheckSource drives checkStatusLiveData.
         this.versionCheckLiveData = Transformations.switchMap(checkStatusSource, new SettingVersionLoader(this));
@@ -91,10 +91,10 @@ public class SettingViewModel extends AndroidViewModel {
         return checkResult;
     }
 
-    public void triggerSync() {
+    public void uploadLogs() {
         // Without an uploader this does nothing.
-        if (updateService != null) {
-            updateService.uploadLogs();
+        if (logUploader != null) {
+            logUploader.uploadLogs();
         }
     }
 }

@@ -100,7 +100,7 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 		viewModel.fetchClientVersion();
 	}
 
-	public final void startUploadLog() {
+	public final void startVersionCheck() {
 		// This passes the build's version code to setCheckStatus and shows the loading dialog. The
 		// result comes back through the version check observer.
 		viewModel.setCheckStatus(Constant2.versionCode);
@@ -156,7 +156,7 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 				uploadLog();
 				break;
 			case R.id.update_layout:
-				startUploadLog();
+				startVersionCheck();
 				break;
 			case R.id.service_enter:
 				openWebPage("http://portal.example/tv_licence/service_agreement.html");
@@ -175,7 +175,7 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 		// The upload text shows until onSuccess or onFailure hides it and reports the outcome as a
 		// toast.
 		showLoading("正在上传日志");
-		viewModel.triggerSync();
+		viewModel.uploadLogs();
 	}
 
 

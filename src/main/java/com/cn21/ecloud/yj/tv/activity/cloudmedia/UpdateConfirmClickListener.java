@@ -15,6 +15,6 @@ class UpdateConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismisses the dialog first, then starts the log upload on the owning settings activity.
         dialog.dismiss();
-        parent.activity.startUploadLog();
+        parent.activity.startVersionCheck();
     }
 }

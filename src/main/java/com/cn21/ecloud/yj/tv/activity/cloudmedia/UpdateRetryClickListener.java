@@ -13,9 +13,9 @@ class UpdateRetryClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // Retry dismisses the failure dialog, then makes the same startUploadLog call as the
+        // Retry dismisses the failure dialog, then makes the same startVersionCheck call as the
         // confirm button.
         dialog.dismiss();
-        parent.activity.startUploadLog();
+        parent.activity.startVersionCheck();
     }
 }
