@@ -19,7 +19,7 @@ class PlayerLogCallback implements IjkMediaPlayer.OnLogCallBackListener {
     @Override
     public void onLogCallBack(String logMessage) {
         try {
-            UXVideoAction action = ActionTracker.createVideoAction(viewModel.fileId, 0, viewModel.videoId, "");
+            UXVideoAction action = ActionTracker.createVideoAction(viewModel.deviceCode, 0, viewModel.fileName, "");
 
             // 检查日志标签和活动状态
             if (!TextUtils.isEmpty(logMessage) && logMessage.startsWith("cn21log") && action != null) {

@@ -18,13 +18,13 @@ import java.util.HashMap;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 public class VideoPlayerViewModel extends AndroidViewModel {
-    public String fileId;
+    public String deviceCode;
     public String playUrl;
-    public String videoId;
+    public String fileName;
     public int lastPosition;
     public int duration;
-    public String headerKey;
-    public String headerValue;
+    public String streamKey;
+    public String streamIv;
     public VideoPlayer player;
     public String sourceType;
     private ApplicationEx application;
@@ -34,12 +34,12 @@ public class VideoPlayerViewModel extends AndroidViewModel {
         super(application);
         this.application = application;
     }
-    public void setParams(String fileId,String playUrl,String videoId,String headerKey,String headerValue,String sourceType){
-        this.fileId=fileId;
+    public void setParams(String deviceCode,String playUrl,String fileName,String streamKey,String streamIv,String sourceType){
+        this.deviceCode=deviceCode;
         this.playUrl=playUrl;
-        this.videoId=videoId;
-        this.headerKey=headerKey;
-        this.headerValue=headerValue;
+        this.fileName=fileName;
+        this.streamKey=streamKey;
+        this.streamIv=streamIv;
         this.sourceType=sourceType;
     }
 
@@ -47,8 +47,9 @@ public class VideoPlayerViewModel extends AndroidViewModel {
         this.player = player;
     }
     /**
-     * Starts async preparation of playUrl. The player must be set first, and the header is applied
-     * only when both key and value are non-null. The headers map passed along is always empty.
+     * Starts async preparation of playUrl. The player must be set first, and the stream key is
+     * applied only when both key and iv are non-null. The headers map passed along is always
+     * empty.
      */
     public void play(){
         AppLog.info("VideoPlayerViewModel", "playUrl: " + playUrl);
@@ -56,7 +57,7 @@ public class VideoPlayerViewModel extends AndroidViewModel {
         // Proxy options go on the player before setDataSource, so they are in place when the
         // source opens.
         applyOptions();
-        if (headerKey != null && headerValue != null) player.setKey(headerKey, headerValue);
+        if (streamKey != null && streamIv != null) player.setKey(streamKey, streamIv);
         player.setDataSource(application.getActivityManager().getCurrentActivity(), Uri.parse(playUrl), headers);
         // These three modes are set before prepareAsync is called.
         player.setSocketTimeoutEnabled(false);
@@ -122,12 +123,12 @@ public class VideoPlayerViewModel extends AndroidViewModel {
      * Stores the elapsed time since td1 in t6, then reports the fixed success code for this file.
      */
     public void reportPlaySuccess() {
-        UXVideoAction action = ActionTracker.createVideoAction(fileId, 0, videoId, "");
+        UXVideoAction action = ActionTracker.createVideoAction(deviceCode, 0, fileName, "");
         action.t6 = System.currentTimeMillis() - action.td1;
-        ActionTracker.reportVideoAction(fileId, 0, videoId, "", 400004, "播放成功");
+        ActionTracker.reportVideoAction(deviceCode, 0, fileName, "", 400004, "播放成功");
     }
     public void onError(int code) {
-        ActionTracker.reportVideoAction(fileId, 0, videoId, "", code, "播放失败");
+        ActionTracker.reportVideoAction(deviceCode, 0, fileName, "", code, "播放失败");
     }
 
     /**

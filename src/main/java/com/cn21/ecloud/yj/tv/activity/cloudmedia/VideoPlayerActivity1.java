@@ -66,7 +66,7 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
 
     /**
      * Order matters here. readIntentExtras fills the view model before initViews reads
-     * viewModel.videoId for the title, and createPlayer hands the player to the view model before
+     * viewModel.fileName for the title, and createPlayer hands the player to the view model before
      * startPlay runs.
      */
     @Override
@@ -112,7 +112,7 @@ public class VideoPlayerActivity1 extends BaseActivity implements VideoPlayer.Pl
     private void initViews() {
         mSurfaceView = findViewById(R.id.surface_view);
         playerController = new PlaybackController(this);
-        playerController.setTitle(viewModel.videoId);
+        playerController.setTitle(viewModel.fileName);
         playerController.setListener(new VideoSeekListener(this));
     }
 
