@@ -20,8 +20,8 @@ class CloudVideoResLoader implements Function<String, LiveData<CloudVideoRes>> {
         return loadCloudVideoRes(input);
     }
 
-    public LiveData<CloudVideoRes> loadCloudVideoRes(String videoUrl) {
+    public LiveData<CloudVideoRes> loadCloudVideoRes(String fileId) {
         // The device code and mFileName are read when apply runs, not when the loader is built.
-        return viewModel.repository.getCloudVideoRes(viewModel.deviceCodeLiveData.getValue(), videoUrl, viewModel.mFileName);
+        return viewModel.repository.getCloudVideoRes(viewModel.deviceCodeLiveData.getValue(), fileId, viewModel.mFileName);
     }
 }

@@ -49,7 +49,7 @@ public class CloudVideoViewModel extends AndroidViewModel {
     MutableLiveData<CloudVideoRes> cloudVideoResLiveData=new MutableLiveData<>();
     private ApplicationEx application;
     MutableLiveData<String> deviceCodeLiveData=new MutableLiveData<>();
-    private MutableLiveData<String> dateLiveData=new MutableLiveData<>();
+    private MutableLiveData<String> fileIdLiveData=new MutableLiveData<>();
     private MutableLiveData<List<String>> dateListLiveData=new MutableLiveData<>();
     private MutableLiveData<String> unusedLiveData=new MutableLiveData<>();
     public List<List<CloudVideo>> videoLists=new ArrayList<>();
@@ -89,7 +89,7 @@ public class CloudVideoViewModel extends AndroidViewModel {
         this.application =application;
         repository = new CloudVideoRepository();
         videoListLiveData = Transformations.switchMap(dateListLiveData,new CloudVideoListLoader(CloudVideoViewModel.this));
-        videoResLiveData = Transformations.switchMap(dateLiveData,new CloudVideoResLoader(CloudVideoViewModel.this));
+        videoResLiveData = Transformations.switchMap(fileIdLiveData,new CloudVideoResLoader(CloudVideoViewModel.this));
         calendarLiveData = Transformations.switchMap(deviceCodeLiveData,new CalendarLoader(CloudVideoViewModel.this));
         deviceKey = "";
         deviceIv = "";
@@ -140,12 +140,12 @@ public class CloudVideoViewModel extends AndroidViewModel {
         return mFileName;
     }
 
-    public void playVideo(String dateStr, String s1){
-        mFileName=s1;
+    public void playVideo(String fileId, String fileName){
+        mFileName=fileName;
         UXVideoAction uxVideoAction=ActionTracker.createVideoAction(deviceCodeLiveData.getValue(),0,mFileName,"");
         uxVideoAction.td1=System.currentTimeMillis();
         uxVideoAction.t11 = uxVideoAction.td1;
-        dateLiveData.setValue(dateStr);
+        fileIdLiveData.setValue(fileId);
         DeviceUtils.trackCustomEvent(application.getActivityManager().getContext(), "xz_cloudvideo_video_click", null,null);
     }
 

@@ -14,9 +14,9 @@ class CloudVideoCallback implements VideoListAdapter.VideoItemListener {
         this.activity = activity;
     }
     @Override
-    public void onVideoClick(String key, String iv) {
+    public void onVideoClick(String fileId, String fileName) {
         activity.showLoading();
-        activity.viewModel.playVideo(key, iv);
+        activity.viewModel.playVideo(fileId, fileName);
     }
     @Override
     public void onMoreClick(String date, List<CloudVideo> videos) {

@@ -8,10 +8,10 @@ class MoreVideoRefreshListener implements CloudVideoAdapter.FileClickListener {
         this.activity = activity;
     }
     @Override
-    public void onFileSelected(String key, String iv) {
+    public void onFileSelected(String fileId, String fileName) {
         // Loading is shown before the request. It stays until hideLoading runs, as
         // MoreVideoPlayObserver does on each result.
         activity.showLoading();
-        activity.viewModel.playVideo(key, iv);
+        activity.viewModel.playVideo(fileId, fileName);
     }
 }
