@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class MainViewModel extends AndroidViewModel {
 
-    private MutableLiveData<Integer> checkStatusSource = new MutableLiveData<>();
-    private MutableLiveData<ClientVersionCheck> versionCheckSource = new MutableLiveData<>();
+    private MutableLiveData<Integer> versionCodeSource = new MutableLiveData<>();
+    private MutableLiveData<ClientVersionCheck> storedCheckSource = new MutableLiveData<>();
     private MutableLiveData<String> modelSource = new MutableLiveData<>();
     private MutableLiveData<Integer> categorySource = new MutableLiveData<>();
     MutableLiveData<String> userName = new MutableLiveData<>();
@@ -71,10 +71,8 @@ public class MainViewModel extends AndroidViewModel {
         DeviceStore.restoreHomeState(this.application.getActivityManager().getCurrentActivity());
         DeviceStore.restoreDeviceState(this.application.getActivityManager().getCurrentActivity());
         DeviceUtils.trackCustomEvent(this.application.getActivityManager().getCurrentActivity(), "xz_home_show", null, null);
-        // The names cross over here: checkStatusSource drives versionCheckLiveData, and
-        // versionCheckSource drives checkStatusLiveData.
-        this.versionCheckLiveData = Transformations.switchMap(checkStatusSource, new MainVersionLoader(this));
-        this.checkStatusLiveData = Transformations.switchMap(versionCheckSource, new MainVersionHandler(this));
+        this.versionCheckLiveData = Transformations.switchMap(versionCodeSource, new MainVersionLoader(this));
+        this.checkStatusLiveData = Transformations.switchMap(storedCheckSource, new MainVersionHandler(this));
         this.modelLiveData = Transformations.switchMap(modelSource, new MainIptvFunctionLoader(this));
         this.categoryLiveData = Transformations.switchMap(categorySource, new MainHierarchyLoader(this));
     }
@@ -85,8 +83,8 @@ public class MainViewModel extends AndroidViewModel {
         modelSource.setValue(Build.MODEL);
     }
 
-    public void setCheckStatus(int value) {
-        checkStatusSource.setValue(value);
+    public void checkVersion(int versionCode) {
+        versionCodeSource.setValue(versionCode);
     }
 
     public LiveData<ClientVersionCheck> getVersionCheckResult() {
@@ -101,7 +99,7 @@ public class MainViewModel extends AndroidViewModel {
         ClientVersionCheck clientVersionCheck = DeviceStore.loadClientVersionCheck(application.getActivityManager().getCurrentActivity());
 
         // The stored check may be null. mapVersionCheck turns that into status 0.
-        versionCheckSource.setValue(clientVersionCheck);
+        storedCheckSource.setValue(clientVersionCheck);
     }
 
     public LiveData<Integer> getCheckStatus() {
@@ -128,9 +126,9 @@ public class MainViewModel extends AndroidViewModel {
     public int getForceUpdateFlag() {
         // This reads the raw stored check, not a mapped LiveData. It returns 1 if either
         // isForceUpdate() is true or forceFlage is 1, and 0 when nothing has been fetched yet.
-        if (versionCheckSource.getValue() != null) {
-            Log.d("<<<<<", "forceUpdate " + versionCheckSource.getValue().isForceUpdate() + " , " + versionCheckSource.getValue().forceFlage);
-            return versionCheckSource.getValue().isForceUpdate() || versionCheckSource.getValue().forceFlage == 1 ? 1 : 0;
+        if (storedCheckSource.getValue() != null) {
+            Log.d("<<<<<", "forceUpdate " + storedCheckSource.getValue().isForceUpdate() + " , " + storedCheckSource.getValue().forceFlage);
+            return storedCheckSource.getValue().isForceUpdate() || storedCheckSource.getValue().forceFlage == 1 ? 1 : 0;
         } else {
             return 0;
         }

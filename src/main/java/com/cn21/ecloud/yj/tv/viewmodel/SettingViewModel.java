@@ -21,8 +21,8 @@ import java.io.File;
  */
 public class SettingViewModel extends AndroidViewModel {
 
-    private MutableLiveData<Integer> checkStatusSource = new MutableLiveData<>();
-    private MutableLiveData<ClientVersionCheck> versionCheckSource = new MutableLiveData<>();
+    private MutableLiveData<Integer> versionCodeSource = new MutableLiveData<>();
+    private MutableLiveData<ClientVersionCheck> storedCheckSource = new MutableLiveData<>();
 
     ClientVersionRepository dataRepository;
 
@@ -37,14 +37,12 @@ public class SettingViewModel extends AndroidViewModel {
         this.application = application;
         this.dataRepository = repository;
         this.logUploader = logUploader2;
-        // The names cross over here: checkStatusSource drives versionCheckLiveData, and
-        // versionCheckSource drives checkStatusLiveData.
-        this.versionCheckLiveData = Transformations.switchMap(checkStatusSource, new SettingVersionLoader(this));
-        this.checkStatusLiveData = Transformations.switchMap(versionCheckSource, new SettingVersionHandler(this));
+        this.versionCheckLiveData = Transformations.switchMap(versionCodeSource, new SettingVersionLoader(this));
+        this.checkStatusLiveData = Transformations.switchMap(storedCheckSource, new SettingVersionHandler(this));
     }
 
-    public void setCheckStatus(int value) {
-        checkStatusSource.setValue(value);
+    public void checkVersion(int versionCode) {
+        versionCodeSource.setValue(versionCode);
     }
 
     public LiveData<ClientVersionCheck> getVersionCheckResult() {
@@ -54,7 +52,7 @@ public class SettingViewModel extends AndroidViewModel {
     public void fetchClientVersion(){
         ClientVersionCheck clientVersionCheck = DeviceStore.loadClientVersionCheck(application.getActivityManager().getCurrentActivity());
 
-        versionCheckSource.setValue(clientVersionCheck);
+        storedCheckSource.setValue(clientVersionCheck);
     }
 
     public LiveData<Integer> getCheckStatus() {

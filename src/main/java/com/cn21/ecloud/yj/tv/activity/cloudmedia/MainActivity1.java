@@ -338,7 +338,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
      * Asks the server whether a newer version exists; VersionCheckObserver shows the result.
      */
     final void checkVersionUpdate() {
-        mainViewModel.setCheckStatus(Constant2.versionCode);
+        mainViewModel.checkVersion(Constant2.versionCode);
     }
 
     final void refreshSession() {

@@ -101,9 +101,9 @@ public class SettingActivity1 extends BaseActivity implements LifecycleOwner,Vie
 	}
 
 	public final void startVersionCheck() {
-		// This passes the build's version code to setCheckStatus and shows the loading dialog. The
+		// This passes the build's version code to checkVersion and shows the loading dialog. The
 		// result comes back through the version check observer.
-		viewModel.setCheckStatus(Constant2.versionCode);
+		viewModel.checkVersion(Constant2.versionCode);
         showLoading(getString(R.string.yj_common_loading));
 	}
 	
