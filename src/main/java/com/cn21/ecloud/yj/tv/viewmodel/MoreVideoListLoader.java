@@ -8,7 +8,7 @@ import com.cn21.ecloud.yj.bean.CloudVideo;
 import java.util.List;
 
 /**
- * Maps a list of dates to the video lists for the current daySource value.
+ * Maps a list of dates to the video lists for the current deviceCodeSource value.
  */
 class MoreVideoListLoader implements Function<List<String>, LiveData<List<List<CloudVideo>>>> {
     final MoreVideoViewModel viewModel;
@@ -25,7 +25,7 @@ class MoreVideoListLoader implements Function<List<String>, LiveData<List<List<C
     public LiveData<List<List<CloudVideo>>> loadCloudVideos(List<String> date) {
         // 使用 videoRepository
         return viewModel.videoRepository.getVideosByDays(
-                viewModel.daySource.getValue(), date
+                viewModel.deviceCodeSource.getValue(), date
         );
     }
 }

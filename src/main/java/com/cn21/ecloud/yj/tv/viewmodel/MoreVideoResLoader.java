@@ -6,7 +6,7 @@ import android.arch.lifecycle.LiveData;
 import com.cn21.ecloud.yj.bean.CloudVideoRes;
 
 /**
- * Maps a video URL to its resource, using the current daySource value and mFileName.
+ * Maps a video URL to its resource, using the current deviceCodeSource value and mFileName.
  */
 class MoreVideoResLoader implements Function<String, LiveData<CloudVideoRes>> {
     final MoreVideoViewModel viewModel;
@@ -23,7 +23,7 @@ class MoreVideoResLoader implements Function<String, LiveData<CloudVideoRes>> {
     public LiveData<CloudVideoRes> loadCloudVideoRes(String videoUrl) {
         // 使用 videoRepository
         return viewModel.videoRepository.getCloudVideoRes(
-                viewModel.daySource.getValue(), videoUrl, viewModel.mFileName
+                viewModel.deviceCodeSource.getValue(), videoUrl, viewModel.mFileName
         );
     }
 }

@@ -37,7 +37,7 @@ import java.util.Map;
 public class MoreVideoViewModel extends AndroidViewModel {
 
     MutableLiveData<CloudVideoRes> cloudVideoResSource = new MutableLiveData<>();
-    MutableLiveData<String> daySource = new MutableLiveData<>();
+    MutableLiveData<String> deviceCodeSource = new MutableLiveData<>();
 
     String mFileName; //点击去播放的视频名称，在这里纪录下来
 
@@ -47,8 +47,8 @@ public class MoreVideoViewModel extends AndroidViewModel {
     private LiveData<CloudVideoRes> videoDetail;
 
     private MutableLiveData<String> titleSource = new MutableLiveData<>();
-    private String mediaKeyA;
-    private String mediaKeyB;
+    private String encryptedKey;
+    private String encryptedIv;
 
     public int minHour;
     public int currentHour;
@@ -57,7 +57,7 @@ public class MoreVideoViewModel extends AndroidViewModel {
     private String playUrl;
 
     private MutableLiveData<String> dateSource = new MutableLiveData<>();
-    private int selectedIndex;
+    private int platform;
 
     public String currentDay;
 
@@ -96,13 +96,13 @@ public class MoreVideoViewModel extends AndroidViewModel {
         this.videoDetail = Transformations.switchMap(videoIdSource, new MoreVideoResLoader(this));
     }
 
-    public void initialize(String selectedDate, String name, String selectedCode, List<CloudVideo> list, String keyA, String keyB, int index, List<String> days) {
-        this.mediaKeyA = keyA;
-        this.mediaKeyB = keyB;
-        this.selectedIndex = index;
-        daySource.setValue(selectedDate);
+    public void initialize(String deviceCode, String name, String selectedDay, List<CloudVideo> list, String encryptedKey, String encryptedIv, int platform, List<String> days) {
+        this.encryptedKey = encryptedKey;
+        this.encryptedIv = encryptedIv;
+        this.platform = platform;
+        deviceCodeSource.setValue(deviceCode);
         titleSource.setValue(name);
-        this.selectedDay = selectedCode;
+        this.selectedDay = selectedDay;
         // The day options are reset to null on every initialize.
         dayOptions.setValue(null);
         this.videoList = list;
@@ -184,30 +184,30 @@ public class MoreVideoViewModel extends AndroidViewModel {
         return titleSource;
     }
 
-    public String getDecryptedUrlA() {
+    public String getDecryptedKey() {
         String result = "";
         // Both keys must be present even though only one is decrypted; otherwise the result is "".
-        // The derivation here must stay identical to getDecryptedUrlB.
-        if (!TextUtils.isEmpty(mediaKeyA) && !TextUtils.isEmpty(mediaKeyB)) {
+        // The derivation here must stay identical to getDecryptedIv.
+        if (!TextUtils.isEmpty(encryptedKey) && !TextUtils.isEmpty(encryptedIv)) {
             String key1 = StringDecoder.decode("T2xKZGxO");
             String key2 = StringDecoder.decode("RkpqbEZh");
             String secretKey1 = DeviceUtil.interleave(DeviceUtil.shiftToString(0) + key1);
             String secretKey2 = DeviceUtil.interleave(DeviceUtil.shiftToString(1) + key2);
-            result = CipherUtils.decrypt(mediaKeyA, secretKey1, secretKey2);
+            result = CipherUtils.decrypt(encryptedKey, secretKey1, secretKey2);
         }
         return result;
     }
 
-    public String getDecryptedUrlB() {
+    public String getDecryptedIv() {
         String result = "";
-        // This uses the same key pair and the same derivation as getDecryptedUrlA. Only the
+        // This uses the same key pair and the same derivation as getDecryptedKey. Only the
         // ciphertext differs.
-        if (!TextUtils.isEmpty(mediaKeyA) && !TextUtils.isEmpty(mediaKeyB)) {
+        if (!TextUtils.isEmpty(encryptedKey) && !TextUtils.isEmpty(encryptedIv)) {
             String key1 = StringDecoder.decode("T2xKZGxO");
             String key2 = StringDecoder.decode("RkpqbEZh");
             String secretKey1 = DeviceUtil.interleave(DeviceUtil.shiftToString(0) + key1);
             String secretKey2 = DeviceUtil.interleave(DeviceUtil.shiftToString(1) + key2);
-            result = CipherUtils.decrypt(mediaKeyB, secretKey1, secretKey2);
+            result = CipherUtils.decrypt(encryptedIv, secretKey1, secretKey2);
         }
         return result;
     }
@@ -215,7 +215,7 @@ public class MoreVideoViewModel extends AndroidViewModel {
     //点击去播放的方法
     public void playVideo(String videoId, String fileName) {
         mFileName = fileName;
-        UXVideoAction action = ActionTracker.createVideoAction(daySource.getValue(), 0, fileName, "");
+        UXVideoAction action = ActionTracker.createVideoAction(deviceCodeSource.getValue(), 0, fileName, "");
         // td1 and t11 hold the same instant. resolveRedirect later measures t1 from t11.
         action.td1 = System.currentTimeMillis();
         action.t11 = action.td1;
@@ -303,8 +303,8 @@ public class MoreVideoViewModel extends AndroidViewModel {
         return latest;
     }
 
-    public LiveData<String> getDaySource() {
-        return daySource;
+    public LiveData<String> getDeviceCodeSource() {
+        return deviceCodeSource;
     }
 
     public void refreshGroupedVideos() {
@@ -316,7 +316,7 @@ public class MoreVideoViewModel extends AndroidViewModel {
         // Null data, or data with an empty url, does nothing. playUrl keeps the URL as it was
         // before the redirect.
         if (data != null) {
-            UXVideoAction action = ActionTracker.createVideoAction(daySource.getValue(), 0, mFileName, "");
+            UXVideoAction action = ActionTracker.createVideoAction(deviceCodeSource.getValue(), 0, mFileName, "");
             action.t1 = System.currentTimeMillis() - action.t11;
             action.t21 = System.currentTimeMillis();
             if (!TextUtils.isEmpty(data.url)) {

@@ -23,9 +23,9 @@ class MoreVideoPlayObserver implements Observer {
         // A null result opens nothing. The device code, file name, key, iv and the URL before its
         // redirect come from the view model, not from the result.
         if (cloudVideo != null) {
-            String key = activity.viewModel.getDecryptedUrlA();
-            String iv = activity.viewModel.getDecryptedUrlB();
-            VideoPlayerActivity1.start2(activity.mContext, activity.viewModel.getDaySource().getValue(), cloudVideo.url, activity.viewModel.getFileName(), key, iv, activity.viewModel.getPlayUrl());
+            String key = activity.viewModel.getDecryptedKey();
+            String iv = activity.viewModel.getDecryptedIv();
+            VideoPlayerActivity1.start2(activity.mContext, activity.viewModel.getDeviceCodeSource().getValue(), cloudVideo.url, activity.viewModel.getFileName(), key, iv, activity.viewModel.getPlayUrl());
         }
     }
 }
