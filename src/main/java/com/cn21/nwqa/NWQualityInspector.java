@@ -42,11 +42,11 @@ public class NWQualityInspector {
 	/**
 	 * Double so the progress ratio below is not cut down by integer division.
 	 */
-	double excuteNum;
+	double totalSteps;
 	/**
 	 * Steps still to report. Counts down to zero as results arrive.
 	 */
-	AtomicInteger count = new AtomicInteger(0);
+	AtomicInteger remainingSteps = new AtomicInteger(0);
 	Integer progress = 0;
 	DnsResolveResult dnsResolveResult;
 	
@@ -176,17 +176,17 @@ public class NWQualityInspector {
 					// first two already done. Example: 3 IPs with ping and traceroute gives 9
 					// steps and a count of 7; the first TCP result shows (9-6)/9 = 33%, the last
 					// step 100%.
-					excuteNum = hostInspParm.isEnableTraceroute() ? 3 : 2;
-					count.set((int)excuteNum - 2);
+					totalSteps = hostInspParm.isEnableTraceroute() ? 3 : 2;
+					remainingSteps.set((int)totalSteps - 2);
 					if (dnsResolveResult != null && dnsResolveResult.ips != null && dnsResolveResult.ips.size() > 0) {
-						excuteNum = dnsResolveResult.ips.size() * 1 + 2;
+						totalSteps = dnsResolveResult.ips.size() * 1 + 2;
 						if (hostInspParm.isEnablePing())
-							excuteNum += dnsResolveResult.ips.size();
+							totalSteps += dnsResolveResult.ips.size();
 						if (hostInspParm.isEnableTraceroute()) {
-							excuteNum += 1;
+							totalSteps += 1;
 						}
 						
-						count.set((int)excuteNum - 2);
+						remainingSteps.set((int)totalSteps - 2);
 					}	
 					
 					if (!isCancelled() && dnsResolveResult != null && dnsResolveResult.ips != null && dnsResolveResult.ips.size() > 0) {
@@ -208,9 +208,9 @@ public class NWQualityInspector {
 										if (!isCancelled()) {
 											TCPConnectResult tcpConnectResult = insp.excute();
 
-											synchronized (count) {
-												int newCount = count.decrementAndGet();
-												progress = (int) (((excuteNum - newCount) / excuteNum) * 100);
+											synchronized (remainingSteps) {
+												int newCount = remainingSteps.decrementAndGet();
+												progress = (int) (((totalSteps - newCount) / totalSteps) * 100);
 												mObserver.onNextResult(tcpConnectResult, progress);
 											}
 										}
@@ -223,7 +223,7 @@ public class NWQualityInspector {
 										if(e instanceof NWQualityInspException) {
 											int errCode = ((NWQualityInspException) e).getErrCode();
 											if(errCode < 0) {
-												synchronized (count) {
+												synchronized (remainingSteps) {
 													if (!isCancelled()) {
 														isCancelled = true;
 														mObserver.onError(e);
@@ -269,9 +269,9 @@ public class NWQualityInspector {
 									try {
 										PingResult pingResult = insp.excute();
 
-										synchronized (count) {
-											int newCount = count.decrementAndGet();
-											progress = (int) (((excuteNum - newCount) / excuteNum) * 100);
+										synchronized (remainingSteps) {
+											int newCount = remainingSteps.decrementAndGet();
+											progress = (int) (((totalSteps - newCount) / totalSteps) * 100);
 											mObserver.onNextResult(pingResult, progress);
 										}
 									} catch (Throwable e) {
@@ -303,9 +303,9 @@ public class NWQualityInspector {
 						
 						TracerouteResult traceRet = traceInsp.excute();
 						
-						synchronized (count) {
-							int newCount = count.decrementAndGet();
-							progress = (int) (((excuteNum - newCount) / excuteNum) * 100);
+						synchronized (remainingSteps) {
+							int newCount = remainingSteps.decrementAndGet();
+							progress = (int) (((totalSteps - newCount) / totalSteps) * 100);
 							mObserver.onNextResult(traceRet, progress);
 						}
 						
