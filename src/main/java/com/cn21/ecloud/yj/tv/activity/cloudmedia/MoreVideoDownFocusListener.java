@@ -21,16 +21,16 @@ class MoreVideoDownFocusListener implements View.OnFocusChangeListener {
                 view.bringToFront();
             }
             // 8 is GONE and 0 is VISIBLE. The blur branch restores these same three views.
-            activity.cloudDownUnselectedImage.setVisibility(8);
+            activity.cloudDownUnselectedImage.setVisibility(View.GONE);
             activity.searchDownLayout.setBackgroundResource(R.drawable.more_cloud_down_selected);
-            activity.searchDateDownText.setVisibility(0);
+            activity.searchDateDownText.setVisibility(View.VISIBLE);
         } else {
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setElevation(0.0f);
             }
-            activity.cloudDownUnselectedImage.setVisibility(0);
+            activity.cloudDownUnselectedImage.setVisibility(View.VISIBLE);
             activity.searchDownLayout.setBackgroundResource(R.color.yj_white_transparent);
-            activity.searchDateDownText.setVisibility(8);
+            activity.searchDateDownText.setVisibility(View.GONE);
         }
     }
 }

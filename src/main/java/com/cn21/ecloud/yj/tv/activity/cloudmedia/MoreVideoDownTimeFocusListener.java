@@ -22,18 +22,18 @@ class MoreVideoDownTimeFocusListener implements View.OnFocusChangeListener {
                 view.bringToFront();
             }
             // 8 hides (GONE) the unselected image and 0 shows the date text; blur flips both back.
-            activity.emptyCloudDownUnselectedImage.setVisibility(8);
+            activity.emptyCloudDownUnselectedImage.setVisibility(View.GONE);
             activity.emptySearchDownLayout.setBackgroundResource(R.drawable.more_cloud_down_selected);
-            activity.emptyDateDownText.setVisibility(0);
+            activity.emptyDateDownText.setVisibility(View.VISIBLE);
         } else {
             // Only elevation is reset here. Below API 21 the earlier bringToFront keeps the new
             // child order.
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setElevation(0.0f);
             }
-            activity.emptyCloudDownUnselectedImage.setVisibility(0);
+            activity.emptyCloudDownUnselectedImage.setVisibility(View.VISIBLE);
             activity.emptySearchDownLayout.setBackgroundResource(R.color.yj_white_transparent);
-            activity.emptyDateDownText.setVisibility(8);
+            activity.emptyDateDownText.setVisibility(View.GONE);
         }
     }
 }

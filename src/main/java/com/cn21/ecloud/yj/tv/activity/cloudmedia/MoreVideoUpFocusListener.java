@@ -24,16 +24,16 @@ class MoreVideoUpFocusListener implements View.OnFocusChangeListener {
             } else {
                 view.bringToFront();
             }
-            activity.emptyCloudUpUnselectedImage.setVisibility(8);
+            activity.emptyCloudUpUnselectedImage.setVisibility(View.GONE);
             activity.emptySearchUpLayout.setBackgroundResource(R.drawable.more_cloud_up_selected);
-            activity.emptyDateUpText.setVisibility(0);
+            activity.emptyDateUpText.setVisibility(View.VISIBLE);
         } else {
             if (Build.VERSION.SDK_INT >= 21) {
                 view.setElevation(0.0f);
             }
-            activity.emptyCloudUpUnselectedImage.setVisibility(0);
+            activity.emptyCloudUpUnselectedImage.setVisibility(View.VISIBLE);
             activity.emptySearchUpLayout.setBackgroundResource(R.color.yj_white_transparent);
-            activity.emptyDateUpText.setVisibility(8);
+            activity.emptyDateUpText.setVisibility(View.GONE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.cn21.ecloud.yj.tv.activity.cloudmedia;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.smart.tv.yj.R;
@@ -25,7 +26,7 @@ class UpdateCheckObserver implements Observer {
             // A code of "0" is the only value that shows the new-edition marker and the update
             // dialog.
             if ("0".equals(clientVersionCheck.code)) {
-                activity.newEditionText.setVisibility(0);
+                activity.newEditionText.setVisibility(View.VISIBLE);
                 UpdateManager.showUpdateDialog(activity, clientVersionCheck, UpdateManager.createDialogCallback(activity));
             } else {
                 Toast.makeText(activity, R.string.yj_dialog_already_new, 0).show();

@@ -101,7 +101,7 @@ public class GridLiveView {
         this.viewMonitorDisconnectedDes = (TextView) root.findViewById(R.id.txt_empty_tips_detail);
         this.view_no_more_device_cover = root.findViewById(R.id.cover_view);
         this.turningNoDevice = (ImageView) root.findViewById(R.id.turning_no_device);
-        this.turningNoDevice.setVisibility(8);
+        this.turningNoDevice.setVisibility(View.GONE);
         // One handler serves the root and every button, and it dispatches by view id.
         LiveClickHandler clickHandler = new LiveClickHandler(this);
         root.setOnClickListener(clickHandler);
@@ -112,8 +112,8 @@ public class GridLiveView {
         this.addDeviceIcon.setOnClickListener(clickHandler);
         this.countDownView = (SingleCountDownView) root.findViewById(R.id.liveview_single_countdown);
         this.errorText = (TextView) root.findViewById(R.id.liveview_error);
-        this.countDownView.setVisibility(8);
-        this.errorText.setVisibility(8);
+        this.countDownView.setVisibility(View.GONE);
+        this.errorText.setVisibility(View.GONE);
         this.loadingView = root.findViewById(R.id.liveview_loading);
         this.imgLoading = (ImageView) root.findViewById(R.id.liveview_loading_icon);
         this.txtLoadingTitle = (TextView) root.findViewById(R.id.liveview_progress_title_tv);
@@ -139,12 +139,12 @@ public class GridLiveView {
      */
     private void initViewData() {
         if (this.liveViewModel.deviceInfo == null) {
-            this.view_no_more_device_cover.setVisibility(8);
+            this.view_no_more_device_cover.setVisibility(View.GONE);
         }
         // Must be created before initPlayerIfNeeded below, which hands it to the new player.
         this.callbackBridge = new LiveCallbackBridge(this);
         if (this.liveViewModel.deviceInfo != null) {
-            this.layoutAdd.setVisibility(0);
+            this.layoutAdd.setVisibility(View.VISIBLE);
             this.mulitDeviceName.setText(this.liveViewModel.deviceInfo.deviceName);
             this.multiDeviceStatus.setText(this.liveViewModel.getOnlineStatusText());
             if (this.liveViewModel.deviceInfo.onlineStatus) {
@@ -153,34 +153,34 @@ public class GridLiveView {
                 this.multiDeviceStatus.setTextColor(this.mContext.getResources().getColor(R.color.yj_device_status_normal));
             }
         } else {
-            this.layoutAdd.setVisibility(8);
+            this.layoutAdd.setVisibility(View.GONE);
         }
         if (this.liveViewModel.deviceInfo != null) {
             // Creates a player only if the device already has media info.
             initPlayerIfNeeded();
             Log.d("MonitorUtils", "initMonitorUtils  0");
-            this.view_no_more_device_cover.setVisibility(0);
-            this.liveContainer.setVisibility(0);
-            this.addDeviceContainer.setVisibility(8);
-            this.turningNoDevice.setVisibility(8);
-            this.no_more_device.setVisibility(8);
-            this.viewMonitorDisconnected.setVisibility(8);
+            this.view_no_more_device_cover.setVisibility(View.VISIBLE);
+            this.liveContainer.setVisibility(View.VISIBLE);
+            this.addDeviceContainer.setVisibility(View.GONE);
+            this.turningNoDevice.setVisibility(View.GONE);
+            this.no_more_device.setVisibility(View.GONE);
+            this.viewMonitorDisconnected.setVisibility(View.GONE);
         } else if (this.liveViewModel.editMode) {
             if (this.liveViewModel.mType == 10002) {
-                this.addDeviceContainer.setVisibility(8);
-                this.turningNoDevice.setVisibility(0);
+                this.addDeviceContainer.setVisibility(View.GONE);
+                this.turningNoDevice.setVisibility(View.VISIBLE);
             } else {
-                this.addDeviceContainer.setVisibility(0);
-                this.turningNoDevice.setVisibility(8);
+                this.addDeviceContainer.setVisibility(View.VISIBLE);
+                this.turningNoDevice.setVisibility(View.GONE);
             }
-            this.no_more_device.setVisibility(8);
-            this.liveContainer.setVisibility(8);
-            this.viewMonitorDisconnected.setVisibility(8);
+            this.no_more_device.setVisibility(View.GONE);
+            this.liveContainer.setVisibility(View.GONE);
+            this.viewMonitorDisconnected.setVisibility(View.GONE);
         } else {
-            this.addDeviceContainer.setVisibility(8);
-            this.no_more_device.setVisibility(0);
-            this.liveContainer.setVisibility(8);
-            this.viewMonitorDisconnected.setVisibility(8);
+            this.addDeviceContainer.setVisibility(View.GONE);
+            this.no_more_device.setVisibility(View.VISIBLE);
+            this.liveContainer.setVisibility(View.GONE);
+            this.viewMonitorDisconnected.setVisibility(View.GONE);
         }
         // The prefix and retry text wrap the countdown number shown while waiting to reconnect.
         this.countDownView.withText(" ").withTextColor("#34BA7E").withTextPrefix("将在").withRetryText("s后重新连接");
@@ -223,12 +223,12 @@ public class GridLiveView {
                         this.mListener.showMessage(this.mContext, this.mContext.getString(R.string.yj_multi_loading));
                     }
                     if (!notify) {
-                        this.loadingView.setVisibility(0);
-                        this.txtLoadingContent.setVisibility(0);
+                        this.loadingView.setVisibility(View.VISIBLE);
+                        this.txtLoadingContent.setVisibility(View.VISIBLE);
                         this.loadingDrawable.start();
                     }
                     updateStatusText(0);
-                    this.viewMonitorDisconnected.setVisibility(8);
+                    this.viewMonitorDisconnected.setVisibility(View.GONE);
                     hideMenu();
                     return;
                 case 1:
@@ -236,19 +236,19 @@ public class GridLiveView {
                         this.mListener.hideLoading();
                     }
                     if (!notify) {
-                        this.loadingView.setVisibility(8);
-                        this.txtLoadingContent.setVisibility(8);
+                        this.loadingView.setVisibility(View.GONE);
+                        this.txtLoadingContent.setVisibility(View.GONE);
                         this.loadingDrawable.stop();
                     }
                     // Playing forces the live container visible and removes the cover that was
                     // shown before the first frame.
                     if (this.liveContainer.getVisibility() != 0) {
-                        this.liveContainer.setVisibility(0);
+                        this.liveContainer.setVisibility(View.VISIBLE);
                     }
-                    if (this.view_no_more_device_cover.getVisibility() == 0) {
-                        this.view_no_more_device_cover.setVisibility(8);
+                    if (this.view_no_more_device_cover.getVisibility() == View.VISIBLE) {
+                        this.view_no_more_device_cover.setVisibility(View.GONE);
                     }
-                    this.viewMonitorDisconnected.setVisibility(8);
+                    this.viewMonitorDisconnected.setVisibility(View.GONE);
                     updateStatusText(1);
                     return;
                 case 2:
@@ -256,11 +256,11 @@ public class GridLiveView {
                         this.mListener.hideLoading();
                     }
                     if (!notify) {
-                        this.loadingView.setVisibility(8);
-                        this.txtLoadingContent.setVisibility(8);
+                        this.loadingView.setVisibility(View.GONE);
+                        this.txtLoadingContent.setVisibility(View.GONE);
                         this.loadingDrawable.stop();
                     }
-                    this.viewMonitorDisconnected.setVisibility(0);
+                    this.viewMonitorDisconnected.setVisibility(View.VISIBLE);
                     this.disconnectedIcon.setImageResource(R.drawable.yj_option_multi_live_disconnected);
                     this.viewMonitorDisconnectedDes.setText(R.string.yj_multi_disconnect);
                     updateStatusText(2);
@@ -274,11 +274,11 @@ public class GridLiveView {
                         this.mListener.hideLoading();
                     }
                     if (!notify) {
-                        this.loadingView.setVisibility(8);
-                        this.txtLoadingContent.setVisibility(8);
+                        this.loadingView.setVisibility(View.GONE);
+                        this.txtLoadingContent.setVisibility(View.GONE);
                         this.loadingDrawable.stop();
                     }
-                    this.viewMonitorDisconnected.setVisibility(0);
+                    this.viewMonitorDisconnected.setVisibility(View.VISIBLE);
                     this.disconnectedIcon.setImageResource(R.drawable.yj_option_multi_live_disconnected);
                     this.viewMonitorDisconnectedDes.setText(R.string.yj_multi_not_support);
                     updateStatusText(2);
@@ -418,7 +418,7 @@ public class GridLiveView {
         int status = this.liveViewModel.play();
         Log.d("<><><>", "startIJK" + status);
         if (status == 0) {
-            this.liveContainer.setVisibility(0);
+            this.liveContainer.setVisibility(View.VISIBLE);
         } else if (status == 1) {
             loadMedia();
         }
@@ -464,23 +464,23 @@ public class GridLiveView {
         stopAndReset();
         if (this.liveViewModel.editMode) {
             if (this.liveViewModel.mType == 10002) {
-                this.turningNoDevice.setVisibility(0);
-                this.addDeviceContainer.setVisibility(8);
+                this.turningNoDevice.setVisibility(View.VISIBLE);
+                this.addDeviceContainer.setVisibility(View.GONE);
             } else {
-                this.addDeviceContainer.setVisibility(0);
-                this.turningNoDevice.setVisibility(8);
+                this.addDeviceContainer.setVisibility(View.VISIBLE);
+                this.turningNoDevice.setVisibility(View.GONE);
             }
-            this.no_more_device.setVisibility(8);
-            this.view_no_more_device_cover.setVisibility(8);
+            this.no_more_device.setVisibility(View.GONE);
+            this.view_no_more_device_cover.setVisibility(View.GONE);
         } else {
-            this.addDeviceContainer.setVisibility(8);
-            this.turningNoDevice.setVisibility(8);
-            this.no_more_device.setVisibility(0);
-            this.view_no_more_device_cover.setVisibility(0);
+            this.addDeviceContainer.setVisibility(View.GONE);
+            this.turningNoDevice.setVisibility(View.GONE);
+            this.no_more_device.setVisibility(View.VISIBLE);
+            this.view_no_more_device_cover.setVisibility(View.VISIBLE);
         }
-        this.liveContainer.setVisibility(8);
-        this.viewMonitorDisconnected.setVisibility(8);
-        this.layoutAdd.setVisibility(8);
+        this.liveContainer.setVisibility(View.GONE);
+        this.viewMonitorDisconnected.setVisibility(View.GONE);
+        this.layoutAdd.setVisibility(View.GONE);
         // Focus moves to the parent because the focused child views have just been hidden.
         this.mParent.requestFocus();
     }
@@ -492,14 +492,14 @@ public class GridLiveView {
     public void setEmptyState(boolean isEditMode) {
         if (this.liveViewModel.deviceInfo == null) {
             if (isEditMode) {
-                this.addDeviceContainer.setVisibility(0);
-                this.no_more_device.setVisibility(8);
+                this.addDeviceContainer.setVisibility(View.VISIBLE);
+                this.no_more_device.setVisibility(View.GONE);
                 this.liveViewModel.editMode = true;
                 return;
             }
-            this.addDeviceContainer.setVisibility(8);
-            this.turningNoDevice.setVisibility(8);
-            this.no_more_device.setVisibility(0);
+            this.addDeviceContainer.setVisibility(View.GONE);
+            this.turningNoDevice.setVisibility(View.GONE);
+            this.no_more_device.setVisibility(View.VISIBLE);
         }
     }
 
@@ -507,7 +507,7 @@ public class GridLiveView {
      * The menu counts as open exactly when disconnectedView is visible.
      */
     public boolean isMenuVisible() {
-        return this.disconnectedView.getVisibility() == 0;
+        return this.disconnectedView.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -517,26 +517,26 @@ public class GridLiveView {
      */
     public void toggleMenu() {
         if (this.liveViewModel.mType != 10002) {
-            if (8 == this.disconnectedView.getVisibility() && this.liveViewModel.deviceInfo != null && -1 != this.liveViewModel.liveState) {
-                this.disconnectedView.setVisibility(0);
+            if (View.GONE == this.disconnectedView.getVisibility() && this.liveViewModel.deviceInfo != null && -1 != this.liveViewModel.liveState) {
+                this.disconnectedView.setVisibility(View.VISIBLE);
                 stopCountDown();
-                if (this.loadingView.getVisibility() == 0) {
-                    this.loadingView.setVisibility(8);
+                if (this.loadingView.getVisibility() == View.VISIBLE) {
+                    this.loadingView.setVisibility(View.GONE);
                     this.loadingDrawable.stop();
-                    this.viewMonitorDisconnected.setVisibility(0);
+                    this.viewMonitorDisconnected.setVisibility(View.VISIBLE);
                 }
                 // The reconnect button appears only for status 2, not for 3. Focus goes to
                 // open_single if it is visible, otherwise to modify.
                 if (2 == this.liveViewModel.liveState) {
-                    this.hot_switch_btn.setVisibility(0);
-                    if (this.openSingleBtn.getVisibility() == 0) {
+                    this.hot_switch_btn.setVisibility(View.VISIBLE);
+                    if (this.openSingleBtn.getVisibility() == View.VISIBLE) {
                         this.openSingleBtn.requestFocus();
                     } else {
                         this.menuModifoyBtn.requestFocus();
                     }
                 } else {
-                    this.hot_switch_btn.setVisibility(8);
-                    if (this.openSingleBtn.getVisibility() == 0) {
+                    this.hot_switch_btn.setVisibility(View.GONE);
+                    if (this.openSingleBtn.getVisibility() == View.VISIBLE) {
                         this.openSingleBtn.requestFocus();
                     } else {
                         this.menuModifoyBtn.requestFocus();
@@ -545,7 +545,7 @@ public class GridLiveView {
                 DeviceUtils.trackCustomEvent(this.mContext, "xz_livevideo_menu_click", null, null);
                 return;
             }
-            this.disconnectedView.setVisibility(8);
+            this.disconnectedView.setVisibility(View.GONE);
         }
     }
 
@@ -556,16 +556,16 @@ public class GridLiveView {
         if (this.disconnectedView.getVisibility() != 0) {
             return false;
         }
-        this.disconnectedView.setVisibility(8);
+        this.disconnectedView.setVisibility(View.GONE);
         this.mParent.requestFocus();
-        this.countDownView.setVisibility(8);
+        this.countDownView.setVisibility(View.GONE);
         return true;
     }
 
     private void hideLoading() {
-        if (this.loadingView.getVisibility() == 0) {
-            this.loadingView.setVisibility(8);
-            this.txtLoadingContent.setVisibility(8);
+        if (this.loadingView.getVisibility() == View.VISIBLE) {
+            this.loadingView.setVisibility(View.GONE);
+            this.txtLoadingContent.setVisibility(View.GONE);
             this.loadingDrawable.stop();
         }
     }
@@ -586,24 +586,24 @@ public class GridLiveView {
     public void showReconnectResult() {
         if (this.countDownView.canRetry && this.liveViewModel.mType != 10002) {
             this.liveViewModel.isStopped = true;
-            this.errorText.setVisibility(8);
-            this.countDownView.setVisibility(8);
+            this.errorText.setVisibility(View.GONE);
+            this.countDownView.setVisibility(View.GONE);
             int result = this.countDownView.startCountDown(this.mContext);
             Log.d("devtag", "result is " + result);
             switch (result) {
                 case 1000:
-                    this.errorText.setVisibility(0);
-                    this.countDownView.setVisibility(8);
+                    this.errorText.setVisibility(View.VISIBLE);
+                    this.countDownView.setVisibility(View.GONE);
                     this.errorText.setText(R.string.yj_multi_network);
                     return;
                 case 1001:
-                    this.errorText.setVisibility(0);
-                    this.countDownView.setVisibility(8);
+                    this.errorText.setVisibility(View.VISIBLE);
+                    this.countDownView.setVisibility(View.GONE);
                     this.errorText.setText(R.string.yj_multi_connect_failure);
                     return;
                 case 1002:
-                    this.errorText.setVisibility(8);
-                    this.countDownView.setVisibility(0);
+                    this.errorText.setVisibility(View.GONE);
+                    this.countDownView.setVisibility(View.VISIBLE);
                     return;
                 default:
                     return;
@@ -617,8 +617,8 @@ public class GridLiveView {
     public void stopCountDown() {
         Log.d("devtag", "stopCountDown 1 " + this.countDownView.canRetry);
         this.countDownView.reset();
-        this.countDownView.setVisibility(8);
-        this.errorText.setVisibility(8);
+        this.countDownView.setVisibility(View.GONE);
+        this.errorText.setVisibility(View.GONE);
     }
 
     /**
