@@ -35,9 +35,9 @@ public class GridLiveView {
     private ImageView disconnectedIcon;
     private View disconnectedView;
     private TextView errorText;
-    private Button hot_switch_btn;
+    private Button reconnectButton;
     private ImageView imgLoading;
-    private MonitorBase ijkMediaUtils;
+    private MonitorBase monitor;
     private View layoutAdd;
     private View loadingView;
     private LinearLayout liveContainer;
@@ -93,7 +93,7 @@ public class GridLiveView {
         this.no_more_device = root.findViewById(R.id.no_more_device);
         this.layoutAdd = root.findViewById(R.id.status_container);
         this.openSingleBtn = (Button) root.findViewById(R.id.open_single);
-        this.hot_switch_btn = (Button) root.findViewById(R.id.reconnect_btn);
+        this.reconnectButton = (Button) root.findViewById(R.id.reconnect_btn);
         this.menuDeleteBtn = (Button) root.findViewById(R.id.delete_btn);
         this.menuModifoyBtn = (Button) root.findViewById(R.id.modify_btn);
         this.mulitDeviceName = (TextView) root.findViewById(R.id.device_name);
@@ -106,7 +106,7 @@ public class GridLiveView {
         LiveClickHandler clickHandler = new LiveClickHandler(this);
         root.setOnClickListener(clickHandler);
         this.openSingleBtn.setOnClickListener(clickHandler);
-        this.hot_switch_btn.setOnClickListener(clickHandler);
+        this.reconnectButton.setOnClickListener(clickHandler);
         this.menuDeleteBtn.setOnClickListener(clickHandler);
         this.menuModifoyBtn.setOnClickListener(clickHandler);
         this.addDeviceIcon.setOnClickListener(clickHandler);
@@ -199,12 +199,12 @@ public class GridLiveView {
 
     /**
      * A new player is created only when the device has media info and its code differs from
-     * liveViewModel.deviceCode. Otherwise ijkMediaUtils is kept as is.
+     * liveViewModel.deviceCode. Otherwise monitor is kept as is.
      */
     final void initPlayerIfNeeded() {
         if (this.liveViewModel.deviceInfo != null && this.liveViewModel.deviceInfo.mediaInfo != null && !this.liveViewModel.deviceInfo.deviceCode.equals(this.liveViewModel.deviceCode)) {
-            this.ijkMediaUtils = new UnitSdkMonitor(this.mContext, this.liveContainer, this.callbackBridge);
-            this.liveViewModel.attachPlayer(this.ijkMediaUtils);
+            this.monitor = new UnitSdkMonitor(this.mContext, this.liveContainer, this.callbackBridge);
+            this.liveViewModel.attachPlayer(this.monitor);
         }
     }
 
@@ -388,7 +388,7 @@ public class GridLiveView {
      */
     public void stopLive() {
         hideLoading();
-        if (this.ijkMediaUtils != null) {
+        if (this.monitor != null) {
             stopCountDown();
             this.liveViewModel.stop();
         }
@@ -404,7 +404,7 @@ public class GridLiveView {
 
     public void stopPlayer() {
         hideLoading();
-        if (this.ijkMediaUtils != null) {
+        if (this.monitor != null) {
             stopCountDown();
             this.liveViewModel.release();
         }
@@ -528,14 +528,14 @@ public class GridLiveView {
                 // The reconnect button appears only for status 2, not for 3. Focus goes to
                 // open_single if it is visible, otherwise to modify.
                 if (2 == this.liveViewModel.liveState) {
-                    this.hot_switch_btn.setVisibility(View.VISIBLE);
+                    this.reconnectButton.setVisibility(View.VISIBLE);
                     if (this.openSingleBtn.getVisibility() == View.VISIBLE) {
                         this.openSingleBtn.requestFocus();
                     } else {
                         this.menuModifoyBtn.requestFocus();
                     }
                 } else {
-                    this.hot_switch_btn.setVisibility(View.GONE);
+                    this.reconnectButton.setVisibility(View.GONE);
                     if (this.openSingleBtn.getVisibility() == View.VISIBLE) {
                         this.openSingleBtn.requestFocus();
                     } else {
