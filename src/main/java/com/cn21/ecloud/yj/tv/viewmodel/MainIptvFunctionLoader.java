@@ -25,6 +25,6 @@ class MainIptvFunctionLoader implements Function<String, LiveData<IPTVFunction>>
 
     public android.arch.lifecycle.LiveData<IPTVFunction> loadIptvFunction(String url) {
         Log.d("<><><>", "getIPTVFunction " + url);
-        return viewModel.playerRepository.getIPTVFunction(Constant2.channelId, url, "v2.7");
+        return viewModel.functionRepository.getIPTVFunction(Constant2.channelId, url, "v2.7");
     }
 }

@@ -38,10 +38,10 @@ public class MainViewModel extends AndroidViewModel {
 
     private LiveData<ClientVersionCheck> versionCheckLiveData;
     private LiveData<Integer> checkStatusLiveData;
-    private LiveData<IPTVFunction> modelLiveData;
+    private LiveData<IPTVFunction> functionLiveData;
     private LiveData<List<HierarchyInfo>> categoryLiveData;
 
-    FamilyLogin tracker;
+    FamilyLogin loginService;
     public boolean enableCache = true;
 
     public boolean forceRefresh = false;
@@ -52,7 +52,7 @@ public class MainViewModel extends AndroidViewModel {
     public boolean needRefresh = false;
     ClientVersionRepository dataRepository;
     HierarchyRepository homeRepository;
-    IptvFunctionRepository playerRepository;
+    IptvFunctionRepository functionRepository;
 
     String selectedPath;
 
@@ -63,8 +63,8 @@ public class MainViewModel extends AndroidViewModel {
         this.application = application;
         this.dataRepository = new ClientVersionRepository();
         this.homeRepository = new HierarchyRepository();
-        this.playerRepository = new IptvFunctionRepository();
-        this.tracker = new FamilyLogin();
+        this.functionRepository = new IptvFunctionRepository();
+        this.loginService = new FamilyLogin();
         // The relogin flag is cleared, and home and device state are restored, before any chain is
         // built. These calls need the activity manager to already have a current activity.
         Constant2.needRelogin = false;
@@ -73,7 +73,7 @@ public class MainViewModel extends AndroidViewModel {
         DeviceUtils.trackCustomEvent(this.application.getActivityManager().getCurrentActivity(), "xz_home_show", null, null);
         this.versionCheckLiveData = Transformations.switchMap(versionCodeSource, new MainVersionLoader(this));
         this.checkStatusLiveData = Transformations.switchMap(storedCheckSource, new MainVersionHandler(this));
-        this.modelLiveData = Transformations.switchMap(modelSource, new MainIptvFunctionLoader(this));
+        this.functionLiveData = Transformations.switchMap(modelSource, new MainIptvFunctionLoader(this));
         this.categoryLiveData = Transformations.switchMap(categorySource, new MainHierarchyLoader(this));
     }
 
@@ -91,8 +91,8 @@ public class MainViewModel extends AndroidViewModel {
         return versionCheckLiveData;
     }
 
-    public LiveData<IPTVFunction> getModelLiveData(){
-        return modelLiveData;
+    public LiveData<IPTVFunction> getIptvFunction(){
+        return functionLiveData;
     }
 
     public void fetchClientVersion(){

@@ -33,7 +33,7 @@ class UserNameTask extends AsyncTask<Void, Void, String> {
         String userName = "";
         try {
             // The session is refreshed before the lookup, so the stored name is current.
-            viewModel.tracker.loadSession(true);
+            viewModel.loginService.loadSession(true);
             userName = AccountUtil.getUserName(ApplicationEx.instance);
         } catch (Exception e) {
             e.printStackTrace();

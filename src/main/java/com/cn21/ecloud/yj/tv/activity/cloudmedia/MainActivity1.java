@@ -149,7 +149,7 @@ public class MainActivity1 extends BaseActivity implements View.OnClickListener 
         mainViewModel.getCategoryList().observe(this, new HierarchyObserver(this));
         mainViewModel.getCheckStatus().observe(this, new UpdateStatusObserver(this));
         mainViewModel.getUserName().observe(this, new TitleObserver(this));
-        mainViewModel.getModelLiveData().observe(this,new FunctionObserver(this));
+        mainViewModel.getIptvFunction().observe(this,new FunctionObserver(this));
     }
 
     /**
