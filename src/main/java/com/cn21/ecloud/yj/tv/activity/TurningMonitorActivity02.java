@@ -73,10 +73,10 @@ public class TurningMonitorActivity02 extends BaseActivity {
 
         // Needs at least one device: an empty list gives pageCount 0, and pages.get(0) would fail.
         // Each page holds exactly four entries, so indexes 0 to 3 exist.
-        firstMonitor = new GridLiveView(pages.get(pageIndex).get(0), this, monitorFrame1, true, TURNING_temp1,1,this);
-        secondMonitor = new GridLiveView(pages.get(pageIndex).get(1), this, monitorFrame2, true, TURNING_temp1,2,this);
-        thirdMonitor = new GridLiveView(pages.get(pageIndex).get(2), this, monitorFrame3, true, TURNING_temp1,3,this);
-        fourthMonitor = new GridLiveView(pages.get(pageIndex).get(3), this, monitorFrame4, true, TURNING_temp1,4,this);
+        firstMonitor = new GridLiveView(pages.get(pageIndex).get(0), this, monitorFrame1, true, TILE_TYPE_TURNING,1,this);
+        secondMonitor = new GridLiveView(pages.get(pageIndex).get(1), this, monitorFrame2, true, TILE_TYPE_TURNING,2,this);
+        thirdMonitor = new GridLiveView(pages.get(pageIndex).get(2), this, monitorFrame3, true, TILE_TYPE_TURNING,3,this);
+        fourthMonitor = new GridLiveView(pages.get(pageIndex).get(3), this, monitorFrame4, true, TILE_TYPE_TURNING,4,this);
 
         TurningMonitorListener listener = new TurningMonitorListener(this);
         firstMonitor.setListener(listener);
@@ -167,7 +167,7 @@ public class TurningMonitorActivity02 extends BaseActivity {
     /**
      * Also passed to each GridLiveView as a constructor argument.
      */
-    static final int TURNING_temp1 = 10002;
+    static final int TILE_TYPE_TURNING = 10002;
     static final int TURNING_back = 10000;
 
 
