@@ -23,7 +23,7 @@ public final class SharedPrefs {
 	/**
 	 * Returns null when the key has never been stored.
 	 */
-	public static String getString2(Context context, String key) {
+	public static String getString(Context context, String key) {
 		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, null);
 	}
 	
@@ -34,7 +34,7 @@ public final class SharedPrefs {
 		editor.commit();
 	}
 	
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(key, false);
 	}
 	

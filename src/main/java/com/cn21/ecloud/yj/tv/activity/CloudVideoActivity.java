@@ -150,12 +150,12 @@ public class CloudVideoActivity extends BaseActivity
         // entries; types 1 to 3 overwrite indexes 0 to 2 and would throw on an empty list.
         setDate(0);
         //左边恢复上次设备
-        deviceCode = SharedPrefs.getString2(mContext, userName + LAST_DEVICECODE);
-        lastDeviceName = SharedPrefs.getString2(mContext, userName + LAST_DEVICENAME);
-        key = SharedPrefs.getString2(mContext, userName + LAST_DEVICEKEY);
-        iv = SharedPrefs.getString2(mContext, userName + LAST_DEVICEIV);
+        deviceCode = SharedPrefs.getString(mContext, userName + LAST_DEVICECODE);
+        lastDeviceName = SharedPrefs.getString(mContext, userName + LAST_DEVICENAME);
+        key = SharedPrefs.getString(mContext, userName + LAST_DEVICEKEY);
+        iv = SharedPrefs.getString(mContext, userName + LAST_DEVICEIV);
         platform = SharedPrefs.getIntScoped(mContext, userName + "platform", LAST_DEVICEPLATFORM);
-        cloudStatus = SharedPrefs.getBoolean2(mContext, userName + LAST_DEVICECLOUDSTATUS);
+        cloudStatus = SharedPrefs.getBoolean(mContext, userName + LAST_DEVICECLOUDSTATUS);
         AppLog.debug(TAG, "last device info is :" + deviceCode + " " + lastDeviceName + " " + "" +
                 platform + " " + cloudStatus);
         //如果上次选中的设备名称或设备号为空，就认为是首次登录，不加载列表

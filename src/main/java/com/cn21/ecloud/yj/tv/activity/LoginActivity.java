@@ -103,7 +103,7 @@ public class LoginActivity extends FragmentActivity implements
 
 		// "showConfirm" is written as true only by the agree button. While the overlay shows, the
 		// container and its children take no focus, so the D-pad cannot reach views behind it.
-		boolean showConfirm = SharedPrefs.getBoolean2(this, "showConfirm");
+		boolean showConfirm = SharedPrefs.getBoolean(this, "showConfirm");
 		if(showConfirm){
 			loginConfirmView.setVisibility(View.GONE);
 			fragmentContainer.setFocusable(true);

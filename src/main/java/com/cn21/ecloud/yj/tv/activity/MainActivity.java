@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			// The recorded apk file is deleted after the result is shown. Failures are only
 			// printed, and the recorded path is cleared below in every case.
 			try {
-				String filePath = SharedPrefs.getString2(mContext, "apkfilePath");
+				String filePath = SharedPrefs.getString(mContext, "apkfilePath");
 				if(!TextUtils.isEmpty(filePath)){
 					String filepathTrim = filePath.toString();
 					File file=new File(filepathTrim);

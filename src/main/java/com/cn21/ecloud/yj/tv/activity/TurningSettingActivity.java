@@ -119,7 +119,7 @@ public class TurningSettingActivity extends BaseActivity implements View.OnClick
         // may switch them off again.
         setControlsFocusable(true);
 
-        boolean flag = SharedPrefs.getBoolean2(mContext, "showTurningGuide");
+        boolean flag = SharedPrefs.getBoolean(mContext, "showTurningGuide");
         Log.d("devuser", "turning flag " + flag);
         // The flag is written as soon as the guide is shown, so the guide appears only on the
         // first visit, even if the user leaves without confirming.

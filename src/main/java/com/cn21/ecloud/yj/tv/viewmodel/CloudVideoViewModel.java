@@ -64,12 +64,12 @@ public class CloudVideoViewModel extends AndroidViewModel {
 
     public void loadLastDevice(){
         userName=AccountUtil.getUserName(application.getActivityManager().getContext());
-        deviceCode = SharedPrefs.getString2(application.getActivityManager().getContext(),userName+"yj_cloud_last_devicecode");
-        deviceName=SharedPrefs.getString2(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceName");
-        deviceKey=SharedPrefs.getString2(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceKey");
-        deviceIv=SharedPrefs.getString2(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceIv");
+        deviceCode = SharedPrefs.getString(application.getActivityManager().getContext(),userName+"yj_cloud_last_devicecode");
+        deviceName=SharedPrefs.getString(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceName");
+        deviceKey=SharedPrefs.getString(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceKey");
+        deviceIv=SharedPrefs.getString(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceIv");
         deviceSource=SharedPrefs.getIntScoped(application.getActivityManager().getContext(),userName+"platform","yj_cloud_last_devicePlatform");
-        cloudStatus=SharedPrefs.getBoolean2(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceCloudStatus");
+        cloudStatus=SharedPrefs.getBoolean(application.getActivityManager().getContext(),userName+"yj_cloud_last_deviceCloudStatus");
         AppLog.debug("CloudVideoViewModel",
                 "last device info is :"+deviceCode + " " + deviceName + " " + deviceSource+" "+cloudStatus);
         if (!TextUtils.isEmpty(deviceName)&&!TextUtils.isEmpty(deviceCode)) {

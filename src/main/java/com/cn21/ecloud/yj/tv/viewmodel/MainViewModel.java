@@ -161,7 +161,7 @@ public class MainViewModel extends AndroidViewModel {
         try {
             // The path comes from the "apkfilePath" preference. A missing or empty path does
             // nothing, the result of delete() is ignored, and any exception is only printed.
-            String apkFilePath = SharedPrefs.getString2(application.getActivityManager().getCurrentActivity(), "apkfilePath");
+            String apkFilePath = SharedPrefs.getString(application.getActivityManager().getCurrentActivity(), "apkfilePath");
             if (!TextUtils.isEmpty(apkFilePath)) {
                 String substring = apkFilePath.toString();
                 File file = new File(substring);

@@ -63,7 +63,7 @@ public class SettingViewModel extends AndroidViewModel {
         try {
             // The path comes from the "apkfilePath" preference. An empty path does nothing, the
             // delete result is ignored, and exceptions are only printed.
-            String apkFilePath = SharedPrefs.getString2(application.getActivityManager().getCurrentActivity(), "apkfilePath");
+            String apkFilePath = SharedPrefs.getString(application.getActivityManager().getCurrentActivity(), "apkfilePath");
             if (!TextUtils.isEmpty(apkFilePath)) {
                 new File(apkFilePath).delete();
             }

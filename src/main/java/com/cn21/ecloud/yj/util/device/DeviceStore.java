@@ -104,11 +104,11 @@ public class DeviceStore {
             // Type 1 reads the single key and 32 the turning key. Any other type reads the grid
             // key. All keys are per last login name.
             if (allDeviceType == 1) {
-                devicesStr = SharedPrefs.getString2(context, "yj_single_monitor_position_" + userName);
+                devicesStr = SharedPrefs.getString(context, "yj_single_monitor_position_" + userName);
             } else if (allDeviceType == 32) {
-                devicesStr = SharedPrefs.getString2(context, "yj_turning_monitor_position_" + userName);
+                devicesStr = SharedPrefs.getString(context, "yj_turning_monitor_position_" + userName);
             } else {
-                devicesStr = SharedPrefs.getString2(context, "yj_grid_monitor_position_" + userName);
+                devicesStr = SharedPrefs.getString(context, "yj_grid_monitor_position_" + userName);
             }
             Log.i(">>>>>>", "getMultiDevice, " + devicesStr);
             if (!TextUtils.isEmpty(devicesStr)) {
@@ -174,7 +174,7 @@ public class DeviceStore {
     }
 
     public static ClientVersionCheck getUpdateInfo(Context ctx) {
-        String info = SharedPrefs.getString2(ctx, "yj_update_info");
+        String info = SharedPrefs.getString(ctx, "yj_update_info");
         Log.d("dev_user", "getUpdateInfo, " + info);
         return GsonUtils.fromJson(info, ClientVersionCheck.class);
     }
@@ -192,7 +192,7 @@ public class DeviceStore {
 
     public static IPTVFunction getFunction(Context ctx) {
         IPTVFunction function = null;
-        String info = SharedPrefs.getString2(ctx, "yj_function_ids");
+        String info = SharedPrefs.getString(ctx, "yj_function_ids");
         Log.i(">>>>>>", "getFunction, yj_function_ids: " + info);
         // The in-memory value wins. Preferences are read only when it is null, and after that the
         // default with false is used.
@@ -219,7 +219,7 @@ public class DeviceStore {
 
     public static Map<String, FeatureSet> getAbility(Context ctx) {
         Map<String, FeatureSet> featureSets = null;
-        String info = SharedPrefs.getString2(ctx, "yj_device_ability");
+        String info = SharedPrefs.getString(ctx, "yj_device_ability");
         Log.i(">>>>>>", "getAbility: " + info);
         // Read from preferences while the in-memory map is empty, as it is after a restart.
         if (Constant2.featureSets == null || Constant2.featureSets.isEmpty()) {

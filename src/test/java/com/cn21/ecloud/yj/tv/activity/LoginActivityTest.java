@@ -55,7 +55,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.confirm_choose).performClick();
         activity.findViewById(R.id.confirm_agree).performClick();
         assertEquals(View.GONE, overlay.getVisibility());
-        assertTrue(SharedPrefs.getBoolean2(activity, "showConfirm"));
+        assertTrue(SharedPrefs.getBoolean(activity, "showConfirm"));
 
         activity.findViewById(R.id.confirm_choose_policy).performClick();
         Intent page = shadowOf(activity).getNextStartedActivity();
