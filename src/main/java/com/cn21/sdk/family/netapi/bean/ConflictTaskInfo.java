@@ -19,28 +19,10 @@ public class ConflictTaskInfo {
         StringBuffer sb = new StringBuffer();
         sb.append("{");
         sb.append("\"fileId\": \"").append(this.fileId).append("\", ");
-        sb.append("\"fileName\": \"").append(escapeJson(this.fileName)).append("\", ");
+        sb.append("\"fileName\": \"").append(TaskInfo.escapeJson(this.fileName)).append("\", ");
         sb.append("\"isFolder\": ").append(this.isFolder).append(", ");
         sb.append("\"dealWay\": ").append(this.dealWay);
         sb.append("}");
         return sb.toString();
-    }
-
-    private static String escapeJson(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuilder out = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.toString();
     }
 }

@@ -23,7 +23,7 @@ public class TaskInfo {
         return sb.toString();
     }
 
-    private static String escapeJson(String s) {
+    static String escapeJson(String s) {
         if (s == null) {
             return null;
         }
