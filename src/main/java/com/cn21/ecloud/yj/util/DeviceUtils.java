@@ -17,6 +17,7 @@ import com.cn21.ecloud.yj.bean.UXInterfaceAction;
 import com.cn21.ecloud.yj.bean.UXLiveAction;
 import com.cn21.ecloud.yj.bean.UXVideoAction;
 import com.cn21.ecloud.yj.util.account.AccountUtil;
+import com.cn21.ecloud.yj.util.account.ProxyFlags;
 import com.cn21.ecloud.yj.support.AppLog;
 import com.cn21.sdk.family.netapi.util.HelperUtil;
 import com.cn21.ued.apm.event.UxNetworkPerformance;
@@ -89,12 +90,7 @@ public class DeviceUtils{
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (localBufferedReader != null) {
-                try {
-                    localBufferedReader.close();
-                } catch (IOException e) {
-                }
-            }
+            ProxyFlags.closeQuietly(localBufferedReader);
         }
         return 0;
     }
@@ -135,12 +131,7 @@ public class DeviceUtils{
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (br != null) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                }
-            }
+            ProxyFlags.closeQuietly(br);
             if (p != null) {
                 p.destroy();
             }
@@ -172,12 +163,7 @@ public class DeviceUtils{
         } catch (Exception e) {
             Log.d(">>>>>", "getCpuInfo error");
         } finally {
-            if (localBufferedReader != null) {
-                try {
-                    localBufferedReader.close();
-                } catch (IOException e) {
-                }
-            }
+            ProxyFlags.closeQuietly(localBufferedReader);
         }
         return str2;
     }
@@ -193,12 +179,7 @@ public class DeviceUtils{
             dns = br.readLine();
         } catch (IOException e) {
         } finally {
-            if (br != null) {
-                try {
-                    br.close();
-                } catch (IOException e) {
-                }
-            }
+            ProxyFlags.closeQuietly(br);
             if (p != null) {
                 try {
                     p.destroy();
