@@ -10,8 +10,9 @@ public class TraceLog
 
     public static void debug(String format, Object... args)
     {
-        if (isLoggable())
-            Log.d(getTag(), buildMessage(format, args));
+        String callerTag = getTag();
+        if (isLoggable(callerTag))
+            Log.d(callerTag, buildMessage(format, args));
     }
 
     private static String getTag()
@@ -45,11 +46,10 @@ public class TraceLog
         return sb.toString();
     }
 
-    private static boolean isLoggable()
+    private static boolean isLoggable(String callerTag)
     {
         // debugEnabled is false unless changed, so output normally depends on the system log level
         // for the tag.
-        return debugEnabled || Log.isLoggable(!TextUtils.isEmpty(tag) ? tag
-                : new Throwable().fillInStackTrace().getStackTrace()[2].getFileName(), Log.DEBUG);
+        return debugEnabled || Log.isLoggable(callerTag, Log.DEBUG);
     }
 }
