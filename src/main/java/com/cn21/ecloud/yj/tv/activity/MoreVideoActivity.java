@@ -181,6 +181,11 @@ public class MoreVideoActivity extends BaseActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The day's videos come only through start(), so a screen re-created without them closes.
+        if (mData == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.yj_activity_more_video);
         mContext = this;
         videoListPresenter = new CloudVideoLoader(mContext);
@@ -741,8 +746,9 @@ public class MoreVideoActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the handed-over list. The next start() must supply fresh data. sharedDateList
-        // is kept.
+        // Releases the handed-over list, and drops the delayed refreshes that would read it. The
+        // next start() must supply fresh data. sharedDateList is kept.
+        handler.removeCallbacksAndMessages(null);
         mData = null;
     }
 

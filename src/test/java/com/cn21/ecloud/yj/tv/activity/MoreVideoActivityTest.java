@@ -3,6 +3,7 @@ package com.cn21.ecloud.yj.tv.activity;
 import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.clickMenuItem;
 import static com.cn21.ecloud.yj.tv.activity.CloudVideoFixture.lastToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.TestSupport.await;
 import static standin.TestSupport.day;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -118,5 +120,14 @@ public class MoreVideoActivityTest {
 
         bottomRow(screen).performClick();
         await(() -> day(4).equals(shownDay(screen)));
+    }
+
+    @Test
+    public void aScreenReCreatedWithoutItsVideosCloses() throws Exception {
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.video_more).performClick();
+        ActivityController<MoreVideoActivity> screen =
+                Robolectric.buildActivity(MoreVideoActivity.class, nextStarted()).setup();
+        screen.recreate();
+        assertTrue(screen.get().isFinishing());
     }
 }
