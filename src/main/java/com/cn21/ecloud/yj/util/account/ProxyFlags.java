@@ -16,7 +16,7 @@ public class ProxyFlags {
 
 	public static final int SDK_VERSION = Build.VERSION.SDK_INT;
 
-	// 执行命令，返回错误输出与标准输出的拼接，出错时返回空串
+	// 执行命令，返回错误输出与标准输出合并后的文本（以换行开头），出错时返回空串
 	public static String execCommand(String[] command) {
         StringBuffer output = new StringBuffer();
         Process p = null;
@@ -24,6 +24,8 @@ public class ProxyFlags {
         InputStream is2 = null;
         InputStream is = null;
         ProcessBuilder pb = new ProcessBuilder(command);
+        // One merged pipe, so a full standard output cannot block the child while stderr is read.
+        pb.redirectErrorStream(true);
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             p = pb.start();

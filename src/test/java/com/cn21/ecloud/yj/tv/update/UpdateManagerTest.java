@@ -16,6 +16,7 @@ import com.cn21.ecloud.yj.bean.ClientVersionCheck;
 import com.cn21.ecloud.yj.support.PathManager;
 import com.cn21.ecloud.yj.tv.activity.BaseActivity;
 import com.cn21.ecloud.yj.tv.iptv.ClientVersionRepository;
+import com.cn21.ecloud.yj.util.account.ProxyFlags;
 import com.cn21.ecloud.yj.util.common.FileMd5Calculator;
 
 import org.junit.Before;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import standin.server.ServerMain;
 
@@ -75,6 +78,16 @@ public class UpdateManagerTest {
         assertNull(updateNow());
         TextView result = ShadowDialog.getLatestDialog().findViewById(R.id.yj_update_confirm_image_text);
         assertEquals(activity.getString(R.string.yj_dialog_update_fail), result.getText().toString());
+    }
+
+    @Test
+    public void aCommandWithMoreOutputThanThePipeHoldsReturnsIt() throws Exception {
+        // The private-folder listing that the download logs goes through the same call.
+        FutureTask<String> run = new FutureTask<>(() -> ProxyFlags.runCommand(new String[] {"head", "-c", "200000", "/dev/zero"}));
+        Thread thread = new Thread(run);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals(200001, run.get(60, TimeUnit.SECONDS).length());
     }
 
     /** Shows the new-version dialog, clicks "update now" and returns what the activity started. */
