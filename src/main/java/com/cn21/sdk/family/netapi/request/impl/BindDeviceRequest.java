@@ -2,6 +2,8 @@ package com.cn21.sdk.family.netapi.request.impl;
 
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ErrorAnalysis;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.family.netapi.request.RestfulRequest;
 
@@ -47,10 +49,13 @@ public class BindDeviceRequest extends RestfulRequest<Void> {
             throw new CancellationException();
         }
 
-        // Only the presence of a body is checked. Its content is not parsed, so any non-null
-        // response returns normally.
+        // A missing body, or one that holds an error, fails the bind.
         if(is == null)
             throw new FamilyResponseException("No response content!");
+        ErrorAnalysis analysis = new ErrorAnalysis();
+        Analysis.parser(analysis, is);
+        if (!analysis.succeeded())
+            throw new FamilyResponseException(analysis._error._code, analysis._error._message);
 
         // Always null, to match the Void type argument.
         return null;

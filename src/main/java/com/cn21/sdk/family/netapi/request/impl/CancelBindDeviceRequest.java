@@ -2,6 +2,8 @@ package com.cn21.sdk.family.netapi.request.impl;
 
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ErrorAnalysis;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.family.netapi.request.RestfulRequest;
 
@@ -43,10 +45,13 @@ public class CancelBindDeviceRequest extends RestfulRequest<Void> {
             throw new CancellationException();
         }
 
-        // The body is not parsed. Any non-null response returns normally; a null one raises
-        // FamilyResponseException.
+        // A null body, or one that holds an error, raises FamilyResponseException.
         if(is == null)
             throw new FamilyResponseException("No response content!");
+        ErrorAnalysis analysis = new ErrorAnalysis();
+        Analysis.parser(analysis, is);
+        if (!analysis.succeeded())
+            throw new FamilyResponseException(analysis._error._code, analysis._error._message);
 
 
         return null;
