@@ -2,6 +2,8 @@ package com.cn21.sdk.family.netapi.request.impl;
 
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ErrorAnalysis;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.family.netapi.request.RestfulRequest;
 
@@ -53,9 +55,13 @@ public class DelFamilyDynamicFilesInfoRequest extends RestfulRequest<Void> {
         // send http
         InputStream resultStream = send(REQUEST_URI);
         
-        // The body is closed unread, before the cancel check, so the stream is released even on
-        // cancellation. Any body content is ignored.
+        // The body is read for an error and closed before the cancel check, so the stream is
+        // released even on cancellation.
         if (resultStream != null) {
+            ErrorAnalysis analysis = new ErrorAnalysis();
+            Analysis.parser(analysis, resultStream);
+            if (!analysis.succeeded())
+                throw new FamilyResponseException(analysis._error._code, analysis._error._message);
             resultStream.close();
         }
         if (mbCancelled) {

@@ -2,6 +2,8 @@ package com.cn21.sdk.family.netapi.request.impl;
 
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ErrorAnalysis;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.family.netapi.request.RestfulRequest;
 
@@ -28,8 +30,8 @@ public class DeleteADynamicRequest extends RestfulRequest<Void> {
     @Override
     public Void send(Session session) throws FamilyResponseException, IOException,
             CancellationException, IllegalArgumentException {
-        // Same pattern as the other delete requests: no body is parsed, so only transport errors
-        // or cancellation can fail this call.
+        // Same pattern as the other delete requests: an error in the body, a transport error or
+        // cancellation fails this call.
         addSessionHeaders(session, ACTION_NAME);
         // send http
         InputStream resultStream = send(REQUEST_URI);
@@ -37,6 +39,10 @@ public class DeleteADynamicRequest extends RestfulRequest<Void> {
         // The stream is closed before the cancel check so it is released even when the call was
         // cancelled.
         if (resultStream != null) {
+            ErrorAnalysis analysis = new ErrorAnalysis();
+            Analysis.parser(analysis, resultStream);
+            if (!analysis.succeeded())
+                throw new FamilyResponseException(analysis._error._code, analysis._error._message);
             resultStream.close();
         }
         if (mbCancelled) {

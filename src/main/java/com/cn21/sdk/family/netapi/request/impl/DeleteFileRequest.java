@@ -2,6 +2,8 @@ package com.cn21.sdk.family.netapi.request.impl;
 
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ErrorAnalysis;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.family.netapi.request.RestfulRequest;
 
@@ -32,14 +34,17 @@ public final class DeleteFileRequest extends RestfulRequest<Void> {
     @Override
     public Void send(Session session) throws FamilyResponseException, ClientProtocolException, IOException,
             CancellationException, IllegalArgumentException {
-        // The body is not parsed, so only transport errors or cancellation can make this call
-        // fail.
+        // An error in the body, a transport error or cancellation makes this call fail.
         addSessionHeaders(session, ACTION_NAME);
         // send http
         InputStream resultStream = send(REQUEST_URI);
         
         // The stream is closed before the cancel check, so it is released even when cancelled.
         if (resultStream != null) {
+            ErrorAnalysis analysis = new ErrorAnalysis();
+            Analysis.parser(analysis, resultStream);
+            if (!analysis.succeeded())
+                throw new FamilyResponseException(analysis._error._code, analysis._error._message);
             resultStream.close();
         }
         if (mbCancelled) {

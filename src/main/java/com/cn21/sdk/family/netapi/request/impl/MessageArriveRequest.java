@@ -2,6 +2,8 @@ package com.cn21.sdk.family.netapi.request.impl;
 
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ErrorAnalysis;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.family.netapi.request.RestfulRequest;
 
@@ -10,7 +12,7 @@ import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 /**
- * Reports that a message arrived. The reply body is never parsed.
+ * Reports that a message arrived. The reply body is read only for an error.
  */
 public class MessageArriveRequest extends RestfulRequest<Void>{
 	private static final String REQUEST_URI = FamilyConfig.platformServerHost() + "family/message/messageArrive.action";
@@ -28,6 +30,10 @@ public class MessageArriveRequest extends RestfulRequest<Void>{
 		InputStream inputStream = send(REQUEST_URI);
 		// check response
 		if(inputStream != null) {
+			ErrorAnalysis analysis = new ErrorAnalysis();
+			Analysis.parser(analysis, inputStream);
+			if (!analysis.succeeded())
+				throw new FamilyResponseException(analysis._error._code, analysis._error._message);
 			inputStream.close();
 		}
 		// Cancellation is checked after the stream is closed, so the stream is released either

@@ -2,6 +2,8 @@ package com.cn21.sdk.family.netapi.request.impl;
 
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ErrorAnalysis;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.family.netapi.request.RestfulRequest;
 
@@ -37,6 +39,10 @@ public class RenameDeviceRequest extends RestfulRequest<Void> {
         }
         if (is == null)
             throw new FamilyResponseException("No response content!");
+        ErrorAnalysis analysis = new ErrorAnalysis();
+        Analysis.parser(analysis, is);
+        if (!analysis.succeeded())
+            throw new FamilyResponseException(analysis._error._code, analysis._error._message);
 
         return null;
     }

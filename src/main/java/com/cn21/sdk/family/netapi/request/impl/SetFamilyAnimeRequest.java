@@ -2,6 +2,8 @@ package com.cn21.sdk.family.netapi.request.impl;
 
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ErrorAnalysis;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.family.netapi.request.RestfulRequest;
 
@@ -10,8 +12,8 @@ import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 /**
- * Sends familyId and fileId to setFamilyAnime.action. The body is discarded unparsed, so
- * server-side errors are not reported here.
+ * Sends familyId and fileId to setFamilyAnime.action. The body is read only for an error,
+ * which is raised as FamilyResponseException.
  */
 public class SetFamilyAnimeRequest extends RestfulRequest<Void>
 {
@@ -36,6 +38,10 @@ public class SetFamilyAnimeRequest extends RestfulRequest<Void>
 		// Closed before the cancellation check, so a cancelled call still releases the stream.
 		if (inputStream != null)
 		{
+			ErrorAnalysis analysis = new ErrorAnalysis();
+			Analysis.parser(analysis, inputStream);
+			if (!analysis.succeeded())
+				throw new FamilyResponseException(analysis._error._code, analysis._error._message);
 			inputStream.close();
 		}
 

@@ -2,6 +2,8 @@ package com.cn21.sdk.family.netapi.request.impl;
 
 import com.cn21.sdk.family.netapi.FamilyConfig;
 import com.cn21.sdk.family.netapi.Session;
+import com.cn21.sdk.family.netapi.analysis.Analysis;
+import com.cn21.sdk.family.netapi.analysis.ErrorAnalysis;
 import com.cn21.sdk.family.netapi.exception.FamilyResponseException;
 import com.cn21.sdk.family.netapi.request.RestfulRequest;
 
@@ -12,7 +14,7 @@ import java.util.concurrent.CancellationException;
 import org.apache.http.client.ClientProtocolException;
 
 /**
- * The response body is never parsed, so only a missing response counts as a failure here.
+ * A missing response, or one that holds an error, counts as a failure here.
  */
 public class UpdateDeviceTaskRequest extends RestfulRequest<Void> {
 
@@ -44,8 +46,12 @@ public class UpdateDeviceTaskRequest extends RestfulRequest<Void> {
 		if (in == null) {
 			throw new FamilyResponseException("No response content!");
 		}
+		ErrorAnalysis analysis = new ErrorAnalysis();
+		Analysis.parser(analysis, in);
+		if (!analysis.succeeded())
+			throw new FamilyResponseException(analysis._error._code, analysis._error._message);
 		
-		// Any non-null response is returned as success with no value.
+		// Any other response is returned as success with no value.
 		return null;
 		
 	}
