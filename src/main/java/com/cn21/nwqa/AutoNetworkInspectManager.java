@@ -131,10 +131,12 @@ public final class AutoNetworkInspectManager {
 
         } else {
             // Forgetting the type makes the next connection count as new, so it is inspected
-            // immediately.
+            // immediately. The manager is registered again, where the connectivity broadcast
+            // finds it.
             mNetworkType = null;
             mLastInspectationTime = 0;
             stop();
+            setNextInspectation(System.currentTimeMillis() + mInterval);
         }
     }
 

@@ -2,8 +2,11 @@ package com.cn21.nwqa;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,20 @@ public class AutoNetworkInspectTest {
         assertFalse(manager.isTimeOut());
         manager.mLastInspectationTime = System.currentTimeMillis() - 601 * 1000L;
         assertTrue(manager.isTimeOut());
+    }
+
+    @Test
+    public void aLostNetworkLeavesTheManagerWhereTheReconnectFindsIt() {
+        AutoNetworkInspectManager manager = new AutoNetworkInspectManager(RuntimeEnvironment.getApplication(), null);
+        manager.setNextInspectation(System.currentTimeMillis() + manager.mInterval);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        try {
+            manager.start();
+            assertTrue(AutoTactics.managers.containsValue(manager));
+        } finally {
+            AutoTactics.managers.clear();
+        }
     }
 
     @Test
