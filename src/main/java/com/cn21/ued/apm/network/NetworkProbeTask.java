@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class NetworkProbeTask {
@@ -138,8 +139,8 @@ public class NetworkProbeTask {
               // Traceroute
               runTrace();
 
-              // Ping and TCP work runs on its own pools, so onFinish can fire before all of their
-              // results are delivered.
+              // Ping and TCP work runs on its own pools, each awaited before the next step, so
+              // onFinish follows all of their results.
               if (!isCancelled()) {
                 NetworkProbeTask.this.listener.onFinish();
               }
@@ -205,6 +206,7 @@ public class NetworkProbeTask {
         }
         // 所有任务提交完成后，要关闭线程池
         service.shutdown();
+        service.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
       }
     } catch (Exception ex) {
       Logger.error("uxSDK", Logger.getStackTraceString(ex));
@@ -255,7 +257,7 @@ public class NetworkProbeTask {
     }
   }
 
-  final void probeAddresses() {
+  final void probeAddresses() throws InterruptedException {
     if (!isCancelled() && request.isTcpEnabled()) {
       // An empty lookup skips TCP and also avoids a zero-sized pool.
       if (dnsResult == null || dnsResult.addresses == null || dnsResult.addresses.size() <= 0) {
@@ -292,6 +294,7 @@ public class NetworkProbeTask {
       }
       // 所有任务提交完成后，要关闭线程池
       service.shutdown();
+      service.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
     }
   }
 

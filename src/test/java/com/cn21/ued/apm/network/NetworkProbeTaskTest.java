@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -25,13 +26,14 @@ public class NetworkProbeTaskTest {
     @Test
     public void probesALoopbackHost() throws Exception {
         final Map<Integer, Object> results = new ConcurrentHashMap<Integer, Object>();
-        final CountDownLatch done = new CountDownLatch(5);
+        final Set<Integer> deliveredBeforeFinish = ConcurrentHashMap.newKeySet();
+        final CountDownLatch done = new CountDownLatch(6);
         NetworkProbeFactory factory = new NetworkProbeFactory(RuntimeEnvironment.getApplication());
         factory.setRequest(new ProbeRequest("127.0.0.1", 80));
         factory.setConfig(new ProbeConfig());
         factory.build().start(new ProbeListener() {
             public void onStart() {}
-            public void onFinish() {}
+            public void onFinish() { deliveredBeforeFinish.addAll(results.keySet()); done.countDown(); }
             public void onCancel() {}
             public void onError(Exception e) {}
             public void onResult(Object result, Integer type) { results.put(type, result); done.countDown(); }
@@ -42,5 +44,6 @@ public class NetworkProbeTaskTest {
         assertTrue(((PingResult2) results.get(PingResult2.getType())).costs[0] >= 0);
         assertEquals(3, ((TcpProbeResult) results.get(TcpProbeResult.getType())).costs.length);
         assertTrue(((TraceResult) results.get(TraceResult.getType())).hops.get(0).startsWith("1 127.0.0.1 "));
+        assertEquals(results.keySet(), deliveredBeforeFinish);
     }
 }
