@@ -86,6 +86,12 @@ public class FrontendServiceAgent extends AbstractService<BasicServiceParams> im
 		mUxNetworkPerformanceListener = uxNetworkPerformanceListener;
 	}
 
+	/** Gives an agent taken again from the factory's pool the key and secret it is asked for. */
+	public void resetAppKey(String appKey, String appSecret) {
+		mAppKey = appKey;
+		mAppSecret = appSecret;
+	}
+
 	/**
 	 * Shorter overload. It leaves out version, mobileInfo, client, mobileType and authToken, which
 	 * the longer overload passes through.

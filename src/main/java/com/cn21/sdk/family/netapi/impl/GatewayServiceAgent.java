@@ -68,6 +68,11 @@ public class GatewayServiceAgent extends AbstractService<BasicServiceParams> imp
 		applyServiceParams(mParams);
 	}
 
+	/** Gives an agent taken again from the factory's pool the address it is asked for. */
+	public void resetRequestUrl(String requestUrl) {
+		mRequestUrl = requestUrl;
+	}
+
 	/**
 	 * 搜索设备
 	 * @param context

@@ -109,6 +109,7 @@ public final class FamilyServiceFactory {
     		DLog.d(this.getClass().getSimpleName(), "Create New FrontService:" + frontendProxy.toString());
     	} else {
     		DLog.d(this.getClass().getSimpleName(), "Reuse FrontService:" + frontendProxy.toString());
+    		frontendProxy.resetAppKey(null, null);
     	}
     	
     	return frontendProxy;
@@ -128,14 +129,14 @@ public final class FamilyServiceFactory {
     public final FrontendService createFrontService(String loginAccount, String password) {
     	FrontendServiceAgent frontendProxy = (FrontendServiceAgent) mFrontendServicePool.acquire();
     	
-    	// loginAccount and password reach only a newly built agent; a reused pooled instance is
-    	// returned without them.
+    	// A reused pooled instance gets loginAccount and password too, as a new agent does.
     	if (frontendProxy == null) {
     		frontendProxy = new FrontendServiceAgent(loginAccount, password);
     		frontendProxy.setAbortExecutor(mAbortExecutor);
     		DLog.d(this.getClass().getSimpleName(), "Create New FrontService:" + frontendProxy.toString());
     	} else {
     		DLog.d(this.getClass().getSimpleName(), "Reuse FrontService:" + frontendProxy.toString());
+    		frontendProxy.resetAppKey(loginAccount, password);
     	}
     	
     	return frontendProxy;
@@ -198,14 +199,14 @@ public final class FamilyServiceFactory {
      */
     public final GatewayService createGatewayService(String serverHost) {
     	GatewayServiceAgent gatewayProxy = (GatewayServiceAgent) mGatewayServicePool.acquire();
-        // serverHost is used only when a new agent is built; a reused one keeps the host it was
-        // created with, even if the argument differs.
+        // A reused agent is pointed at serverHost too, as a new one is built with it.
         if (gatewayProxy == null) {
         	gatewayProxy = new GatewayServiceAgent(serverHost);
         	gatewayProxy.setAbortExecutor(mAbortExecutor);
         	DLog.d(this.getClass().getSimpleName(), "Create New GatewayService:" + gatewayProxy.toString());
         } else {
         	DLog.d(this.getClass().getSimpleName(), "Reuse GatewayService:" + gatewayProxy.toString());
+        	gatewayProxy.resetRequestUrl(serverHost);
         }
         
         return gatewayProxy;
