@@ -45,8 +45,8 @@ public class Constant2 {
     public static int screenHeight;
     public static int dpi;
     public static float density;
-    public static int apiLevel;
-    public static int statusBarHeight;
+    public static int maxBitmapWidth;
+    public static int maxBitmapHeight;
 
     public static class DeviceCounter {
         public static int deviceCount;

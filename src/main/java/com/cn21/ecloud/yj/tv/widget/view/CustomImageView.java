@@ -28,7 +28,7 @@ public class CustomImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		Constant2.statusBarHeight = canvas.getMaximumBitmapHeight();
-		Constant2.apiLevel = canvas.getMaximumBitmapWidth();
+		Constant2.maxBitmapHeight = canvas.getMaximumBitmapHeight();
+		Constant2.maxBitmapWidth = canvas.getMaximumBitmapWidth();
 	}	
 }
