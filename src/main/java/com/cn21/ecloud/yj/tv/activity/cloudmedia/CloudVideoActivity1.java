@@ -298,8 +298,8 @@ public class CloudVideoActivity1 extends BaseActivity
         calendarDelegate.setYear(CalendarUtils.getYear(null));
         calendarDelegate.setMonth(CalendarUtils.getMonth(null));
         calendarDelegate.setDay(CalendarUtils.getDay(null));
-        calendarDelegate.setMinDay(CalendarUtils.getYear(null));
-        calendarDelegate.setMaxDay(CalendarUtils.getMonth(null));
+        calendarDelegate.setCurrentYear(CalendarUtils.getYear(null));
+        calendarDelegate.setCurrentMonth(CalendarUtils.getMonth(null));
         calendarDelegate.setSelectedDay(CalendarUtils.getDay(null));
         calendarDelegate
             .setDayClickListener(new CalendarDateListener(this));
